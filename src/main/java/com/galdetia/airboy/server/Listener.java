@@ -1,0 +1,6 @@
+package com.galdetia.airboy.server;
+
+public interface Listener {
+
+	void onMessage(String string);
+}

@@ -1,0 +1,19 @@
+package com.galdetia.airboy.ui;
+
+import android.view.View;
+
+/**
+ * Closes the logout dialog and leaves login state untouched.
+ */
+class CancelDialogListener implements View.OnClickListener {
+    final SettingActivity activity;
+
+    CancelDialogListener(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.loginDialog.dismiss();
+    }
+}

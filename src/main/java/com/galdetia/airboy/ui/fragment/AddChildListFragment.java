@@ -1,0 +1,45 @@
+package com.galdetia.airboy.ui.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.galdetia.airboy.R;
+import com.galdetia.airboy.ui.setting.adapter.StringListAdapter;
+import com.galdetia.airboy.ui.setting.connect.AddChildModeActivity;
+
+import java.util.List;
+
+/**
+ * 子模式列表
+ */
+public class AddChildListFragment   extends BaseFragment{
+    private ListView listView;
+    private List<String> items;
+
+
+    /**
+     * Rows come from items as given. This uses the same list layout as AddOtherDeviceFragment.
+     */
+    public AddChildListFragment(List<String> items) {
+        this.items = items;
+    }
+
+    AddChildModeActivity activity4;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.setting_add_list_right, null);
+        // The cast fails unless the host is an AddChildModeActivity. ChildListItemClickListener
+        // reads this field.
+        activity4 = (AddChildModeActivity)getActivity();
+
+        listView = (ListView)view.findViewById(R.id.add_lv_list);
+        listView.setAdapter(new StringListAdapter(items));
+        listView.setOnItemClickListener(new ChildListItemClickListener(this));
+        return view;
+    }
+}

@@ -1,0 +1,21 @@
+package com.galdetia.airboy.ui.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ *
+ * 列表项点击，把选中项交给Activity
+ */
+class OtherListItemClickListener implements AdapterView.OnItemClickListener{
+    final AddOtherDeviceFragment fragment;
+
+    OtherListItemClickListener(AddOtherDeviceFragment fragment){
+        this.fragment=fragment;
+    }
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // activity2 is set in onCreateView, so clicks only arrive after the view exists.
+        fragment.activity2.selectMode(parent.getItemAtPosition(position).toString());
+    }
+}

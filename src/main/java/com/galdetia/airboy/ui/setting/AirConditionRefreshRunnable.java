@@ -1,0 +1,18 @@
+package com.galdetia.airboy.ui.setting;
+
+class AirConditionRefreshRunnable implements Runnable {
+
+    final AirConditionRemoteActivity activity;
+
+    AirConditionRefreshRunnable(AirConditionRemoteActivity airconditionremoteactivity) {
+        super();
+        activity = airconditionremoteactivity;
+    }
+
+    @Override
+    public void run() {
+        // Sets the shared static flag, then sends with a null operation type, 0 and false.
+        AirConditionRemoteActivity.sendPending = true;
+        activity.sendCommand(null, 0, false);
+    }
+}

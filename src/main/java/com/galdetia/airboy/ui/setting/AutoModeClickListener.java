@@ -1,0 +1,42 @@
+package com.galdetia.airboy.ui.setting;
+
+import android.text.TextUtils;
+
+import com.galdetia.airboy.callback.OnMenuClickListener;
+import com.galdetia.easylinklibrary.util.OperateType;
+
+/**
+ * Toggles autoMode between 0 and 1. It acts only when no command is in flight and blocks further
+ * commands afterwards.
+ */
+class AutoModeClickListener implements OnMenuClickListener {
+	AutoModeClickListener(JingHuaQiRemoteActivity act) {
+		activity = act;
+	}
+
+	@Override
+	public void onClick() {
+		if (JingHuaQiRemoteActivity.commandIdle) {
+			if (activity.remoteSession.sdkManager)
+				activity.showLoading();
+			activity.autoMode = activity.autoMode == 0 ? 1 : 0;
+			// Without deviceMac the new value goes out as CLEAN_MODEL. With one, 0 sends
+			// JINGHUAQI_AUTO and 1 sends JINGHUAQI_DENGLIZI.
+			if (TextUtils.isEmpty(activity.deviceMac)) {
+				activity.remoteSession.sendOperation(OperateType.CLEAN_MODEL, activity.autoMode, "自动模式");
+			} else {
+				if (activity.autoMode == 0) {
+					activity.remoteSession.sendOperation(OperateType.JINGHUAQI_AUTO, 0, "自动模式");
+				} else {
+					activity.remoteSession.sendOperation(OperateType.JINGHUAQI_DENGLIZI, 0, "负离子");
+				}
+			}
+			JingHuaQiRemoteActivity.commandIdle = false;
+			// Without sdkManager, resetRunnable is posted after 600 ms.
+			if (!activity.remoteSession.sdkManager)
+				activity.handler.postDelayed(activity.resetRunnable, 600L);
+		}
+	}
+
+	final JingHuaQiRemoteActivity activity;
+}

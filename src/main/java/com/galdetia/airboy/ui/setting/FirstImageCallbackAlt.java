@@ -1,0 +1,22 @@
+package com.galdetia.airboy.ui.setting;
+
+import android.graphics.Bitmap;
+
+import com.galdetia.easylinklibrary.http.ImageListener;
+
+class FirstImageCallbackAlt implements ImageListener {
+
+    final MessageDetailActivity activity;
+
+    FirstImageCallbackAlt(MessageDetailActivity messageDetailActivity) {
+        activity = messageDetailActivity;
+    }
+
+    /**
+     * The URL argument is ignored; the bitmap always goes to the first content image.
+     */
+    @Override
+    public void onImageLoaded(Bitmap bitmap, String s) {
+        activity.contentImage1.setImageBitmap(bitmap);
+    }
+}

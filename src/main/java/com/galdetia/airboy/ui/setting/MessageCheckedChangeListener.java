@@ -1,0 +1,24 @@
+package com.galdetia.airboy.ui.setting;
+
+import android.widget.CompoundButton;
+
+/**
+ * 
+ * <p>ClassName MessageCheckedChangeListener</p>
+ * <p>Desc 全选标识</p>
+ * 
+ *
+ */
+class MessageCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+	MessageCheckedChangeListener(MessageCenterActivity act) {
+		activity = act;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		// Select mode follows the select-all box.
+		activity.messageAdapter.setSelectMode(isChecked);
+	}
+
+	final MessageCenterActivity activity;
+}

@@ -1,0 +1,44 @@
+package com.galdetia.airboy.ui.setting;
+
+import com.galdetia.airboy.R;
+import com.galdetia.airboy.callback.OnMenuClickListener;
+import com.galdetia.easylinklibrary.util.AppPreferences;
+import com.galdetia.easylinklibrary.util.OperateType;
+
+class ModeToggleListener implements OnMenuClickListener {
+
+    final AirConditionRemoteActivity activity;
+
+    ModeToggleListener(AirConditionRemoteActivity airconditionremoteactivity) {
+        super();
+        activity = airconditionremoteactivity;
+    }
+
+    @Override
+    public void onClick() {
+        activity.wheelView.setSelected(false);
+        AirConditionRemoteActivity airconditionremoteactivity = activity;
+        int i;
+        // Mode flips between 0 and 1; any other value becomes 1.
+        if (airconditionremoteactivity.mode == 1) {
+            i = 0;
+        } else {
+            i = 1;
+        }
+        airconditionremoteactivity.mode = i;
+        // Saves wind:temperature, e.g. 2:5, under the heat preference when the new mode is 0 and
+        // the cold preference when it is 1.
+        if (activity.mode == 0) {
+            AppPreferences.setRemoteAirModelHeat(activity, new StringBuilder().append(activity.wind).append(":").append(activity.temperature).toString());
+            activity.modeItem.setIcon(R.drawable.aircondition_mode0);
+            activity.modeItem.setLabel("制冷");
+        } else if (activity.mode == 1) {
+            AppPreferences.setRemoteAirModelCold(activity, new StringBuilder().append(activity.wind).append(":").append(activity.temperature).toString());
+            activity.modeItem.setIcon(R.drawable.aircondition_mode1);
+            activity.modeItem.setLabel("制热");
+        }
+        // Must run after the save above and before the mode command is sent.
+        activity.loadSavedState();
+        activity.sendCommand(OperateType.AIR_MODEL, 0, false);
+    }
+}

@@ -1,0 +1,57 @@
+package com.galdetia.easylinklibrary.database;
+
+import android.content.Context;
+import android.os.Environment;
+
+import com.galdetia.easylinklibrary.CityResources;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class DatabaseInstaller {
+	/**
+	 * Prefixes "/data" to the data directory, e.g. "/data/data/com.galdetia.airboy/databases".
+	 */
+	public static final String databaseDir= "/data"+ Environment.getDataDirectory().getAbsolutePath()+"/com.galdetia.airboy/databases";
+	private final int bufferSize=400000;
+	private Context appContext;
+	
+	public DatabaseInstaller(Context appContext){
+		this.appContext = appContext;
+	}
+	
+	private void copyRawResource(FileOutputStream fos, byte[] buffer,int resId) throws IOException {
+		InputStream in = appContext.getResources().openRawResource(resId);
+		int length;
+		while((length=in.read(buffer))>0){
+			fos.write(buffer, 0, length);
+		}
+		in.close();
+	}
+	
+	public void installDatabase() {
+		File dir = new File(databaseDir);
+		// mkdir creates only the last directory level, and its result is not checked.
+		if (!dir.isDirectory())
+			dir.mkdir();
+		String dbPath = databaseDir + "/" + "myapp.db";
+		try {
+			File dbFile = new File(dbPath);
+			// length() is 0 for a missing or empty file, so an existing database is never
+			// overwritten.
+			if (dbFile.length() == 0) {  
+				FileOutputStream fos = new FileOutputStream(dbPath);
+				copyRawResource(fos, new byte[bufferSize],CityResources.citychina);
+				fos.flush();
+				fos.close();
+			}
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.galdetia.easylinklibrary.ftc;
+
+/**
+ * Declares no methods; instances travel with ErrorNotification.
+ */
+public interface Listener {
+}

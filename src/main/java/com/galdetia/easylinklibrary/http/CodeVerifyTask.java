@@ -1,0 +1,53 @@
+package com.galdetia.easylinklibrary.http;
+
+import android.content.Intent;
+
+import com.galdetia.easylinklibrary.model.BaseRes;
+import com.galdetia.easylinklibrary.util.Md5Util;
+
+/**
+ *  验证码任务
+ */
+class CodeVerifyTask implements Runnable{
+
+    final CoreService callback;
+    private final String deviceCode;
+    private final String content;
+    private final String secret;
+
+    /**
+     * para1 is hashed before sending; para2 is sent unchanged.
+     */
+    CodeVerifyTask(CoreService callback, String deviceCode, String para1, String para2) {
+        this.callback=callback;
+        this.deviceCode=deviceCode;
+        this.content=para1;
+        this.secret=para2;
+    }
+
+    @Override
+    public void run() {
+        // The first call, with empty strings, returns the value that salts the hash in the second
+        // call: md5(result + md5(content)).
+        BaseRes baseRes=ApiClient.getInstance(CoreService.appContext).verifyUser(deviceCode,"","");
+        BaseRes res = null;
+        if(baseRes!=null){
+            res=ApiClient.getInstance(CoreService.appContext).verifyUser(deviceCode, Md5Util.md5(baseRes.getResult()+ Md5Util.md5(content)),secret);
+            }
+        if(res!=null){
+            //连续失败三次后广播显示验证码
+            if(res.getCode().equals("3")){
+                callback.logger.log( "count: "+ CoreService.dataStore.getErrorCount());
+                CoreService.dataStore.setErrorCount(CoreService.dataStore.getErrorCount() + 1);
+                if(CoreService.dataStore.getErrorCount()>=3){
+                    CoreService.appContext.sendBroadcast(new Intent("com.galdetia.airquaapi.show_code"));
+                }
+            }else{
+                //count 清零，且广播不显示
+                CoreService.dataStore.setErrorCount(0);
+            }
+        }
+
+        callback.sendMessage(12,res);
+    }
+}

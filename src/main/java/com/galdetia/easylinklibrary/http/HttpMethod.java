@@ -1,0 +1,5 @@
+package com.galdetia.easylinklibrary.http;
+
+public enum HttpMethod {
+	GET, POST, DELETE , PUT
+}

@@ -1,0 +1,41 @@
+package com.galdetia.easylinklibrary.http;
+
+import com.galdetia.easylinklibrary.database.AirQuaDatabase;
+import com.galdetia.easylinklibrary.model.CheckWarningMessage;
+import com.galdetia.easylinklibrary.model.MessageEntity;
+
+/*
+信息中心内容作同步，本地与网络
+ */
+class MessageSyncTask implements Runnable {
+
+    private final String userName;
+    private final String token;
+    final CoreService callback;
+
+    MessageSyncTask(CoreService callback, String para1, String para2) {
+        this.callback = callback;
+        this.userName = para1;
+        this.token = para2;
+    }
+
+
+    @Override
+    public void run() {
+        // Nothing is stored or sent if the response or its result is null.
+        CheckWarningMessage message = ApiClient.getInstance(CoreService.appContext).getWarningMessage(userName, token);
+        if (message != null) {
+            if (message.getResult() != null) {
+                callback.logger.log("信息中心请求返回数据入库");
+                AirQuaDatabase database = AirQuaDatabase.getInstance(CoreService.appContext);
+                for (MessageEntity m : message.getResult()) {
+                    // Each entry is stamped with the username from dataStore, not the userName
+                    // passed in.
+                    m.setUsername(CoreService.dataStore.getUsername());
+                    database.insertMessage(m);
+                }
+                callback.sendMessage(37,message);
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.galdetia.easylinklibrary.http;
+
+import com.galdetia.easylinklibrary.model.UserExitsBase;
+
+//检查用户信息
+class UserExitCheckTask implements Runnable {
+
+	private final String username;
+	final CoreService callback;
+
+	UserExitCheckTask(CoreService callback, String username) {
+
+		this.callback = callback;
+		this.username = username;
+	}
+
+	@Override
+	public void run() {
+		UserExitsBase info = ApiClient.getInstance(CoreService.context).getUserExitInfo(
+				username);
+		// Posted as message 7. A null info means the request or the parse failed.
+		this.callback.sendMessage(7, info);
+	}
+
+}

@@ -1,0 +1,44 @@
+package com.galdetia.easylinklibrary.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+
+import java.util.Calendar;
+import java.util.Timer;
+
+public class HourAlarmUtil {
+    private static Timer timer;
+
+    /**
+     * Returns 0 when no hour has been saved.
+     */
+    public static int getSetHour(Context context) {
+        SharedPreferences sp = context.getSharedPreferences("SP_JINGHUA", Context.MODE_PRIVATE);
+        return (int) sp.getInt("SP_JINGHUA_SET_HOUR", 0);
+    }
+
+    public static void cancelTimer() {
+        if (timer != null)
+            timer.cancel();
+    }
+
+    public static void saveSetHour(Context context, int hour) {
+        Long now = Calendar.getInstance().getTimeInMillis();
+
+        SharedPreferences sp = context.getSharedPreferences("SP_JINGHUA", Context.MODE_PRIVATE);
+        // commit writes synchronously on the calling thread.
+        sp.edit().putInt("SP_JINGHUA_SET_HOUR", hour).commit();
+    }
+
+    /**
+     * The timer is shared, so each start cancels the previous one and only the latest handler gets
+     * ticks. The first tick comes one hour after start, then one every hour.
+     */
+    public static void startHourlyTimer(Handler handler) {
+        if (timer != null)
+            timer.cancel();
+        timer = new Timer();
+        timer.schedule(new HandlerTimerTask(handler), 60 * 60 * 1000L, 60 * 60 * 1000L);
+    }
+}
