@@ -17,6 +17,8 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.galdetia.airboy.AirBoyApplication;
 import com.galdetia.airboy.R;
+import com.galdetia.airboy.receiver.ScreenOffReiver;
+import com.galdetia.airboy.receiver.ScreenOnReceiver;
 import com.galdetia.airboy.ui.setting.MessageDetailActivity;
 import com.galdetia.easylinklibrary.util.AppPreferences;
 import com.galdetia.easylinklibrary.util.DateUtil;
@@ -32,6 +34,8 @@ public class PushServer extends Service {
 	private static Context packageContext;
 	private static String packageName = "com.galdetia.airboy";
 	private MessageReceiver mMessageReceiver;
+	private ScreenOnReceiver screenOnReceiver = new ScreenOnReceiver();
+	private ScreenOffReiver screenOffReiver = new ScreenOffReiver();
 	public static boolean running = false;
 
 	private int notificationId = 2014121016;
@@ -65,6 +69,9 @@ public class PushServer extends Service {
 		logger.debugIfDebug("push server======onCreate()");
 		initJPush();
 		registerMessageReceiver();
+		// Screen on and off reach only receivers registered in code; each sets the alarm again.
+		registerReceiver(screenOnReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON));
+		registerReceiver(screenOffReiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
 	}
 
 	@Override
@@ -74,6 +81,8 @@ public class PushServer extends Service {
 				null);
 		logger.debugIfDebug("push server======onDestroy()");
 		running = false;
+		unregisterReceiver(screenOnReceiver);
+		unregisterReceiver(screenOffReiver);
 
 		if (mMessageReceiver != null) {
 			logger.debugIfDebug("mMessageReceiver is not null");
@@ -139,7 +148,7 @@ public class PushServer extends Service {
 		Notification notification = builder.setContentTitle(contentTitle)
 				.setContentText(null)
 				.setSmallIcon(R.drawable.ic_launcher).setContent(contentView)
-				.setAutoCancel(false).build();
+				.setAutoCancel(false).getNotification();
 		int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 		logger.debugIfDebug("hour: " + hour);
 		// 默认声音
@@ -165,8 +174,7 @@ public class PushServer extends Service {
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
 					intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-			notification.setLatestEventInfo(context, contentTitle, time,
-					pendingIntent);
+			notification.contentIntent = pendingIntent;
 			nm.notify(notificationId, notification);
 		} else if (MessageDetailActivity.isActive) {
 			logger.debugIfDebug("enter into MessageDetailActivity.isMsgDetailView == true");

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.galdetia.airboy.R;
 import com.galdetia.airboy.ui.widgets.MessageDialog;
-import com.galdetia.easylinklibrary.util.CommonUtils;
+import com.galdetia.easylinklibrary.util.JpushUtil;
 
 /**
  * Shows the app version and a support call entry. This class is the click listener for both
@@ -37,7 +37,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 		versionText = (TextView) findViewById(R.id.version_tv);
 		versionText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		// The version name gets a "V" prefix, so a version name of 1.2.0 is shown as "V1.2.0".
-		versionText.setText("V" + CommonUtils.getVersionName(getBaseContext()));
+		versionText.setText("V" + JpushUtil.getVersionName(getBaseContext()));
 		callText = (TextView) findViewById(R.id.server_calling_tv);
 		callText.setOnClickListener(this);
 		itemText = (TextView) findViewById(R.id.item_tv);

@@ -20,6 +20,7 @@ import com.galdetia.easylinklibrary.http.CoreService;
 import com.galdetia.easylinklibrary.http.ResultCallback;
 import com.galdetia.easylinklibrary.util.AppPreferences;
 import com.galdetia.easylinklibrary.util.CommonUtils;
+import com.galdetia.easylinklibrary.util.DateUtil;
 import com.galdetia.easylinklibrary.util.Logger;
 import com.galdetia.easylinklibrary.util.LoggerProvider;
 
@@ -145,7 +146,7 @@ public abstract class BaseActivity extends SlidingBaseActivity implements Prefer
 
 
     public void handleBack() {
-        uiManager.unregister(this);
+        uiManager.finishActivity(this);
     }
 
 
@@ -214,7 +215,7 @@ public abstract class BaseActivity extends SlidingBaseActivity implements Prefer
      * start so windows do not overlap. The save happens before any result arrives.
      */
     protected void checkWarningMessage() {
-        String now = CommonUtils.getCurrentTimestamp();
+        String now = DateUtil.now();
         String lastRefreshTime = getString2("_CHECK_WARNING_MESSAGE_START_TIME", CommonUtils.getYesterdayTimestamp());
         log.infoIfDebug(" 消息中心  startTime=" + lastRefreshTime + " endTime=" + now);
         sdkManager.queryStatus(lastRefreshTime, now);

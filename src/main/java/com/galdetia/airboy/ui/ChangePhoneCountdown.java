@@ -20,7 +20,7 @@ class ChangePhoneCountdown extends CountDownTimer {
 		activity.btnGetVerify.setText(activity.getResources().getString(R.string.verify_again_get));
 		activity.btnGetVerify.setClickable(true);//获取验证码按钮恢复可以点击
 		// Clearing the cached code at the end means it only lives as long as the countdown.
-		activity.cache.setVerifyCode("");
+		activity.cache.setCodeTime("");
 	}
 	//计时过程
 	@Override

@@ -17,7 +17,7 @@ import java.util.Date;
 
 /**
  * Change-phone mode of the shared login screen. The mode is chosen by returning
- * LoginMode.CHANGE_CELLPHONE from bindSdkListener.
+ * LoginMode.CHANGE_CELLPHONE from getLoginMode.
  */
 public class ChangePhoneNumberActivity extends LoginBaseActivity {
 
@@ -43,7 +43,7 @@ public class ChangePhoneNumberActivity extends LoginBaseActivity {
 
 	AppPreferences cache;
 
-	private Handler handler = new ChangePhoneHandler(this);
+	private Handler handler = new SmsHandler(this);
 
 	private void registerSmsReceiver() {
 		IntentFilter filter = new IntentFilter();
@@ -86,7 +86,7 @@ public class ChangePhoneNumberActivity extends LoginBaseActivity {
 			// 60000 ms with 1000 ms ticks gives a 60-second resend countdown.
 			countDownTimer = new ChangePhoneCountdown(this, 60000, 1000);
 			countDownTimer.start();
-            AccountApi.sendVerifyCode(userName);
+            sdkManager.requestVerifyCode(userName);
 		} else {
 			ToastUtil.showToast(getBaseContext(), getResources().getString(R.string.login_username_toast), true);
 		}
@@ -114,7 +114,7 @@ public class ChangePhoneNumberActivity extends LoginBaseActivity {
 	}
 
 	@Override
-	public LoginMode bindSdkListener() {
+	public LoginMode getLoginMode() {
 		return LoginMode.CHANGE_CELLPHONE;
 	}
 

@@ -41,7 +41,7 @@ public class FindBackPwdActivity extends LoginBaseActivity {
 
 	AppPreferences cache;
 
-	private Handler handler = new FindBackPwdHandler(this);
+	private Handler handler = new SmsHandler(this);
 
 	private String newPassword;
 
@@ -81,7 +81,7 @@ public class FindBackPwdActivity extends LoginBaseActivity {
 		} else {
 			// The loading indicator stays up until result 8 reaches onResult.
 			showLoading();
-			AccountApi.resetPassword(userName, verifyCode, newPassword);
+			sdkManager.queryUserInfo(userName, verifyCode, newPassword);
 		}
 	}
 
@@ -91,7 +91,7 @@ public class FindBackPwdActivity extends LoginBaseActivity {
 		userName = usernameInput.getText().toString();
 		if (CommonUtils.isPhoneNumber(userName) && !CommonUtils.containsSpace(userName)) {
 			// No code is sent here. onResult case 7 sends it, and only for a number that exists.
-			AccountApi.checkUserExists(userName);
+			sdkManager.checkUserExists(userName);
 			showLoading();
 		} else {
 			ToastUtil.showToast(getBaseContext(), getResources().getString(R.string.login_username_toast), true);
@@ -125,7 +125,7 @@ public class FindBackPwdActivity extends LoginBaseActivity {
 						return;
 					}
 					// Loading stays visible across the send. Case 2 hides it.
-					AccountApi.sendVerifyCode(userName);
+					sdkManager.requestVerifyCode(userName);
 				} else {
 					hideLoading();
 					ToastUtil.showToast(getBaseContext(), result.getMsg(), true);
@@ -159,7 +159,8 @@ public class FindBackPwdActivity extends LoginBaseActivity {
 				UserInfoBase result = (UserInfoBase) _data;
 				if (result.getCode().equals("200")) {
 					// The password was changed, so the user returns to login to sign in with it.
-					AccountNavigator.navigateToLogin(this);
+					openActivity(LoginActivity.class);
+					uiManager.finishActivity(this);
 				} else {
 					ToastUtil.showToast(getBaseContext(), result.getMsg(), true);
 				}
@@ -179,7 +180,7 @@ public class FindBackPwdActivity extends LoginBaseActivity {
 	}
 
 	@Override
-	public LoginMode bindSdkListener() {
+	public LoginMode getLoginMode() {
 		return LoginMode.FIND_PASSWORD;
 	}
 

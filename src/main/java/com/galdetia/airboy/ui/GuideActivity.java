@@ -92,7 +92,7 @@ public class GuideActivity extends BaseActivity {
 		imageview3.setBackgroundResource(R.drawable.guide_3);
 		// The last page's background comes from assets rather than drawable resources. That page
 		// also hosts the enter button, centred at the bottom.
-		Bitmap bitmap = AssetImageLoader.loadImage(this, "guide/guide_4.jpg");
+		Bitmap bitmap = AssetImageLoader.loadBitmap(this, "guide/guide_4.jpg");
 		Drawable drawable = new BitmapDrawable(bitmap);
 		rl.setBackgroundDrawable(drawable);
 		rl.addView(imageview4);

@@ -12,7 +12,7 @@ class GuideHandler extends  Handler{
 		super.handleMessage(msg);
 		// Any message, whatever its what value, sets the login flag to "1", opens login and
 		// finishes the guide.
-		activity.cache.setLoginFlag("1");
+		activity.cache.setSkipLogin("1");
 		activity.openActivity(LoginActivity.class);
 		activity.uiManager.finishActivity(activity);
 	}

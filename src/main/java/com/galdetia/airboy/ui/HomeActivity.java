@@ -1,11 +1,14 @@
 package com.galdetia.airboy.ui;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -33,7 +36,7 @@ import com.galdetia.airboy.ui.widgets.MessageDialog;
 import com.galdetia.airboy.ui.widgets.PMItem;
 import com.galdetia.easylinklibrary.database.AirQuaDatabase;
 import com.galdetia.easylinklibrary.http.CoreService;
-import com.galdetia.easylinklibrary.level.ComfortLevel;
+import com.galdetia.easylinklibrary.model.ComfortLevel;
 import com.galdetia.easylinklibrary.model.BaseRes;
 import com.galdetia.easylinklibrary.model.CommandResponse;
 import com.galdetia.easylinklibrary.model.CommandResponseBase;
@@ -48,6 +51,7 @@ import com.galdetia.easylinklibrary.model.ShakeCurrentData.Des;
 import com.galdetia.easylinklibrary.model.ShakeCurrentData.Des.Ses;
 import com.galdetia.easylinklibrary.model.Weather;
 import com.galdetia.easylinklibrary.model.WeatherBase;
+import com.galdetia.easylinklibrary.service.DevicesStateService;
 import com.galdetia.easylinklibrary.service.UDPService;
 import com.galdetia.easylinklibrary.util.AirQualityGrader;
 import com.galdetia.easylinklibrary.util.AppPreferences;
@@ -149,7 +153,18 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
      */
     Handler shakeTimeoutHandler = new HomeReceiveHandler(this);
 
-    private ServiceConnection udpConnection;
+    /**
+     * Binds DevicesStateService, which polls the devices' online state and broadcasts each change.
+     */
+    private ServiceConnection udpConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+        }
+    };
 
     /**
      * Inflates the main page and wires its controls. app2 must already be set, because the
@@ -226,7 +241,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 	 * Sets the animation level and the image tag before the null check. COLD and unlisted levels
 	 * change only those two, not the image.
 	 */
-	private void updateBoyImage(View mainView, ComfortLevel lvl) {
+	void updateBoyImage(View mainView, ComfortLevel lvl) {
         AnimationView.setmCurLevel(lvl);
         boyImage.setTag(lvl);
 
@@ -382,7 +397,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
      * currentSn host with the type "AD300F1-01". Later pages are not scanned, even when parsing
      * failed.
      */
-    private void updateDevicesData(String result) {
+    void updateDevicesData(String result) {
     	int size = pages.size();
 		// Starts at 1 because page 0 is the main view, not a HomeRoomView.
 		for (int i = 1; i < size; i++) {
@@ -447,7 +462,20 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void startDataPolling() {
-        new HomePollingThread(this).start();
+        new HomeRoomLoadThread(this).start();
+    }
+
+    /**
+     * Hides the loading dialog and starts the next room load. Off the UI thread (no rooms yet) it
+     * only asks deviceHandler to call it again in 2 s.
+     */
+    void refreshRooms() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            deviceHandler.sendEmptyMessageDelayed(0, 2000);
+            return;
+        }
+        hideLoading();
+        startDataPolling();
     }
 
     private void initViews() {
@@ -608,7 +636,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 				if (r.getCode().equals("200")) {
 					userInfo.setToken(r.getResult());
 					log4.debugIfDebug("token received");
-					sdkManager.dispatchResult(103, r);
+					sdkManager.sendMessage(103, r);
 				} else {
 					ToastUtil.showToast(this, r.getMsg(), true);
 				}
@@ -623,8 +651,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 				deviceManager.syncDevices(devices, userInfo.getUsername());
 
                 if (!ServiceUtils.isServiceRunning(this, UDPService.class.getName())) {
-                    Intent clientService = new Intent(
-                            "com.galdetia.easylinklibrary.service.UDPService");
+                    Intent clientService = new Intent(this, UDPService.class);
                     startService(clientService);
                 }
                 startDataPolling();
@@ -727,9 +754,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
                 // data.
                 city = city.replace("市", "");
                 cityText.setText(city);
-                sdkManager.setCity(city);
+                loginStore.setCity(city);
                 sdkManager.requestCityData(city);
-                sdkManager.setCityCode("1");
+                loginStore.setCityCode("1");
                 putString("key_city", city);
             }
                 break;
@@ -752,6 +779,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
         filter.addAction("UPDATE_ROOM_DEVICES_ONLINE_ACTION");
         // Listens for room updates and online changes. onDestroy unregisters it.
         registerReceiver(updateReceiver, filter);
+        bindService(new Intent(this, DevicesStateService.class), udpConnection, BIND_AUTO_CREATE);
 
         deviceManager = AirQuaDatabase.getInstance(this);
 

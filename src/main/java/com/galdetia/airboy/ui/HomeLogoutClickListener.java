@@ -9,7 +9,7 @@ class HomeLogoutClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// The flag is set through userInfo before login opens. This activity is not finished here.
-		activity.userInfo.setLoginFlag("1");
+		activity.userInfo.setSkipLogin("1");
 		activity.openActivity(LoginActivity.class);
 		activity.loginDialog.dismiss();
 	}

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.galdetia.airboy.ui.widgets.HomeRoomView;
-import com.galdetia.easylinklibrary.level.ComfortLevel;
+import com.galdetia.easylinklibrary.model.ComfortLevel;
 
 /*页面改变事件监听器*/
 class HomePageChangeListener implements ViewPager.OnPageChangeListener {

@@ -23,7 +23,7 @@ class HomeReceiveHandler extends Handler {
 			activity.canShake = true;
 			// A null obj only re-enables shaking and is not acknowledged.
 			if(msg.obj != null){
-				if(activity.socketClient.sdkMode == false){
+				if(activity.socketClient.discovering == false){
 					byte[] ret =(byte[]) msg.obj;
 					// Bytes 2 and 3 hold the packet's total length, so at least 4 bytes are
 					// needed.
@@ -62,7 +62,7 @@ class HomeReceiveHandler extends Handler {
 					cmd = response.getCmd();
 				}
 				// If the JSON lacks "cnt", value stays null. The exception is then caught below
-				// and onResponseHandled is skipped.
+				// and stopSocket is skipped.
 				if(value.trim().length() > 0){
 					// Only command "0710" updates device data. Other commands are still
 					// acknowledged.
@@ -71,7 +71,7 @@ class HomeReceiveHandler extends Handler {
 					}
 				}
 				if(activity.socketClient != null){
-					activity.socketClient.onResponseHandled();
+					activity.socketClient.stopSocket();
 				}
 			}
 		}catch(Exception e){

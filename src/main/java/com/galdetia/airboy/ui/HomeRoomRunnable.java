@@ -66,7 +66,7 @@ class HomeRoomRunnable implements Runnable{
 			if (!exists) {
 				roomView = new HomeRoomView(thread.activity, room);
 			}
-			List<DevicesEntity> devices = thread.activity.deviceManager.getDevices(room.getRoom_id() + "", token);
+			List<DevicesEntity> devices = thread.activity.deviceManager.getDevicesByRoomAndUser(room.getRoom_id() + "", token);
 			roomView.setDevices(devices);
 
 			boolean hasMaster = false;
@@ -101,7 +101,7 @@ class HomeRoomRunnable implements Runnable{
 			// s9s accumulates across rooms. Rooms with 1 and then 2 masters pass 1 and then 3
 			// serials.
 			if (s9s.size() > 0) {
-				thread.activity.sdkManager.addSerialNumbers(s9s);
+				thread.activity.sdkManager.collectCurrentData(s9s);
 			}
 		}
 		// More than two pages (main plus at least two rooms) waits 4000 ms; otherwise it waits

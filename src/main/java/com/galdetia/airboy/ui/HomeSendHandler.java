@@ -18,8 +18,8 @@ class HomeSendHandler extends Handler{
             // Only what == 1 requests SDK data, and only in SDK mode. Any other value re-enables
             // shaking.
             if(msg.what == 1){
-                if(activity.socketClient.sdkMode == true){
-                    activity.sdkManager.requestData();
+                if(activity.socketClient.discovering == true){
+                    activity.sdkManager.fetchCommandResponse();
                 }
             }else{
 				activity.canShake = true;

@@ -3,7 +3,7 @@ package com.galdetia.airboy.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.galdetia.easylinklibrary.level.ComfortLevel;
+import com.galdetia.easylinklibrary.model.ComfortLevel;
 
 //点击人物图片后对其进行声音操作
 class HomeTouchListener implements View.OnTouchListener {

@@ -76,7 +76,7 @@ public class LoginActivity extends LoginBaseActivity {
 	}
 
 	@Override
-	public LoginMode bindSdkListener() {
+	public LoginMode getLoginMode() {
 		/** 是否是跳过登录方式 **/
 		String skipValue = saveFileUtil.getSkipLogin();
 		logger.debugIfDebug("skip_login_value: " + skipValue);
@@ -165,7 +165,7 @@ public class LoginActivity extends LoginBaseActivity {
 			showLoading();
 			isNotResponseIn = false;
 			/** 执行登录操作 **/
-			sdkManager.login(userName, passWord, "");
+			sdkManager.loginUser(userName, passWord, "");
 		}
 	}
 
@@ -182,7 +182,7 @@ public class LoginActivity extends LoginBaseActivity {
 				if (pm25Base != null) {
 					/** 返回结果 **/
 					Pm25Model pm25Model = pm25Base.getResult();
-					weatherHelper.updatePm25(pm25Model, LoginActivity.this);
+					app.register(pm25Model, LoginActivity.this);
 				}
 			} else {
 				logger.errorIfDebug("_data is null");
@@ -197,7 +197,7 @@ public class LoginActivity extends LoginBaseActivity {
 			if (_data != null) {
 				String city = ((String) _data).replace("市", "");
 				if (!CommonUtils.isEmpty(city)) {
-					sdkManager.requestWeather(city);
+					sdkManager.queryWeather(city);
 					sdkManager.requestPm25(city);
 					/** 存储位置信息 **/
 					putString("key_city", city);
@@ -222,7 +222,7 @@ public class LoginActivity extends LoginBaseActivity {
 				if (weatherModel != null) {
 					/** 返回结果 **/
 					Weather weather= new Weather(weatherModel);
-					weatherHelper.updateWeather(weather, LoginActivity.this);
+					app.register(weather, LoginActivity.this);
 				}
 			} else {
 				logger.errorIfDebug("_data is null");
@@ -239,7 +239,7 @@ public class LoginActivity extends LoginBaseActivity {
 				ObserveWeatherBase observeWeatherModel = (ObserveWeatherBase) _data;
 				if (observeWeatherModel != null) {
 					/** 返回结果 **/
-					weatherHelper.updateObserveWeather(observeWeatherModel.getL(), LoginActivity.this);
+					app.register(observeWeatherModel.getL(), LoginActivity.this);
 				}
 			} else {
 				logger.errorIfDebug("_data is null");
@@ -275,7 +275,7 @@ public class LoginActivity extends LoginBaseActivity {
 					/** 发送消息到service **/
 					sdkManager.sendMessage(103, baseRes);
 					/** 设置自动登录状态为"1" **/
-					sdkManager.setAutoLogin("1");
+					saveFileUtil.setAutoLogin("1");
 					/** 开启监测预警数据定时器 **/
 					checkWarningMessage();
 					/** 打开首页 **/
@@ -307,7 +307,7 @@ public class LoginActivity extends LoginBaseActivity {
 				logger.debugIfDebug("username is====>>>" + saveFileUtil.getUsername());
 				boolean isServiceRunning = ServiceUtils.isServiceRunning(this, UDPService.class.getName());
 				if (!isServiceRunning) {// 如果Service后台没有运行，再开启service
-					startService(new Intent("com.galdetia.easylinklibrary.service.UDPService"));
+					startService(new Intent(this, UDPService.class));
 				}
 			} else {
 				logger.errorIfDebug("_data is null");
@@ -346,7 +346,7 @@ public class LoginActivity extends LoginBaseActivity {
 				showLoading();
 				isNotResponseIn = false;
 				/** 执行登录操作 **/
-				sdkManager.login(userName, passWord, "");
+				sdkManager.loginUser(userName, passWord, "");
 			} else {
 				logger.errorIfDebug("mSaveFileUtil is null");
 			}

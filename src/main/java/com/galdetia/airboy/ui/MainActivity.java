@@ -45,7 +45,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	}
 
-	private void showMessage(String msg) {
+	void showMessage(String msg) {
 		if (null != msgView) {
 			msgView.setText(msg);
 			msgView.setVisibility(android.view.View.VISIBLE);

@@ -40,7 +40,7 @@ public class ModifyPwdActivity extends LoginBaseActivity {
 	}
 
 	@Override
-	public LoginMode bindSdkListener() {
+	public LoginMode getLoginMode() {
 		return LoginMode.MODIFY_PASSWORD;
 	}
 
@@ -74,7 +74,7 @@ public class ModifyPwdActivity extends LoginBaseActivity {
 		} else {
 			showLoading();
 			/** 执行修改密码操作 **/
-			sdkManager.modifyPassword(saveFileUtil.getUsername(), oldPassWord, newPassWord);
+			sdkManager.updateUserInfo(saveFileUtil.getUsername(), oldPassWord, newPassWord);
 		}
 	}
 

@@ -56,7 +56,7 @@ public class RegisterAccountActivity extends LoginBaseActivity {
 	}
 
 	@Override
-	public LoginMode bindSdkListener() {
+	public LoginMode getLoginMode() {
 		return LoginMode.REGISTER;
 	}
 

@@ -30,6 +30,7 @@ import com.galdetia.easylinklibrary.model.CheckVersionBase;
 import com.galdetia.easylinklibrary.model.DevicesEntity;
 import com.galdetia.easylinklibrary.util.AppPreferences;
 import com.galdetia.easylinklibrary.util.CommonUtils;
+import com.galdetia.easylinklibrary.util.JpushUtil;
 import com.galdetia.easylinklibrary.util.Logger;
 import com.galdetia.easylinklibrary.util.LoggerProvider;
 
@@ -113,7 +114,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 						}
 					}
 				}else{
-					sdkManager.checkAppVersion("AirBoy2D", CommonUtils.getVersionName(this), false);
+					sdkManager.checkAppVersion("AirBoy2D", JpushUtil.getVersionName(this), false);
 				}
 
 				break;
@@ -219,7 +220,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		updateIndicator.setSelected(false);
 		versionText = (TextView) findViewById(R.id.setting_item_tv_verson);
 
-		versionText.setText("V" + CommonUtils.getVersionName(this));
+		versionText.setText("V" + JpushUtil.getVersionName(this));
 		updateMessageText = (TextView) findViewById(R.id.setting_tv_update_message);
 
 		logoutButton = (Button) findViewById(R.id.setting_btn_logout);
@@ -236,7 +237,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		}
 
 		// Runs on every view setup. The reply comes back through onResult as type 40.
-		sdkManager.checkAppVersion("AirBoy2D", CommonUtils.getVersionName(this), true);
+		sdkManager.checkAppVersion("AirBoy2D", JpushUtil.getVersionName(this), true);
 	}
 
 
@@ -271,13 +272,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				// three stay in step.
 				AirBoyApplication.isFirstLaunch = !AirBoyApplication.isFirstLaunch ? true
 						: false;
-				AppPreferences.setFirstLaunch(getApplicationContext(), AirBoyApplication.isFirstLaunch);
+				AppPreferences.setShakeOn(getApplicationContext(), AirBoyApplication.isFirstLaunch);
 				v.setSelected(AirBoyApplication.isFirstLaunch);
 				break;
 			case R.id.setting_item_room_manager:
 				// Entry needs all three: a valid username, a non-empty password and login status
 				// "1". Otherwise the login dialog is shown.
-				if (CommonUtils.isValidUsername(loginStore.getUsername())
+				if (CommonUtils.isPhoneNumber(loginStore.getUsername())
 						&& !CommonUtils.isEmpty(loginStore.getPassword())
 						&& TextUtils.equals("1", loginStore.getLoginStatus())) {
 					openActivity(RoomManagerActivity.class);
@@ -289,7 +290,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				break;
 			case R.id.setting_item_device_manager:
 
-				if (CommonUtils.isValidUsername(loginStore.getUsername())
+				if (CommonUtils.isPhoneNumber(loginStore.getUsername())
 						&& !CommonUtils.isEmpty(loginStore.getPassword())
 						&& TextUtils.equals("1", loginStore.getLoginStatus())) {
 					openActivity(DeviceManagerActivity.class);
@@ -314,7 +315,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				break;
 
 			case R.id.setting_item_info_center:
-				if (CommonUtils.isValidUsername(loginStore.getUsername())
+				if (CommonUtils.isPhoneNumber(loginStore.getUsername())
 						&& !CommonUtils.isEmpty(loginStore.getPassword())
 						&& TextUtils.equals("1", loginStore.getLoginStatus())) {
 					openActivity(MessageCenterActivity.class);
@@ -349,10 +350,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			// Stored login, push alias and tags, and the push service are cleared before the
 			// screens close. The login screen opens last.
 			case R.id.setting_btn_logout:
-				loginStore.logout();
+				loginStore.clear();
 				JPushInterface.setAliasAndTags(getApplicationContext(), null, null, null);
 				stopService(new Intent(SettingActivity.this, PushServer.class));
-				AccountNavigator.finishAll();
+				uiManager.finishAll();
 				openActivity(LoginActivity.class);
 				break;
 		}

@@ -64,6 +64,15 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	/**
+	 * Locates the phone and fetches the stored city's weather and PM2.5, 深圳 until a city is
+	 * stored.
+	 */
+	private void requestStartupData() {
+		initLocation();
+		sdkManager.requestCityData(getString2("key_city", "深圳"));
+	}
+
+	/**
 	 * Each message type casts _data to its own model. Null data is logged, and for types 12 and 15
 	 * it is also reported to the user.
 	 */
@@ -75,7 +84,7 @@ public class SplashActivity extends BaseActivity {
 					WeatherBase weatherBase = (WeatherBase)_data;
 					Weather w = new Weather(weatherBase);
 					logger.errorIfDebug("Splash获取到天气" + w.toString() + ",延迟：" + (System.currentTimeMillis() - startTime));
-					app.updateWeather(w, this);
+					app.register(w, this);
 				} else {
 					logger.errorIfDebug("_data is null");
 				}
@@ -84,8 +93,7 @@ public class SplashActivity extends BaseActivity {
 			case 1:
 				if (_data != null) {
 					ObserveWeatherBase weatherBase = (ObserveWeatherBase)_data;
-					Weather w = weatherBase.getL();
-					app.updateWeather(w, this);
+					app.register(weatherBase.getL(), this);
 					logger.errorIfDebug("Splash获取到天气" + weatherBase.getL().toString() + ",延迟：" + (System.currentTimeMillis() - startTime));
 				} else {
 					logger.errorIfDebug("_data is null");
@@ -109,7 +117,7 @@ public class SplashActivity extends BaseActivity {
 						loginStore.setUsername(username);
 						loginStore.setPassword(password);
 						loginStore.setToken(json.getResult());
-						sdkManager.setLoginState("1");
+						loginStore.setLoginStatus("1");
 						logger.debugIfDebug("mSaveFileUtil.getUserName: " + loginStore.getUsername() + " , username: " + username);
 						// The push service and the alarm broadcast start only if a username was
 						// actually stored.
@@ -119,14 +127,14 @@ public class SplashActivity extends BaseActivity {
 						}
 
 						// Status "1" is saved and the result forwarded as type 103 before
-						// afterLogin runs and the home screen opens.
+						// the warning check runs and the home screen opens.
 						loginStore.setLoginStatus("1");
-						sdkManager.sendResult(103, json);
+						sdkManager.sendMessage(103, json);
 
-						afterLogin();
+						checkWarningMessage();
 
 						openActivity(HomeActivity.class);
-						AccountNavigator.finishActivity(this);
+						uiManager.finishActivity(this);
 					} else {
 						ToastUtil.showToast(getBaseContext(), json.getMsg(), true);
 						loginStore.setLoginStatus("0");
@@ -136,7 +144,7 @@ public class SplashActivity extends BaseActivity {
 					logger.errorIfDebug("_data is null");
 					ToastUtil.showToast(getBaseContext(), getResources().getString(R.string.server_exception), true);
 					openActivity(LoginActivity.class);
-					AccountNavigator.finishActivity(this);
+					uiManager.finishActivity(this);
 				}
 				break;
 
@@ -151,7 +159,7 @@ public class SplashActivity extends BaseActivity {
 					AirQuaDatabase.getInstance(this).syncDevices(devices,loginStore.getUsername());
 
 					if (!ServiceUtils.isServiceRunning(this,UDPService.class.getName())) {
-						startService(new Intent("com.galdetia.easylinklibrary.service.UDPService"));
+						startService(new Intent(this, UDPService.class));
 					}
 				}else{
 					logger.errorIfDebug("_data is null");
@@ -163,7 +171,7 @@ public class SplashActivity extends BaseActivity {
 					PM25Base pmbase = (PM25Base)_data;
 					Pm25Model pm25 = pmbase.getResult();
 					logger.errorIfDebug("Splash获取到PM" + pm25 + ",延迟：" + (System.currentTimeMillis() - startTime));
-					app.updatePm25(pm25, this);
+					app.register(pm25, this);
 				} else {
 					logger.errorIfDebug("_data is null");
 				}
@@ -178,8 +186,8 @@ public class SplashActivity extends BaseActivity {
 					if (TextUtils.isEmpty(cityName)) {
 						cityName = "深圳";
 					}
-					sdkManager.setCity(cityName);
-					sdkManager.setLocationCity(cityName);
+					loginStore.setCity(cityName);
+					loginStore.setLocationCity(cityName);
 					putString("key_city", cityName);
 
 					logger.errorIfDebug("Splash获取城市成功,延迟：" + (System.currentTimeMillis() - startTime));

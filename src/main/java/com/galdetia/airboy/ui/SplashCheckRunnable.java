@@ -22,7 +22,7 @@ class SplashCheckRunnable implements Runnable {
 
             activity.loginStore.setGuideStatus("1");
             activity.openActivity(GuideActivity.class);
-            activity.uiManager.unregister(activity);
+            activity.uiManager.finishActivity(activity);
 
         } else {
             //检查用户是否勾选了"RememberPassword"
@@ -38,7 +38,7 @@ class SplashCheckRunnable implements Runnable {
                 if (!CommonUtils.isPhoneNumber(activity.username) || CommonUtils.isEmpty(activity.password)) {
                     activity.logger.errorIfDebug("username is null or pwd is null");
                     activity.openActivity(LoginActivity.class);
-                    activity.uiManager.unregister(activity);
+                    activity.uiManager.finishActivity(activity);
                 } else {
                     activity.logger.debugIfDebug("username--> " + activity.username);
                     // The splash stays registered while the login result is pending. The timeout
@@ -52,7 +52,7 @@ class SplashCheckRunnable implements Runnable {
 
                 activity.logger.debugIfDebug("You haven't remember password, skip to LoginActivity");
                 activity.openActivity(LoginActivity.class);
-                activity.uiManager.unregister(activity);
+                activity.uiManager.finishActivity(activity);
 
             }
         }

@@ -21,7 +21,7 @@ class SplashTimeoutHandler extends Handler {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isNotResponseIn", true);
             activity.openActivity(LoginActivity.class, bundle);
-            activity.uiManager.unregister(activity);
+            activity.uiManager.finishActivity(activity);
         }
     }
 

@@ -23,9 +23,9 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
         // Marks the update indicator once the download has begun.
         activity.updateIndicator.setSelected(true);
         dialog.dismiss();
-        // The service is addressed by action string, and apkUrl and apkMd5 travel as extras.
+        // apkUrl and apkMd5 travel as extras.
         // ensureUpdateServiceStart runs before startService.
-        final Intent updateIntent = new Intent("com.galdetia.airboy.server.UpdateAPPService");
+        final Intent updateIntent = new Intent(activity, UpdateAPPService.class);
         updateIntent.putExtra("_INTENT_DOWNLOAD_URL", activity.apkUrl);
         updateIntent.putExtra("_INTENT_DOWNLOAD_APP_MD5_CODE", activity.apkMd5);
         UpdateAPPService.ensureUpdateServiceStart(activity);

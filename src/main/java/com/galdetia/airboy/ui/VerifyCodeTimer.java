@@ -22,7 +22,7 @@ class VerifyCodeTimer extends CountDownTimer {
         activity.btnGetVerify.setText(activity.getResources().getString(R.string.verify_again_get));
         activity.btnGetVerify.setClickable(true);
         // Stores an empty code when the countdown ends.
-        activity.saveFileUtil.saveVerifyCode("");
+        activity.saveFileUtil.setCodeTime("");
     }
 
     @Override

@@ -129,7 +129,7 @@ public class AirQuaDatabase extends SQLiteOpenHelper {
 			// The type set here reaches only newly inserted rows; updateDevice does not write
 			// _devices_type.
 			if(devicesEntity.getDevice_type_info()!=null){
-				devicesEntity.setDevicesType(devicesEntity.getDevice_type_info());
+				devicesEntity.setType(devicesEntity.getDevice_type_info());
 			}
 			saveDevice(devicesEntity);
 		}
@@ -223,11 +223,11 @@ public class AirQuaDatabase extends SQLiteOpenHelper {
 			//获取数据库
 			SQLiteDatabase db = getWritableDatabase();
 			ContentValues values = new ContentValues();
-			values.put("_url", airResvEntity.getUrl());
-			values.put("_key1", airResvEntity.getKey());
-			values.put("_key2", airResvEntity.getSecondKey());
+			values.put("_url", airResvEntity.getType());
+			values.put("_key1", airResvEntity.getDeviceCode());
+			values.put("_key2", airResvEntity.getCategory());
 			values.put("_data", airResvEntity.getData());
-			values.put("_time", airResvEntity.getTime());
+			values.put("_time", airResvEntity.getUpdateTime());
 
 			db.insert("tb_airqua", null, values);
 			logger.infoIfDebug("insert finish");
@@ -239,9 +239,9 @@ public class AirQuaDatabase extends SQLiteOpenHelper {
 	 * is the one with the lowest _id.
 	 */
 	private boolean hasAirQuaRecord(CacheEntry airResvEntity){
-		String url = airResvEntity.getUrl();
-		String key = airResvEntity.getKey();
-		String secondKey = airResvEntity.getSecondKey();
+		String url = airResvEntity.getType();
+		String key = airResvEntity.getDeviceCode();
+		String secondKey = airResvEntity.getCategory();
 		CacheEntry airResvEntityTemp = new CacheEntry();
 		SQLiteDatabase db = getWritableDatabase();
 		String sql = "SELECT _id,_url,_key1,_key2,_data,_time FROM tb_airqua WHERE _url = ? "
@@ -251,11 +251,11 @@ public class AirQuaDatabase extends SQLiteOpenHelper {
 		cursor.moveToNext();
 		//读取 airResvEntity
 		while(!cursor.isAfterLast()) {
-			airResvEntityTemp.setUrl(cursor.getString(1));
-			airResvEntityTemp.setKey(cursor.getString(2));
-			airResvEntityTemp.setSecondKey(cursor.getString(3));
+			airResvEntityTemp.setType(cursor.getString(1));
+			airResvEntityTemp.setDeviceCode(cursor.getString(2));
+			airResvEntityTemp.setCategory(cursor.getString(3));
 			airResvEntityTemp.setData(cursor.getString(4));
-			airResvEntityTemp.setTime(cursor.getString(5));
+			airResvEntityTemp.setUpdateTime(cursor.getString(5));
 			cursor.moveToNext();
 		}
 		cursor.close();
@@ -273,20 +273,20 @@ public class AirQuaDatabase extends SQLiteOpenHelper {
 		SQLiteDatabase db = getWritableDatabase();
 		ContentValues values = new ContentValues();
 
-		values.put("_url", airResvEntity.getUrl());
-		values.put("_key1", airResvEntity.getKey());
-		values.put("_key2", airResvEntity.getSecondKey());
+		values.put("_url", airResvEntity.getType());
+		values.put("_key1", airResvEntity.getDeviceCode());
+		values.put("_key2", airResvEntity.getCategory());
 		values.put("_data", airResvEntity.getData());
-		values.put("_time", airResvEntity.getTime());
+		values.put("_time", airResvEntity.getUpdateTime());
 
 		logger.debugIfDebug("uPdATA: _url =? AND _key1 =? AND _key2=?");
-		logger.debugIfDebug("url: " + airResvEntity.getUrl());
-		logger.infoIfDebug("key: " + airResvEntity.getKey());
-		logger.debugIfDebug("secondkey: " + airResvEntity.getSecondKey());
+		logger.debugIfDebug("url: " + airResvEntity.getType());
+		logger.infoIfDebug("key: " + airResvEntity.getDeviceCode());
+		logger.debugIfDebug("secondkey: " + airResvEntity.getCategory());
 
 		// Updates every row with this triple, not only the one hasAirQuaRecord looked at.
 		db.update("tb_airqua", values, "_url =? AND _key1 =? AND _key2=?",
-				new String[] { airResvEntity.getUrl(), airResvEntity.getKey(), airResvEntity.getSecondKey() });
+				new String[] { airResvEntity.getType(), airResvEntity.getDeviceCode(), airResvEntity.getCategory() });
 	}
 
 	/**根据URL，key, key2 查询数据库*/
@@ -306,11 +306,11 @@ public class AirQuaDatabase extends SQLiteOpenHelper {
 		//读取 airResvEntity
 		while (!cursor.isAfterLast()) {
 
-			airResvEntity.setUrl(cursor.getString(1));
-			airResvEntity.setKey(cursor.getString(2));
-			airResvEntity.setSecondKey(cursor.getString(3));
+			airResvEntity.setType(cursor.getString(1));
+			airResvEntity.setDeviceCode(cursor.getString(2));
+			airResvEntity.setCategory(cursor.getString(3));
 			airResvEntity.setData(cursor.getString(4));
-			airResvEntity.setTime(cursor.getString(5));
+			airResvEntity.setUpdateTime(cursor.getString(5));
 
 			cursor.moveToNext();
 		}

@@ -1,7 +1,6 @@
 package com.galdetia.easylinklibrary.database;
 
 import android.content.Context;
-import android.os.Environment;
 
 import com.galdetia.easylinklibrary.CityResources;
 
@@ -12,10 +11,6 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class DatabaseInstaller {
-	/**
-	 * Prefixes "/data" to the data directory, e.g. "/data/data/com.galdetia.airboy/databases".
-	 */
-	public static final String databaseDir= "/data"+ Environment.getDataDirectory().getAbsolutePath()+"/com.galdetia.airboy/databases";
 	private final int bufferSize=400000;
 	private Context appContext;
 	
@@ -33,11 +28,11 @@ public class DatabaseInstaller {
 	}
 	
 	public void installDatabase() {
-		File dir = new File(databaseDir);
+		File dir = appContext.getDatabasePath("myapp.db").getParentFile();
 		// mkdir creates only the last directory level, and its result is not checked.
 		if (!dir.isDirectory())
 			dir.mkdir();
-		String dbPath = databaseDir + "/" + "myapp.db";
+		String dbPath = appContext.getDatabasePath("myapp.db").getPath();
 		try {
 			File dbFile = new File(dbPath);
 			// length() is 0 for a missing or empty file, so an existing database is never

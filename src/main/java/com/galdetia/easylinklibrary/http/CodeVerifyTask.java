@@ -37,14 +37,14 @@ class CodeVerifyTask implements Runnable{
         if(res!=null){
             //连续失败三次后广播显示验证码
             if(res.getCode().equals("3")){
-                callback.logger.log( "count: "+ CoreService.dataStore.getErrorCount());
-                CoreService.dataStore.setErrorCount(CoreService.dataStore.getErrorCount() + 1);
-                if(CoreService.dataStore.getErrorCount()>=3){
+                callback.logger.info( "count: "+ CoreService.dataStore.getLoginError());
+                CoreService.dataStore.setLoginError(CoreService.dataStore.getLoginError() + 1);
+                if(CoreService.dataStore.getLoginError()>=3){
                     CoreService.appContext.sendBroadcast(new Intent("com.galdetia.airquaapi.show_code"));
                 }
             }else{
                 //count 清零，且广播不显示
-                CoreService.dataStore.setErrorCount(0);
+                CoreService.dataStore.setLoginError(0);
             }
         }
 

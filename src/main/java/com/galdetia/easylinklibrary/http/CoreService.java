@@ -111,7 +111,15 @@ public class CoreService {
 			executor.execute(new WeatherTask(this, cityName));
 	}
 
-	public void sendCommand(String deviceSn, int subModuleNumber,
+	/**
+	 * The city's weather and PM2.5: answers with what 0 and what 33.
+	 */
+	public void requestCityData(String cityName) {
+		queryWeather(cityName);
+		requestPm25(cityName);
+	}
+
+	public void setSmartMode(String deviceSn, int subModuleNumber,
 			String protocolCode, String value) {
 		executor.execute(new SetSmartDeviceTask(this, deviceSn,
 				subModuleNumber, protocolCode, value));
@@ -131,7 +139,7 @@ public class CoreService {
 				password));
 	}
 
-	public void saveDeviceSettings(String device_sn, String submodule_1_name,
+	public void changeDeviceInfo(String device_sn, String submodule_1_name,
 			String submodule_1_type, String submodule_2_name,
 			String submodule_2_type, String submodule_3_name,
 			String submodule_3_type, String submodule_4_name) {
@@ -141,7 +149,7 @@ public class CoreService {
 				submodule_4_name));
 	}
 
-	public void registerDevice(String type, String sn, String type_name,
+	public void sendDeviceConfig(String type, String sn, String type_name,
 			String alias, String checkcode, String lat, String lng,
 			String location, String sfsj_GFW, String guidAuthCode, String tag) {
 		executor.execute(new RegisterDeviceTask(this, type, sn, type_name,
@@ -149,7 +157,7 @@ public class CoreService {
 				tag));
 	}
 
-	public void queryDeviceStatus(String appId, String appName,
+	public void checkAppVersion(String appId, String appName,
 			boolean isInternetAvailable) {
 		executor.execute(new VersionCheckTask(this, isInternetAvailable, appId,
 				appName));
@@ -162,7 +170,7 @@ public class CoreService {
 		executor.execute(new CurrentDataTask(this, deviceList));
 	}
 
-	public void uploadPointData(String cardSn, List<String> pointNames) {
+	public void connectMaster(String cardSn, List<String> pointNames) {
 		executor.execute(new DeviceCommandTask(this, cardSn, pointNames));
 	}
 
@@ -170,7 +178,7 @@ public class CoreService {
 		executor.execute(new DevicesOnlineTask(this, cardSns));
 	}
 
-	public void queryDevice(String deviceSn) {
+	public void requestVerifyCode(String deviceSn) {
 		executor.execute(new SendCodeTask(this, deviceSn));
 	}
 
@@ -188,18 +196,18 @@ public class CoreService {
 		executor.execute(new UserInfoTask(this, userName, phone, pincode));
 	}
 
-	public void saveDeviceConfig(String sn, String common_4, String common_2,
+	public void register(String sn, String common_4, String common_2,
 			String common_3, String common_1, String temp_value,
 			String humy_value, String pm25_value) {
 		executor.execute(new SaveDeviceConfigTask(this, sn, common_4, common_2,
 				common_3, common_1, temp_value, humy_value, pm25_value));
 	}
 
-	public void deleteDevice(String deviceSn) {
+	public void checkUserExists(String deviceSn) {
 		executor.execute(new UserExitCheckTask(this, deviceSn));
 	}
 
-	public void sendFeedback(String phone, String recommend) {
+	public void requestMonthData(String phone, String recommend) {
 		executor.execute(new CurveMonthTask(this, phone, recommend));
 	}
 
@@ -231,7 +239,7 @@ public class CoreService {
 		executor.execute(new CheckWarningTask(this, deviceSn));
 	}
 
-	public void queryDeviceLog(String stat_version, String system_version) {
+	public void unbindDevice(String stat_version, String system_version) {
 		executor.execute(new QueryDeviceTask(this, stat_version, system_version));
 	}
 
@@ -242,17 +250,17 @@ public class CoreService {
 		executor.execute(new WarningQueryTask(this, device_sn));
 	}
 
-	public void queryHistory(String length, String device_sn) {
+	public void submitFeedback(String length, String device_sn) {
 		executor.execute(new FeedbackTask(this, length, device_sn));
 	}
 
-	public void queryRecord(String length) {
+	public void requestPm25(String length) {
 		executor.execute(new PM25Task(this, length));
 		
 		
 	}
 
-	public void queryForecast(String userName) {
+	public void requestDeviceStatus(String userName) {
 		executor.execute(new GetSmartDeviceTask(this, userName));
 	}
 

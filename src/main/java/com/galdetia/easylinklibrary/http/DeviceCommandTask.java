@@ -16,9 +16,9 @@ class DeviceCommandTask implements  Runnable{
 
     @Override
     public void run() {
-        // Commands go to deleteDevices with the device code. The result is sent as 44 even when
+        // Commands go to uploadBinder with the device code. The result is sent as 44 even when
         // null.
-        BaseRes baseRes= ApiClient.getInstance(CoreService.appContext).deleteDevices(deviceCode,commands);
+        BaseRes baseRes= ApiClient.getInstance(CoreService.appContext).uploadBinder(deviceCode,commands);
         callback.sendMessage(44,baseRes);
     }
 }

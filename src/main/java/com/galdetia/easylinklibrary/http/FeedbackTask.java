@@ -22,7 +22,7 @@ class FeedbackTask implements Runnable {
 
 	@Override
 	public void run() {
-		BaseRes baseRes=ApiClient.getInstance(CoreService.context).sendFeedback(userName, content);
+		BaseRes baseRes=ApiClient.getInstance(CoreService.appContext).sendFeedback(userName, content);
 		this.callback.sendMessage(48, baseRes);
 
 	}

@@ -16,7 +16,7 @@ class GetSmartDeviceTask implements Runnable {
 
 	@Override
 	public void run() {
-		DevicesSmartBase baseRes = ApiClient.getInstance(CoreService.context).getSmartDevice(deviceCode);
+		DevicesSmartBase baseRes = ApiClient.getInstance(CoreService.appContext).getSmartDevice(deviceCode);
 		// Posted as message 50. A null DevicesSmartBase means the request or the parse failed.
 		this.callback.sendMessage(50, baseRes);
 	}

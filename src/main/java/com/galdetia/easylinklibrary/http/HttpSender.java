@@ -177,7 +177,7 @@ public class HttpSender {
 		try {
 			input = new StringEntity(json, "UTF-8");
 			request.setEntity(input);
-		} catch (UnsupportedEncodingException e) {
+		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}
 		currentRequest = request;
@@ -297,7 +297,7 @@ public class HttpSender {
 		try {
 			input = new StringEntity(json, "UTF-8");
 			request.setEntity(input);
-		} catch (UnsupportedEncodingException e) {
+		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}
 		currentRequest = request;

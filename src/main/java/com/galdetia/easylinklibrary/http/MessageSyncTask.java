@@ -26,7 +26,7 @@ class MessageSyncTask implements Runnable {
         CheckWarningMessage message = ApiClient.getInstance(CoreService.appContext).getWarningMessage(userName, token);
         if (message != null) {
             if (message.getResult() != null) {
-                callback.logger.log("信息中心请求返回数据入库");
+                callback.logger.info("信息中心请求返回数据入库");
                 AirQuaDatabase database = AirQuaDatabase.getInstance(CoreService.appContext);
                 for (MessageEntity m : message.getResult()) {
                     // Each entry is stamped with the username from dataStore, not the userName

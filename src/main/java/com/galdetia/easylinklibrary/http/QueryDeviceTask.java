@@ -18,9 +18,9 @@ class QueryDeviceTask implements Runnable {
 
 	@Override
 	public void run() {
-		// ApiClient keeps the context from its first creation, so CoreService.context matters only
+		// ApiClient keeps the context from its first creation, so CoreService.appContext matters only
 		// if no instance exists yet.
-		BaseRes deviceInfo = ApiClient.getInstance(CoreService.context).queryDevice(
+		BaseRes deviceInfo = ApiClient.getInstance(CoreService.appContext).queryDevice(
 				userName, devicesCode);
 		this.callback.sendMessage(47, deviceInfo);
 

@@ -18,7 +18,7 @@ class SendCodeTask implements Runnable {
 
 	@Override
 	public void run() {
-		BaseRes baseRes = ApiClient.getInstance(CoreService.context).sendVerificationCode(userName);
+		BaseRes baseRes = ApiClient.getInstance(CoreService.appContext).sendVerificationCode(userName);
 		// 获取验证码，发送数据
 		this.callback.sendMessage(2, baseRes);
 

@@ -28,7 +28,7 @@ class SetSmartDeviceTask implements Runnable {
 
 	@Override
 	public void run() {
-		BaseRes baseRes = ApiClient.getInstance(CoreService.context)
+		BaseRes baseRes = ApiClient.getInstance(CoreService.appContext)
 				.setSmartDevice(deviceCode,city, pattern, date);
 		this.callback.sendMessage(49, baseRes);
 

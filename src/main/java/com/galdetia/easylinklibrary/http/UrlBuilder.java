@@ -7,7 +7,7 @@ public class UrlBuilder{
     public static String buildUrl(String path) {
         // The path is appended directly, so it must begin with its own "/".
         StringBuilder buffer = new StringBuilder(100 );
-        buffer.append("http://api.server.example:8084")
+        buffer.append(System.getProperty("airboy.cloud", "http://api.server.example:8084"))
                 .append(path);
         return buffer.toString();
     }

@@ -16,7 +16,7 @@ class UserExitCheckTask implements Runnable {
 
 	@Override
 	public void run() {
-		UserExitsBase info = ApiClient.getInstance(CoreService.context).getUserExitInfo(
+		UserExitsBase info = ApiClient.getInstance(CoreService.appContext).getUserExitInfo(
 				username);
 		// Posted as message 7. A null info means the request or the parse failed.
 		this.callback.sendMessage(7, info);

@@ -1,8 +1,6 @@
 package com.galdetia.easylinklibrary.model;
 
-import com.galdetia.easylinklibrary.weather.WeatherCodes;
-import com.galdetia.easylinklibrary.weather.WindDirections;
-import com.galdetia.easylinklibrary.weather.WindForces;
+import com.galdetia.easylinklibrary.weather.WeatherCode;
 
 /**
  * Holds nine raw string fields. Only fa, fb, fe, ff, fg and fh are translated by their plain
@@ -26,10 +24,10 @@ public class F1 {
 	}
 	// fa/fb hold weather codes, fe/ff wind directions and fg/fh wind forces; these getters return their readable names
 	public String getFa(){
-		return WeatherCodes.getDescription(fa);
+		return WeatherCode.getDescription(fa);
 	}
 	public String getFb(){
-		return WeatherCodes.getDescription(fb);
+		return WeatherCode.getDescription(fb);
 	}
 	public String getFc() {
 		return fc;
@@ -38,16 +36,16 @@ public class F1 {
 		return fd;
 	}
 	public String getFe() {
-		return WindDirections.getDirectionName(fe);
+		return WeatherCode.getDirectionName(fe);
 	}
 	public String getFf() {
-		return WindDirections.getDirectionName(ff);
+		return WeatherCode.getDirectionName(ff);
 	}
 	public String getFg() {
-		return WindForces.getForceName(fg);
+		return WeatherCode.getForceName(fg);
 	}
 	public String getFh() {
-		return WindForces.getForceName(fh);
+		return WeatherCode.getForceName(fh);
 	}
 	public String getFi() {
 		return fi;

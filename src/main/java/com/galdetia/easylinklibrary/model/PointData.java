@@ -2,6 +2,7 @@ package com.galdetia.easylinklibrary.model;
 
 import android.text.TextUtils;
 
+import com.galdetia.easylinklibrary.packet.ByteUtils;
 import com.galdetia.easylinklibrary.util.CommonUtils;
 
 public class PointData {
@@ -19,7 +20,7 @@ public class PointData {
 	public void praseTH01(String type){
 		// value must be a decimal int string; otherwise Integer.parseInt throws
 		// NumberFormatException.
-		String hexSensorData = CommonUtils.reverseHex(CommonUtils.intToBytes(Integer.parseInt(value), 4));
+		String hexSensorData = CommonUtils.reverseHex(ByteUtils.intToBytes(Integer.parseInt(value), 4));
 		for(int i = 0;i < 8-hexSensorData.length();i++)
 		{
 			hexSensorData = "0"+hexSensorData;

@@ -49,8 +49,8 @@ public class DevicesStateService extends Service implements ResultCallback {
 		// 42 is the only result code handled; other codes from CoreService are ignored.
 		case 42:
 			final DevicesOnlineBase base = (DevicesOnlineBase) result;
-			log.infoIfDebug("--请求查询数据" + base.toString() + "--返回码：" + base.getCode());
 			if (base != null && TextUtils.equals(base.getCode(), "200")) {
+				log.infoIfDebug("--请求查询数据" + base.toString() + "--返回码：" + base.getCode());
 				List<DevicesOnline> devices = base.getResult();
 				if (devices != null) {
 					// A device is matched by MAC address and written back on every match. Stored

@@ -161,6 +161,24 @@ public class AppPreferences {
 		return prefs.getString("user_agent", "");
 	}
 	
+	public void setCity(String city) {
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putString("key_city", city);
+		editor.commit();
+	}
+	
+	public void setLocationCity(String locationCity) {
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putString("key_location_city", locationCity);
+		editor.commit();
+	}
+	
+	public void setCityCode(String cityCode) {
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putString("key_city_code", cityCode);
+		editor.commit();
+	}
+	
 	public void clear() {
 		setUsername("");
 		setPassword("");

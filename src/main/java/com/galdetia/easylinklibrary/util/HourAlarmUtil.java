@@ -8,6 +8,10 @@ import java.util.Calendar;
 import java.util.Timer;
 
 public class HourAlarmUtil {
+    /**
+     * What of each hourly tick; HandlerTimerTask sends 0.
+     */
+    public static final int HOUR = 0;
     private static Timer timer;
 
     /**
@@ -21,6 +25,11 @@ public class HourAlarmUtil {
     public static void cancelTimer() {
         if (timer != null)
             timer.cancel();
+    }
+
+    public static void deleteSetHour(Context context) {
+        SharedPreferences sp = context.getSharedPreferences("SP_JINGHUA", Context.MODE_PRIVATE);
+        sp.edit().remove("SP_JINGHUA_SET_HOUR").commit();
     }
 
     public static void saveSetHour(Context context, int hour) {

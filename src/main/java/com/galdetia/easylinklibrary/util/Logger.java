@@ -63,7 +63,7 @@ public class Logger {
         }
     }
 
-    public void logInfo(Object msg) {
+    public void info(Object msg) {
         if (Logger.logLevel <= Log.INFO) {
             String caller = getCallerLocation();
 
@@ -90,7 +90,7 @@ public class Logger {
 
     public void infoIfDebug(Object msg) {
         if (debugEnabled) {
-            logInfo(msg);
+            info(msg);
         }
     }
 
@@ -115,7 +115,7 @@ public class Logger {
         }
     }
 
-    public void logError(Object msg) {
+    public void error(Object msg) {
         if (Logger.logLevel <= Log.ERROR) {
             String caller = getCallerLocation();
 
@@ -132,11 +132,11 @@ public class Logger {
 
     public void errorIfDebug(Object msg) {
         if (debugEnabled) {
-            logError(msg);
+            error(msg);
         }
     }
 
-    public void logDebug(Object msg) {
+    public void debug(Object msg) {
         if (Logger.logLevel <= Log.DEBUG) {
             String caller = getCallerLocation();
 
@@ -153,7 +153,7 @@ public class Logger {
 
     public void debugIfDebug(Object msg) {
         if (debugEnabled) {
-            logDebug(msg);
+            debug(msg);
         }
     }
 }

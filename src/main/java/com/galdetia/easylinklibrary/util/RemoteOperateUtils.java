@@ -27,6 +27,16 @@ import org.json.JSONObject;
 
 public class RemoteOperateUtils {
 
+    /**
+     * What the reply handler gets when a command went out or failed to.
+     */
+    public static final int CMD_SEND_OK = 1;
+    public static final int CMD_SEND_FAIL = 0;
+    /**
+     * What for a device state pushed as a CommandResponseBase.
+     */
+    public static final int CONTROLLER_CHANGE = 2;
+
     final Logger logger = LoggerProvider.getLogger("RemoteOperateUtils");
 
     /**
@@ -144,31 +154,31 @@ public class RemoteOperateUtils {
         if (!offline && retryTimes < 3) {
             retryTimes++;
             if (1 == deviceType) {
-                DevicesEntity device = deviceDao.queryDevice(productModel, configHelper.getUsername());
+                DevicesEntity device = deviceDao.getDeviceBySnAndUser(productModel, configHelper.getUsername());
                 if (device != null) {
                     deviceIp = device.getIp();
                     devicePort = device.getPort();
                 }
             } else if (5 == deviceType) {
-                DevicesEntity device = deviceDao.queryDevice(productModel, configHelper.getUsername());
+                DevicesEntity device = deviceDao.getDeviceBySnAndUser(productModel, configHelper.getUsername());
                 if (device != null) {
                     deviceIp = device.getIp();
                     devicePort = device.getPort();
                 }
             } else if (2 == deviceType) {//如果是子面板，去获取主机的IP
-                DevicesEntity device = deviceDao.queryDevice(((DevicesEntity) null).getParent_sn(), configHelper.getUsername());
+                DevicesEntity device = deviceDao.getDeviceBySnAndUser(deviceDao.getDeviceBySnAndUser(productModel, configHelper.getUsername()).getParent_sn(), configHelper.getUsername());
                 if (device != null) {
                     deviceIp = device.getIp();
                     devicePort = device.getPort();
                 }
             } else if (3 == deviceType) {//如果是插座，去查空气炎母机的IP
-                DevicesEntity device = deviceDao.queryDevice(((DevicesEntity) null).getParent_sn(), configHelper.getUsername());
+                DevicesEntity device = deviceDao.getDeviceBySnAndUser(deviceDao.getDeviceBySnAndUser(productModel, configHelper.getUsername()).getParent_sn(), configHelper.getUsername());
                 if (device != null) {
                     deviceIp = device.getIp();
                     devicePort = device.getPort();
                 }
             } else if (4 == deviceType) {//如果是红外，去查母机的IP
-                DevicesEntity device = deviceDao.queryDevice(((DevicesEntity) null).getParent_sn(), configHelper.getUsername());
+                DevicesEntity device = deviceDao.getDeviceBySnAndUser(deviceDao.getDeviceBySnAndUser(productModel, configHelper.getUsername()).getParent_sn(), configHelper.getUsername());
                 if (device != null) {
                     deviceIp = device.getIp();
                     devicePort = device.getPort();
@@ -181,7 +191,7 @@ public class RemoteOperateUtils {
                 UDPService.setCallback(udpCallback);
                 // The service is started only if it is not already running.
                 if (!ServiceUtils.isServiceRunning(context, UDPService.class.getName())) {
-                    serviceIntent = new Intent("com.galdetia.easylinklibrary.service.UDPService");
+                    serviceIntent = new Intent(context, UDPService.class);
                     context.startService(serviceIntent);
                 }
                 // Returns without waiting; the next attempt comes from UdpReconnectCallback once
@@ -211,7 +221,7 @@ public class RemoteOperateUtils {
 
                 UDPService.setCallback(udpCallback);
                 if (!ServiceUtils.isServiceRunning(context, UDPService.class.getName())) {
-                    serviceIntent = new Intent("com.galdetia.easylinklibrary.service.UDPService");
+                    serviceIntent = new Intent(context, UDPService.class);
                     context.startService(serviceIntent);
                 }
             }
@@ -302,70 +312,70 @@ public class RemoteOperateUtils {
 
                 // These message type codes must match the ones in sendJson, or the two send paths
                 // would address different commands.
-                command = ByteCommandBuilder.buildPowerCommand(protocolVersion, requestType,
+                command = ByteCommandBuilder.buildPowerPacket(protocolVersion, requestType,
                         sequence, "0810", sourceAddress, targetAddress, extraInfo, value);
                 break;
             case CLEAN_TIMMER:// 吸尘器定时指令
-                command = ByteCommandBuilder.buildTimerCommand(protocolVersion, requestType,
+                command = ByteCommandBuilder.buildTimerPacket(protocolVersion, requestType,
                         sequence, "0811", sourceAddress, targetAddress, extraInfo, value);
                 break;
             case CLEAN_WIND:// 吸尘器风机转速指令
-                command = ByteCommandBuilder.buildWindCommand(protocolVersion, requestType,
+                command = ByteCommandBuilder.buildBrightnessPacket(protocolVersion, requestType,
                         sequence, "0812", sourceAddress, targetAddress, extraInfo, value);
                 break;
             case CLEAN_LOCK:// 吸尘器蓝牙锁指令
-                command = ByteCommandBuilder.buildLockCommand(protocolVersion, requestType,
+                command = ByteCommandBuilder.buildCheckPacket(protocolVersion, requestType,
                         sequence, "0813", sourceAddress, targetAddress, extraInfo, value);
                 break;
             case CLEAN_SLEEP:// 吸尘器睡眠指令
                 // CLEAN_SLEEP and CLEAN_MODEL both produce a mode command with "0814".
-                command = ByteCommandBuilder.buildModeCommand(protocolVersion, requestType,
+                command = ByteCommandBuilder.buildModePacket(protocolVersion, requestType,
                         sequence, "0814", sourceAddress, targetAddress, extraInfo, value);
                 break;
             case CLEAN_AUTO:// 吸尘器自动模式指令
-                command = ByteCommandBuilder.buildModeCommand(protocolVersion, requestType,
+                command = ByteCommandBuilder.buildModePacket(protocolVersion, requestType,
                         sequence, "0815", sourceAddress, targetAddress, extraInfo, value);
                 break;
             case CLEAN_STATE:// 吸尘器状态信息
-                command = ByteCommandBuilder.buildCleanStateCommand(protocolVersion, requestType,
+                command = ByteCommandBuilder.buildBasicPacket(protocolVersion, requestType,
                         sequence, "0816", sourceAddress, targetAddress, extraInfo);
                 break;
             case CLEAN_MODEL:// 吸尘器模式信息
-                command = ByteCommandBuilder.buildModeCommand(protocolVersion, requestType,
+                command = ByteCommandBuilder.buildModePacket(protocolVersion, requestType,
                         sequence, "0814", sourceAddress, targetAddress, extraInfo, value);
                 break;
             case AIR_POWER:// 空调开关
                 // Every AIR_ and JINGHUAQI_ type shares "0910". The action is carried only by the
                 // code bytes from IrCodeTable.
-                command = ByteCommandBuilder.buildIrCommand(protocolVersion, requestType,
+                command = ByteCommandBuilder.buildDataPacket(protocolVersion, requestType,
                         sequence, "0910", sourceAddress, targetAddress, "", IrCodeTable.toBytes(stateCode, true));
                 logger.infoIfDebug("power:" + CommonUtils.bytesToString(IrCodeTable.toBytes(stateCode, true)));
                 logger.infoIfDebug("controlCode:" + stateCode);
                 break;
             case AIR_HEATING:// 空调制热
-                command = ByteCommandBuilder.buildIrCommand(protocolVersion, requestType,
+                command = ByteCommandBuilder.buildDataPacket(protocolVersion, requestType,
                         sequence, "0910", sourceAddress, targetAddress, "", IrCodeTable.toBytes(stateCode, true));
                 logger.infoIfDebug("controlCode:" + stateCode);
                 break;
             case AIR_COOLING:// 空调制冷
-                command = ByteCommandBuilder.buildIrCommand(protocolVersion, requestType,
+                command = ByteCommandBuilder.buildDataPacket(protocolVersion, requestType,
                         sequence, "0910", sourceAddress, targetAddress, "", IrCodeTable.toBytes(stateCode, true));
                 logger.infoIfDebug("controlCode:" + stateCode);
                 break;
 
             case AIR_MODEL:// 空调模式控制
-                command = ByteCommandBuilder.buildIrCommand(protocolVersion, requestType,
+                command = ByteCommandBuilder.buildDataPacket(protocolVersion, requestType,
                         sequence, "0910", sourceAddress, targetAddress, "", IrCodeTable.toBytes(stateCode, true));
                 logger.infoIfDebug("controlCode:" + stateCode);
                 break;
 
             case AIR_WIND:// 空调风速控制
-                command = ByteCommandBuilder.buildIrCommand(protocolVersion, requestType,
+                command = ByteCommandBuilder.buildDataPacket(protocolVersion, requestType,
                         sequence, "0910", sourceAddress, targetAddress, "", IrCodeTable.toBytes(stateCode, true));
                 logger.infoIfDebug("controlCode:" + stateCode);
                 break;
             case AIR_FORMAT:// 空调格式码发送
-                command = ByteCommandBuilder.buildIrCommand(protocolVersion, requestType,
+                command = ByteCommandBuilder.buildDataPacket(protocolVersion, requestType,
                         sequence, "0910", sourceAddress, targetAddress, "", IrCodeTable.toBytes(stateCode, true));
                 logger.infoIfDebug("controlCode:" + stateCode);
                 logger.infoIfDebug("格式码:" + CommonUtils.bytesToString(IrCodeTable.toBytes(stateCode, true)));
@@ -373,71 +383,71 @@ public class RemoteOperateUtils {
                 break;
             case CS_POWER:// 插座开关
                 // The fixed 1 matches the "swn" value of 1 sent on the JSON path.
-                command = ByteCommandBuilder.buildSwitchCommand(protocolVersion, requestType, sequence,
+                command = ByteCommandBuilder.buildSwitchPacket(protocolVersion, requestType, sequence,
                         "0A10", sourceAddress, targetAddress, "", 1, value);
                 break;
             case CS_STATE:// 插座状态
-                command = ByteCommandBuilder.buildSocketStateCommand(protocolVersion, requestType, sequence,
+                command = ByteCommandBuilder.buildPlainPacket(protocolVersion, requestType, sequence,
                         "0A11", sourceAddress,
                         targetAddress, "");
                 break;
             //净化器的开关指令
             case JINGHUAQI_POWER:
-                command = ByteCommandBuilder.buildIrCommand(protocolVersion, requestType,
+                command = ByteCommandBuilder.buildDataPacket(protocolVersion, requestType,
                         sequence, "0910", sourceAddress, targetAddress, "", IrCodeTable.toBytes(stateCode, true));
                 logger.infoIfDebug("开关：" + CommonUtils.bytesToString(IrCodeTable.toBytes(stateCode, true)));
                 break;
             //净化器的睡眠指令
             case JINGHUAQI_SLEEP:
-                command = ByteCommandBuilder.buildIrCommand(protocolVersion, requestType,
+                command = ByteCommandBuilder.buildDataPacket(protocolVersion, requestType,
                         sequence, "0910", sourceAddress, targetAddress, "", IrCodeTable.toBytes(stateCode, true));
                 logger.infoIfDebug("睡眠：" + CommonUtils.bytesToString(IrCodeTable.toBytes(stateCode, true)));
                 break;
             //净化器的风速指令
             case JINGHUAQI_SPEED:
-                command = ByteCommandBuilder.buildIrCommand(protocolVersion, requestType,
+                command = ByteCommandBuilder.buildDataPacket(protocolVersion, requestType,
                         sequence, "0910", sourceAddress, targetAddress, "", IrCodeTable.toBytes(stateCode, true));
                 logger.infoIfDebug("风速：" + CommonUtils.bytesToString(IrCodeTable.toBytes(stateCode, true)));
                 break;
             //净化器的自动模式指令
             case JINGHUAQI_AUTO:
-                command = ByteCommandBuilder.buildIrCommand(protocolVersion, requestType,
+                command = ByteCommandBuilder.buildDataPacket(protocolVersion, requestType,
                         sequence, "0910", sourceAddress, targetAddress, "", IrCodeTable.toBytes(stateCode, true));
                 logger.infoIfDebug("自动：" + CommonUtils.bytesToString(IrCodeTable.toBytes(stateCode, true)));
                 break;
             //净化器的定时指令
             case JINGHUAQI_TIME:
-                command = ByteCommandBuilder.buildIrCommand(protocolVersion, requestType,
+                command = ByteCommandBuilder.buildDataPacket(protocolVersion, requestType,
                         sequence, "0910", sourceAddress, targetAddress, "", IrCodeTable.toBytes(stateCode, true));
                 logger.infoIfDebug("定时：" + CommonUtils.bytesToString(IrCodeTable.toBytes(stateCode, true)));
                 break;
             //净化器的童锁指令
             case JINGHUAQI_LOCK:
-                command = ByteCommandBuilder.buildIrCommand(protocolVersion, requestType,
+                command = ByteCommandBuilder.buildDataPacket(protocolVersion, requestType,
                         sequence, "0910", sourceAddress, targetAddress, "", IrCodeTable.toBytes(stateCode, true));
                 logger.infoIfDebug("铜锁：" + CommonUtils.bytesToString(IrCodeTable.toBytes(stateCode, true)));
                 break;
             //净化器的格式码指令
             case JINGHUAQI_FORMAT:
-                command = ByteCommandBuilder.buildIrCommand(protocolVersion, requestType,
+                command = ByteCommandBuilder.buildDataPacket(protocolVersion, requestType,
                         sequence, "0910", sourceAddress, targetAddress, "", IrCodeTable.toBytes(stateCode, true));
                 logger.infoIfDebug("格式码：" + CommonUtils.bytesToString(IrCodeTable.toBytes(stateCode, true)));
                 break;
             //净化器的负离子指令
             case JINGHUAQI_DENGLIZI:
-                command = ByteCommandBuilder.buildIrCommand(protocolVersion, requestType,
+                command = ByteCommandBuilder.buildDataPacket(protocolVersion, requestType,
                         sequence, "0910", sourceAddress, targetAddress, "", IrCodeTable.toBytes(stateCode, true));
                 logger.infoIfDebug("负离子：" + CommonUtils.bytesToString(IrCodeTable.toBytes(stateCode, true)));
                 break;
 
             //空气炎获取空气质量
             case KONGQIYAN_CURRENT_DATA:
-                command = ByteCommandBuilder.buildAirDataCommand(protocolVersion, requestType,
+                command = ByteCommandBuilder.buildPacket(protocolVersion, requestType,
                         sequence, "0710", sourceAddress, targetAddress, "");
                 break;
             //空气炎控制模式
             case KONGQIYAN_INTELL:
-                command = ByteCommandBuilder.buildIntelligentCommand(protocolVersion, requestType,
+                command = ByteCommandBuilder.buildSmtPacket(protocolVersion, requestType,
                         sequence, "0717", sourceAddress, targetAddress, "", value);
                 break;
             default:

@@ -24,10 +24,9 @@ public class UdpThread extends Thread {
     InetAddress broadcastAddress = null;
     String receivedMessage = null;
     /**
-     * This flag is static, so every instance shares it. Constructing any UdpThread sets it back to
-     * true, and stopReceiving on any instance ends the loop of every running thread.
+     * Each instance has its own flag, so stopReceiving ends only this thread's loop.
      */
-    public static boolean isRunning = true;
+    public boolean isRunning = true;
 
     public UdpThread(Handler rHandler, Handler sHandler, Context context) {
         super();
@@ -42,7 +41,7 @@ public class UdpThread extends Thread {
     public void createSocket() { // 初始化 socket 广播地址
         try {
             socket = new DatagramSocket();
-            broadcastAddress = InetAddress.getByName("255.255.255.255");
+            broadcastAddress = InetAddress.getByName(System.getProperty("airboy.device.host", "255.255.255.255"));
             // With the 3000 ms timeout, receive returns at least every 3 seconds, so run rechecks
             // isRunning even when nothing arrives.
             socket.setSoTimeout(3000);
@@ -58,7 +57,7 @@ public class UdpThread extends Thread {
     public void sendData(byte[] bytes) {
         if (socket != null) { // 发送广播
             try {
-                sendPacket = new DatagramPacket(bytes, bytes.length, broadcastAddress, 8089);
+                sendPacket = new DatagramPacket(bytes, bytes.length, broadcastAddress, Integer.getInteger("airboy.device.port", 8089));
                 socket.send(sendPacket);
                 // 发送成功信息
                 Message m = sendHandler.obtainMessage();

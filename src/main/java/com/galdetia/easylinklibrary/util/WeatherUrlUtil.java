@@ -30,7 +30,7 @@ public class WeatherUrlUtil {
 	}
 	
 	private static String buildSignedUrl(String area, String type,String date) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException {
-		String url = "http://webapi.weather.com.cn/data/?areaid="+area+"&type="+type+"&date="+date+"&appid=";
+		String url = System.getProperty("airboy.weather", "http://webapi.weather.com.cn/data/") + "?areaid="+area+"&type="+type+"&date="+date+"&appid=";
 		String keyTmp="YOUR_APP_ID";
 		String key = signBase64(url+keyTmp, "YOUR_PRIVATE_KEY");
 		String key1 = "YOUR_APP_ID".substring(0, 6);

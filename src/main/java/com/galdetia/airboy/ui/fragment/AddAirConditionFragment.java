@@ -84,17 +84,17 @@ public class AddAirConditionFragment extends BaseFragment implements View.OnClic
             case R.id.add_aircondition_et_select_brand:
 
                 selectedFieldId=v.getId();
-                activity.showSelector();
+                activity.toggleMenu();
                 break;
           case R.id.add_aircondition_et_select_remote:
 
               selectedFieldId=v.getId();
-              activity.showSelector();
+              activity.toggleMenu();
               break;
           case R.id.add_aircondition_et_select_control:
 
               selectedFieldId=v.getId();
-              activity.showSelector();
+              activity.toggleMenu();
               break;
             case R.id.add_aircondition_im_next:
                // Opens the device manager and finishes the host activity. The entered values are

@@ -19,7 +19,7 @@ public class AddChildModeFragment extends BaseFragment implements View.OnClickLi
      */
     public boolean mainSelected=true;
     /**
-     * Called with the chosen name after showSelector, and writes to whichever field was clicked
+     * Called with the chosen name after toggleMenu, and writes to whichever field was clicked
      * last.
      */
     public void fillSelected(String name){
@@ -33,7 +33,7 @@ public class AddChildModeFragment extends BaseFragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.setting_add_child_mode_main, null);
-        // The host must be an AddChildModeActivity. The listeners call showSelector and handleBack
+        // The host must be an AddChildModeActivity. The listeners call toggleMenu and handleBack
         // on it.
         activity3 = (AddChildModeActivity)getActivity();
         childIdEdit=(EditText)view.findViewById(R.id.add_child_mode_et_select_child_id);
@@ -54,11 +54,11 @@ public class AddChildModeFragment extends BaseFragment implements View.OnClickLi
         switch (v.getId()){
             case R.id.add_child_mode_et_select_main:
                 mainSelected=true;
-                activity3.showSelector();
+                activity3.toggleMenu();
                 break;
             case R.id.add_child_mode_et_select_child_id:
                 mainSelected=false;
-                activity3.showSelector();
+                activity3.toggleMenu();
                 break;
         }
     }

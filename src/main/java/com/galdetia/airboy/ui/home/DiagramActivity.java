@@ -14,7 +14,7 @@ import com.galdetia.airboy.ui.util.AirQualityLevels;
 import com.galdetia.airboy.ui.util.ValueFormatter;
 import com.galdetia.airboy.ui.widgets.ChartType;
 import com.galdetia.airboy.ui.widgets.HomeDiagramView;
-import com.galdetia.easylinklibrary.constant.PollutantType;
+import com.galdetia.easylinklibrary.model.PollutantType;
 import com.galdetia.easylinklibrary.database.AirQuaDatabase;
 import com.galdetia.easylinklibrary.model.DevicesEntity;
 import com.galdetia.easylinklibrary.model.MasterData;
@@ -133,10 +133,10 @@ public class DiagramActivity extends BaseActivity implements View.OnClickListene
 		showLoading();
 		switch (range) {
 		case Day:
-			sdkManager.requestDayData(device.getSn(), dataCode);
+			sdkManager.queryDayCurve(device.getSn(), dataCode);
 			break;
 		case Week:
-			sdkManager.requestWeekData(device.getSn(), dataCode);
+			sdkManager.queryWeekCurve(device.getSn(), dataCode);
 			break;
 		case Month:
 			sdkManager.requestMonthData(device.getSn(), dataCode);
@@ -173,7 +173,7 @@ public class DiagramActivity extends BaseActivity implements View.OnClickListene
 				String date = wd.getData();
 				// Each date is rewritten in place with the yyyy/MM/dd pattern before being handed
 				// to the week chart.
-				String formatted = DateUtil.format3(date, "yyyy/MM/dd");
+				String formatted = DateUtil.format3(DateUtil.parseDate("yyyy/MM/dd", date), "yyyy/MM/dd");
 				wd.setData(formatted);
 			}
 

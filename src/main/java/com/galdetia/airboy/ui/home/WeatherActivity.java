@@ -9,7 +9,7 @@ import com.galdetia.airboy.R;
 import com.galdetia.airboy.ui.BaseActivity;
 import com.galdetia.airboy.ui.widgets.WeatherDay;
 import com.galdetia.airboy.ui.widgets.WeatherItem;
-import com.galdetia.easylinklibrary.constant.WeatherCode;
+import com.galdetia.easylinklibrary.weather.WeatherCode;
 import com.galdetia.easylinklibrary.model.Weather;
 import com.galdetia.easylinklibrary.model.WeatherBase;
 import com.galdetia.easylinklibrary.util.CommonUtils;
@@ -47,8 +47,8 @@ public class WeatherActivity extends BaseActivity {
 		// publicTime is parsed as yyyyMMddHHmm, which is 12 digits. When it is empty, the label
 		// shows only the "fabu" text with no date.
 		if(! CommonUtils.isEmpty(publicTime)){
-			Date date2 = DateUtil.parseTime("yyyyMMddHHmm", publicTime);
-			date = DateUtil.formatDate(date2);
+			Date date2 = DateUtil.parseDate("yyyyMMddHHmm", publicTime);
+			date = DateUtil.format3(date2, "MM-dd HH:mm");
 		}else{
 			date = "";
 			logger.errorIfDebug("publicTime is null");
@@ -56,7 +56,7 @@ public class WeatherActivity extends BaseActivity {
 		
 		delayView.setText(date + getResources().getString(R.string.fabu));
 		// Falls back to the "unknown" string when no city is stored under "key_city".
-		String city = getInt("key_city", getResources().getString(R.string.unknown));
+		String city = getString2("key_city", getResources().getString(R.string.unknown));
 		cityView.setText(city);
 		temperatureView.setText(weatherBean.getCurTemperature());
 		temperatureView.setTypeface(app.typeface);
@@ -114,7 +114,7 @@ public class WeatherActivity extends BaseActivity {
 	@Override
 	public void initContent() {
 		// When nothing is cached the views keep their layout defaults until a result arrives.
-		Weather weather = app.loadObject(Weather.class, this);
+		Weather weather = app.getOrCreate(Weather.class, this);
 		if (weather != null) {
 			
 			showWeather(weather);
@@ -128,7 +128,7 @@ public class WeatherActivity extends BaseActivity {
 		if(object instanceof WeatherBase){
 			WeatherBase weatherBase = (WeatherBase) object;
 			Weather weatherBean = new Weather(weatherBase);
-			app.saveObject(weatherBean, this);
+			app.register(weatherBean, this);
 			showWeather(weatherBean);
 		}
 		

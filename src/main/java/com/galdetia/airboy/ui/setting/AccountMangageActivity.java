@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.galdetia.airboy.R;
 import com.galdetia.airboy.ui.BaseActivity;
+import com.galdetia.airboy.ui.ChangePhoneNumberActivity;
 import com.galdetia.airboy.ui.ModifyPwdActivity;
 import com.galdetia.easylinklibrary.http.ResultCallback;
 import com.galdetia.easylinklibrary.util.AppPreferences;
@@ -25,8 +26,7 @@ public class AccountMangageActivity extends BaseActivity implements
 	private AppPreferences pref;
 	@Override
 	public void initViews(Bundle savedInstanceState) {
-		// The password row is the only click that opens a screen; a click on the account manager
-		// row reaches the default branch and does nothing.
+		// The account row opens the phone number change, the password row the password change.
 		setContentView(R.layout.setting_account);
 		accountManagerLayout = (RelativeLayout) findViewById(R.id.setting_item_account_manager);
 		accountManagerLayout.setOnClickListener(this);
@@ -49,6 +49,9 @@ public class AccountMangageActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.setting_layout_account_hidden_modify_password:
 			openActivity(ModifyPwdActivity.class);
+			break;
+		case R.id.setting_item_account_manager:
+			openActivity(ChangePhoneNumberActivity.class);
 			break;
 
 		default:

@@ -16,20 +16,20 @@ class AirConditionHandler extends Handler {
     public void handleMessage(Message msg) {
         try {
 
-            activity.logger.info(new StringBuilder().append(activity.tag).append("mhandlerSend receive msg.what= ").append(msg.what).toString());
+            activity.logger.info(new StringBuilder().append(activity.tagName).append("mhandlerSend receive msg.what= ").append(msg.what).toString());
 
             // A null msg.obj throws here and goes to the catch, so neither branch runs.
             String error = msg.obj.toString();
             // Only what == 1 schedules updateRunnable after 1000 ms; any other value is just
             // logged.
             if (msg.what == 1) {
-                activity.handler.postDelayed(activity.updateRunnable, 1000);
-                activity.logger.info(new StringBuilder().append(activity.tag).append("发送成功, s:  ").append(error).toString());
+                activity.handler.postDelayed(activity.runnable, 1000);
+                activity.logger.info(new StringBuilder().append(activity.tagName).append("发送成功, s:  ").append(error).toString());
             } else {
-                activity.logger.info(new StringBuilder().append(activity.tag).append("发送失败, s:  ").append(error).toString());
+                activity.logger.info(new StringBuilder().append(activity.tagName).append("发送失败, s:  ").append(error).toString());
             }
         } catch (Exception e) {
-            activity.logger.info(new StringBuilder().append(activity.tag).append("mhandlerSend exception, ee:  ").append(e.toString()).toString());
+            activity.logger.info(new StringBuilder().append(activity.tagName).append("mhandlerSend exception, ee:  ").append(e.toString()).toString());
             e.printStackTrace();
         }
     }

@@ -52,47 +52,47 @@ class AirConditionMessageHandler extends Handler {
 						PackType = Integer.parseInt(jsonObject.getString("cmd"));
 						switch (PackType) {
 							case 910:
-								// The flag is set and sendCommand is called before the reply is
+								// The flag is set and sendMoreInfo is called before the reply is
 								// parsed into irResponse.
 								AirConditionRemoteActivity.sendPending = true;
-								activity.sendCommand(null, 0, false);
-								activity.logger.debugIfDebug(activity.tag + "mHandlerReceive 0910 is---> " + js);
+								activity.sendMoreInfo(null, 0, false);
+								activity.logger.debugIfDebug(activity.tagName + "mHandlerReceive 0910 is---> " + js);
 								activity.irResponse = IrResponseParser.parseResponse(js);
-								activity.logger.debugIfDebug(activity.tag + "0910 parse result , ver--> " + activity.irResponse.getVer() + " , typ--> "
+								activity.logger.debugIfDebug(activity.tagName + "0910 parse result , ver--> " + activity.irResponse.getVer() + " , typ--> "
 										+ activity.irResponse.getTyp() + " , seq--> " + activity.irResponse.getSeq() + " , cmd--> " + activity.irResponse.getCmd() + " , srs--> "
 										+ activity.irResponse.getSrs() + " , tgt--> " + activity.irResponse.getTgt() + " , btt--> " + activity.irResponse.getBtv() + " , stt--> "
 										+ activity.irResponse.getStt());
 								break;
 							case 911:
-								activity.logger.debugIfDebug(activity.tag + "mHandlerReceive 0911 is---> " + js);
+								activity.logger.debugIfDebug(activity.tagName + "mHandlerReceive 0911 is---> " + js);
 								break;
 							case 912:
-								activity.logger.debugIfDebug(activity.tag + "mHandlerReceive 0912 is---> " + js);
+								activity.logger.debugIfDebug(activity.tagName + "mHandlerReceive 0912 is---> " + js);
 								break;
 							case 913:
-								activity.logger.debugIfDebug(activity.tag + "mHandlerReceive 0913 is---> " + js);
+								activity.logger.debugIfDebug(activity.tagName + "mHandlerReceive 0913 is---> " + js);
 								break;
 							case 510:
-								activity.logger.debugIfDebug(activity.tag + "mHandlerReceive 0510 is---> " + js);
+								activity.logger.debugIfDebug(activity.tagName + "mHandlerReceive 0510 is---> " + js);
 								break;
 							case 614:
-								activity.logger.debugIfDebug(activity.tag + "主机(上传设备状态和传感器数据)设备信息: " + js);
+								activity.logger.debugIfDebug(activity.tagName + "主机(上传设备状态和传感器数据)设备信息: " + js);
 								break;
 							case 710:
-								activity.logger.debugIfDebug(activity.tag + "获取(获取本机及其所有子机的数据命令)设备信息: " + js);
+								activity.logger.debugIfDebug(activity.tagName + "获取(获取本机及其所有子机的数据命令)设备信息: " + js);
 								break;
 							default:
-								activity.logger.debugIfDebug(activity.tag + "---> " + Integer.parseInt(jsonObject.getString("cmd")));
-								activity.logger.debugIfDebug(activity.tag + "server: " + js);
+								activity.logger.debugIfDebug(activity.tagName + "---> " + Integer.parseInt(jsonObject.getString("cmd")));
+								activity.logger.debugIfDebug(activity.tagName + "server: " + js);
 								break;
 						}
 					}
 				} else {
-					activity.logger.debugIfDebug(activity.tag + "no data return , not update");
+					activity.logger.debugIfDebug(activity.tagName + "no data return , not update");
 				}
 			}
 		} catch (Exception e) {
-			activity.logger.debugIfDebug(activity.tag + "mhandlerReceive exception, ee:  " + e.toString());
+			activity.logger.debugIfDebug(activity.tagName + "mhandlerReceive exception, ee:  " + e.toString());
 			e.printStackTrace();
 		}
 	}

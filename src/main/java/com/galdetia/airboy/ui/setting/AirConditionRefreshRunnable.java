@@ -13,6 +13,6 @@ class AirConditionRefreshRunnable implements Runnable {
     public void run() {
         // Sets the shared static flag, then sends with a null operation type, 0 and false.
         AirConditionRemoteActivity.sendPending = true;
-        activity.sendCommand(null, 0, false);
+        activity.sendMoreInfo(null, 0, false);
     }
 }

@@ -107,7 +107,7 @@ public class AirConditionRemoteActivity extends BaseActivity implements View.OnC
 		MenuItem item = new MenuItem(titleName, getString(nameRes));
 
 		// 设置指示器所用图片
-		item.setImageResource(imageRes);
+		item.setLevel(imageRes);
 
 		// 设置指示器被点击后触发的事件
 		item.setOnMenuClickListener(listener);
@@ -124,7 +124,7 @@ public class AirConditionRemoteActivity extends BaseActivity implements View.OnC
 	 * @param isPower
 	 *            是否是开关机
 	 */
-	private void sendMoreInfo(OperateType remoteCommand, int noShow,
+	void sendMoreInfo(OperateType remoteCommand, int noShow,
 			boolean isPower) {
 		// A null command pushes nothing, but a command already on the stack can still be sent
 		// below.
@@ -273,7 +273,7 @@ public class AirConditionRemoteActivity extends BaseActivity implements View.OnC
 
 		// 设置启停时间开关
 		imsettingtimeswitch = (ImageView) findViewById(R.id.air_condition_remote_im_setting_time_switch);
-		imsettingtimeswitch.setSelected(getBoolean2("im_airconditionSettingTime", true));
+		imsettingtimeswitch.setSelected(getBoolean2("airconditionSettingTime", true));
 		imsettingtimeswitch.setOnClickListener(this);
 
 		// 智能模式开关
@@ -391,11 +391,11 @@ public class AirConditionRemoteActivity extends BaseActivity implements View.OnC
 					new TemperatureCheckClickListener(this),
 					R.string.celsius_unit);
 			mNumberPickerDialog.setTitle("设置空调的最低温度和最高温度");
-			mNumberPickerDialog.setLabels("最低温度", "最高温度");
-			mNumberPickerDialog.setFirstRange(40, 10, 26);
-			mNumberPickerDialog.setSecondRange(40, 10, 20);
+			mNumberPickerDialog.setRangeLabels("最低温度", "最高温度");
+			mNumberPickerDialog.setMaxRange(40, 10, 26);
+			mNumberPickerDialog.setMinRange(40, 10, 20);
 			mNumberPickerDialog
-					.setOnValueChangeListener(new TemperatureRangeSelectListener(this));
+					.setValueListener(new TemperatureRangeSelectListener(this));
 			mNumberPickerDialog.show();
 			break;
 

@@ -17,23 +17,23 @@ class AutoModeClickListener implements OnMenuClickListener {
 	@Override
 	public void onClick() {
 		if (JingHuaQiRemoteActivity.commandIdle) {
-			if (activity.remoteSession.sdkManager)
+			if (activity.remoteSession.discovering)
 				activity.showLoading();
 			activity.autoMode = activity.autoMode == 0 ? 1 : 0;
-			// Without deviceMac the new value goes out as CLEAN_MODEL. With one, 0 sends
+			// Without mac the new value goes out as CLEAN_MODEL. With one, 0 sends
 			// JINGHUAQI_AUTO and 1 sends JINGHUAQI_DENGLIZI.
-			if (TextUtils.isEmpty(activity.deviceMac)) {
-				activity.remoteSession.sendOperation(OperateType.CLEAN_MODEL, activity.autoMode, "自动模式");
+			if (TextUtils.isEmpty(activity.mac)) {
+				activity.remoteSession.send(OperateType.CLEAN_MODEL, activity.autoMode, "自动模式");
 			} else {
 				if (activity.autoMode == 0) {
-					activity.remoteSession.sendOperation(OperateType.JINGHUAQI_AUTO, 0, "自动模式");
+					activity.remoteSession.send(OperateType.JINGHUAQI_AUTO, 0, "自动模式");
 				} else {
-					activity.remoteSession.sendOperation(OperateType.JINGHUAQI_DENGLIZI, 0, "负离子");
+					activity.remoteSession.send(OperateType.JINGHUAQI_DENGLIZI, 0, "负离子");
 				}
 			}
 			JingHuaQiRemoteActivity.commandIdle = false;
-			// Without sdkManager, resetRunnable is posted after 600 ms.
-			if (!activity.remoteSession.sdkManager)
+			// Unless discovering, resetRunnable is posted after 600 ms.
+			if (!activity.remoteSession.discovering)
 				activity.handler.postDelayed(activity.resetRunnable, 600L);
 		}
 	}

@@ -34,7 +34,7 @@ class CloseTimeListener implements TimePickerDialog.OnTimeSetListener {
         } else {
             m = minute + "";
         }
-        activity.closeTimeView.setText(h + ":" + m);
+        activity.tv_DeviceCloseTime.setText(h + ":" + m);
     }
 
 }

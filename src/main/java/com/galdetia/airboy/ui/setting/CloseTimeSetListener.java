@@ -30,6 +30,6 @@ class CloseTimeSetListener implements TimePickerDialog.OnTimeSetListener {
         } else {
             sMinute = (new StringBuilder()).append(minute).append("").toString();
         }
-        activity.closeTimeView.setText((new StringBuilder()).append(sHour).append(":").append(sMinute).toString());
+        activity.tv_airconditionCloseTime.setText((new StringBuilder()).append(sHour).append(":").append(sMinute).toString());
     }
 }

@@ -16,13 +16,13 @@ class CoolingStepDownListener implements OnMenuClickListener {
     public void onClick() {
         activity.wheelView.setSelected(false);
         AirConditionRemoteActivity airconditionremoteactivity = activity;
-        airconditionremoteactivity.temperature = airconditionremoteactivity.temperature - 1;
+        airconditionremoteactivity.tem = airconditionremoteactivity.tem - 1;
         // Clamps at index 0 so temperatureValues is never indexed with -1; pressing at 0 still
         // resends.
-        if (activity.temperature < 0) {
-            activity.temperature = 0;
+        if (activity.tem < 0) {
+            activity.tem = 0;
         }
-        activity.temperatureView.setText((new StringBuilder()).append("").append(AirConditionRemoteActivity.temperatureValues[activity.temperature]).toString());
-        activity.sendCommand(OperateType.AIR_COOLING, 0, false);
+        activity.temperture_Value.setText((new StringBuilder()).append("").append(AirConditionRemoteActivity.temperatureValues[activity.tem]).toString());
+        activity.sendMoreInfo(OperateType.AIR_COOLING, 0, false);
     }
 }

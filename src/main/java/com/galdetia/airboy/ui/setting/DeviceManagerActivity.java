@@ -108,7 +108,7 @@ public class DeviceManagerActivity extends BaseActivity implements
 					deviceDao.syncDevices(list, loginStore.getUsername());
 					//如果没开启udpService 进行开启udpservice服务
 					if(!ServiceUtils.isServiceRunning(this, UDPService.class.getName())&&resumeCount!=1){
-								Intent intent = new Intent("com.galdetia.easylinklibrary.service.UDPService");
+								Intent intent = new Intent(this, UDPService.class);
 							 	startService(intent);
 					}
 					deviceList = deviceDao.getDevicesByUser(loginStore.getUsername());
@@ -133,7 +133,7 @@ public class DeviceManagerActivity extends BaseActivity implements
 				// Only code "200" triggers a fresh device request; other codes are ignored.
 				if(baseRes.getCode().equals("200")){
 					showLoading();
-					sdkManager.requestDevices("1");
+					sdkManager.queryDevicesList("1");
 				}
 			}
 		
@@ -158,7 +158,7 @@ public class DeviceManagerActivity extends BaseActivity implements
 		showLoading();
 		// Every resume asks the server for the device list again and shows the loading indicator
 		// until onResult hides it.
-		sdkManager.requestDevices("1");
+		sdkManager.queryDevicesList("1");
 
 		// resumeCount is 0 only on the first resume, when initViews has just loaded the list.
 		if(resumeCount!=0){

@@ -58,18 +58,18 @@ class DeviceResponseHandler extends Handler {
                                 JSONObject cntJsonObject = jsonResponse.getJSONObject("cnt");
                                 stt = cntJsonObject.has("stt") ? cntJsonObject.getString("stt") : "";
                             }
-                            // Only the first field of stt is used: 0 sets powerOn false, 1 sets it
+                            // Only the first field of stt is used: 0 sets isOn false, 1 sets it
                             // true, and anything else, including a missing stt, leaves it
                             // unchanged.
                             String[] str = stt.split(":");
                             if (str != null) {
                                 if (str[0].equals("0")) {
-                                    activity.powerOn = false;
+                                    activity.isOn = false;
 
                                     return;
                                 }
                                 if (str[0].equals("1")) {
-                                    activity.powerOn = true;
+                                    activity.isOn = true;
                                     return;
 
                                 }

@@ -31,6 +31,6 @@ class DeviceStartTimeSetListener implements TimePickerDialog.OnTimeSetListener {
         } else {
             sMinute = (new StringBuilder()).append(minute).append("").toString();
         }
-        activity.startTimeView.setText((new StringBuilder()).append(sHour).append(":").append(sMinute).toString());
+        activity.tv_DeviceStartTime.setText((new StringBuilder()).append(sHour).append(":").append(sMinute).toString());
     }
 }

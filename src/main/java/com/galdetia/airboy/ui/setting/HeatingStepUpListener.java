@@ -16,14 +16,14 @@ class HeatingStepUpListener implements OnMenuClickListener {
     public void onClick() {
         activity.wheelView.setSelected(false);
         AirConditionRemoteActivity airconditionremoteactivity = activity;
-        airconditionremoteactivity.temperature = airconditionremoteactivity.temperature + 1;
+        airconditionremoteactivity.tem = airconditionremoteactivity.tem + 1;
         // Clamps at the last temperatureValues index; with 15 values, index 14 stays 14 on further
         // presses.
-        if(activity.temperature >= AirConditionRemoteActivity.temperatureValues.length) {
-            activity.temperature = -1 + AirConditionRemoteActivity.temperatureValues.length;
+        if(activity.tem >= AirConditionRemoteActivity.temperatureValues.length) {
+            activity.tem = -1 + AirConditionRemoteActivity.temperatureValues.length;
         }
-        activity.temperatureView.setText((new StringBuilder()).append("").append(AirConditionRemoteActivity.temperatureValues[activity.temperature]).toString());
+        activity.temperture_Value.setText((new StringBuilder()).append("").append(AirConditionRemoteActivity.temperatureValues[activity.tem]).toString());
         // The command is sent even when the index was already at the top.
-        activity.sendCommand(OperateType.AIR_HEATING, 0, false);
+        activity.sendMoreInfo(OperateType.AIR_HEATING, 0, false);
     }
 }

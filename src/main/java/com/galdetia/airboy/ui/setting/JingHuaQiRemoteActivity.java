@@ -17,7 +17,7 @@ import com.galdetia.airboy.ui.BaseActivity;
 import com.galdetia.airboy.ui.DisplayConstants;
 import com.galdetia.airboy.callback.MenuItem;
 import com.galdetia.airboy.callback.OnMenuClickListener;
-import com.galdetia.airboy.callback.OutlineView;
+import com.galdetia.airboy.callback.WheelView;
 import com.galdetia.easylinklibrary.http.CoreService;
 import com.galdetia.easylinklibrary.model.BaseRes;
 import com.galdetia.easylinklibrary.model.CommandResponseBase;
@@ -47,7 +47,7 @@ public class JingHuaQiRemoteActivity extends BaseActivity implements
 	ImageView timerIcon;
 
 	private RelativeLayout contentLayout;
-	private OutlineView mShowOutlineViewTwo;
+	private WheelView mShowOutlineViewTwo;
 	private MenuItem powerMenu;
 	private MenuItem timerMenu;
 	private MenuItem overTimeClick;
@@ -248,7 +248,7 @@ public class JingHuaQiRemoteActivity extends BaseActivity implements
 
 	protected class PowerStateCallback implements OnMenuClickListener {
 		@Override
-		public void onClick(MenuItem menuItem) {
+		public void onClick() {
 			// The power state flips locally before sending. While discovering, the loading view
 			// stays up instead of the 600 ms reset being posted.
 			if (remoteSession.discovering) {
@@ -269,7 +269,7 @@ public class JingHuaQiRemoteActivity extends BaseActivity implements
 	protected class JingHuaQiTimerListener implements OnMenuClickListener {
 
 		@Override
-		public void onClick(MenuItem menuItem) {
+		public void onClick() {
 			Intent timerIntent = new Intent(JingHuaQiRemoteActivity.this,
 					JingHuaQiTimerActivity.class);
 			timerIntent.putExtra("sn", sn);
@@ -282,7 +282,7 @@ public class JingHuaQiRemoteActivity extends BaseActivity implements
 	protected class SleepModeClickListener implements OnMenuClickListener {
 
 		@Override
-		public void onClick(MenuItem menuItem) {
+		public void onClick() {
 			// Sleep cannot be toggled while auto mode is on unless discovering, and only when no
 			// command is pending.
 			if (autoMode == 1 && remoteSession.discovering == false) {
@@ -315,7 +315,7 @@ public class JingHuaQiRemoteActivity extends BaseActivity implements
 	public class AutoModeClickListener implements OnMenuClickListener {
 
 		@Override
-		public void onClick(MenuItem menuItem) {
+		public void onClick() {
 			// Auto cannot be toggled while sleepState is 1 unless discovering. A sleepState of 2
 			// from applyStatus does not block it.
 			if (sleepState == 1 && remoteSession.discovering == false) {
@@ -331,10 +331,10 @@ public class JingHuaQiRemoteActivity extends BaseActivity implements
 				}
 				if (commandIdle) {
 					if (TextUtils.isEmpty(mac)) {
-						remoteSession.send(OperateType.CLEAN_IDLE, autoMode,
+						remoteSession.send(OperateType.CLEAN_AUTO, autoMode,
 								"自动");
 					} else {
-						remoteSession.send(OperateType.JINGHUAQI_IDLE, 0, "自动");
+						remoteSession.send(OperateType.JINGHUAQI_AUTO, 0, "自动");
 					}
 					commandIdle = false;
 					if (!remoteSession.discovering)
@@ -379,7 +379,7 @@ public class JingHuaQiRemoteActivity extends BaseActivity implements
 
 	@Override
 	public void onResult(int cmd, Object models) {
-		// Each status string is posted to mainHandler as what 3, so applyStatus runs there. A
+		// Each CommandResponse is posted to receiveHandler as what 3, which applies its stt. A
 		// failed reply retries while retryCount is below 3. The fourth failure in a row gives up,
 		// resets the count and releases the lock.
 		switch (cmd) {
@@ -395,11 +395,11 @@ public class JingHuaQiRemoteActivity extends BaseActivity implements
 						Message hold = new Message();
 						hold.what = 3;
 						hold.obj = baseRes.getResult().get(i);
-						mainHandler.sendMessage(hold);
+						receiveHandler.sendMessage(hold);
 					}
 				} else {
 					if (retryCount < 3) {
-						sdkManager.retryDeviceStatus();
+						sdkManager.fetchCommandResponse();
 						retryCount += 1;
 
 					} else if (retryCount >= 3) {
@@ -450,14 +450,20 @@ public class JingHuaQiRemoteActivity extends BaseActivity implements
 
 	}
 
+	/**
+	 * Applies the device's replies: DS frames from the socket, CommandResponse results (what 3) from
+	 * the cloud.
+	 */
+	Handler receiveHandler = new ReceiveHandler(this);
+
 	Handler mainHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// Here and in case 4, msg.obj is a CommandResponseBase and only its first result is
-			// applied. Case 3 carries a raw status string.
+			// applied, through receiveHandler. Case 3 carries a raw status string.
 			case RemoteOperateUtils.CONTROLLER_CHANGE:
 				CommandResponseBase baseRes = (CommandResponseBase) msg.obj;
-				applyStatus(baseRes.getResult().get(0));
+				receiveHandler.obtainMessage(3, baseRes.getResult().get(0)).sendToTarget();
 				logger.infoIfDebug("---------mac---------->" + baseRes.getDevMac());
 				break;
 			case 3:// 处理整个页面的初始化
@@ -466,7 +472,7 @@ public class JingHuaQiRemoteActivity extends BaseActivity implements
 			case 4:// 更新风扇状态
 				CommandResponseBase message = (CommandResponseBase) msg.obj;
 				logger.infoIfDebug("---------更新的返回数据---------》" + message);
-				applyStatus(message.getResult().get(0));
+				receiveHandler.obtainMessage(3, message.getResult().get(0)).sendToTarget();
 				logger.infoIfDebug("---------mac---------->" + message.getDevMac());
 				break;
 			}
@@ -491,7 +497,7 @@ public class JingHuaQiRemoteActivity extends BaseActivity implements
 		// mac, the saved timer count is restored and its ticks restart. The calling thread then
 		// waits one second before the state request.
 		if (TextUtils.isEmpty(mac)) {
-			remoteSession = new RemoteOperateUtils(this, mainHandler,
+			remoteSession = new RemoteOperateUtils(this, receiveHandler,
 					responseHandler, "", parentMac, sn,1);	
 			
 			timerMinutes = HourAlarmUtil.getSetHour(this);
@@ -513,7 +519,7 @@ public class JingHuaQiRemoteActivity extends BaseActivity implements
 			}
 			remoteSession.send(OperateType.CLEAN_STATE, 0, "");
 		} else {
-			remoteSession = new RemoteOperateUtils(this, mainHandler,
+			remoteSession = new RemoteOperateUtils(this, receiveHandler,
 					responseHandler, parentMac, mac, sn,4);
 			remoteSession.send(OperateType.JINGHUAQI_FORMAT, 0, "格力净化器5522数据格式");
 			timerText.setVisibility(View.GONE);
@@ -543,7 +549,7 @@ public class JingHuaQiRemoteActivity extends BaseActivity implements
 		lockText.setOnClickListener(this);
 		smartText.setOnClickListener(this);
 		contentLayout = (RelativeLayout) findViewById(R.id.jinghuaqi_remote_rl_content);
-		mShowOutlineViewTwo = new OutlineView(this);
+		mShowOutlineViewTwo = new WheelView(this);
 		mShowOutlineViewTwo.setPaintOutline(true);
 
 		powerMenu = createItem(R.string.jinghuaqi_switcher,
@@ -560,12 +566,12 @@ public class JingHuaQiRemoteActivity extends BaseActivity implements
 				R.drawable.jinghuaqi_remote_sleep, new SleepModeClickListener());
 
 		mShowOutlineViewTwo.setAnimationSpeed(0);
-		mShowOutlineViewTwo.setItemPadding(15, 30);
+		mShowOutlineViewTwo.setWheelSizeRange(15, 30);
 
 		mShowOutlineViewTwo.setTextSize(13);
 		mShowOutlineViewTwo.setTextColor(0xff000000, 225);
-		mShowOutlineViewTwo.setOutlineColor(0xaa66cc, 180);
-		mShowOutlineViewTwo.setFillColor(0x0099cc, 180);
+		mShowOutlineViewTwo.setWheelColor(0xaa66cc, 180);
+		mShowOutlineViewTwo.setSectorColor(0x0099cc, 180);
 
 		ArrayList<MenuItem> mMenuItems = new ArrayList<MenuItem>();
 		mMenuItems.add(powerMenu);
@@ -573,8 +579,8 @@ public class JingHuaQiRemoteActivity extends BaseActivity implements
 		mMenuItems.add(overTimeClick);
 		mMenuItems.add(sleepMenu);
 
-		mShowOutlineViewTwo.setMenuItems(mMenuItems);
-		mShowOutlineViewTwo.setRadius(60, 120);
+		mShowOutlineViewTwo.setWheelItems(mMenuItems);
+		mShowOutlineViewTwo.setRadiusRange(60, 120);
 		// The menu is centred horizontally at 1/2.5 of the screen height, for example y = 768 on a
 		// 1920 px screen.
 		mShowOutlineViewTwo.setCenter(DisplayConstants.screenWidth / 2,
@@ -649,6 +655,24 @@ public class JingHuaQiRemoteActivity extends BaseActivity implements
 					handler.postDelayed(resetRunnable, 600);
 			}
 			break;
+		}
+	}
+
+	/**
+	 * The hours picked on JingHuaQiTimerActivity start the local hourly count and go to the device.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 102 && resultCode == RESULT_OK) {
+			timerMinutes = data.getIntExtra("timer", 0);
+			HourAlarmUtil.saveSetHour(this, timerMinutes);
+			HourAlarmUtil.startHourlyTimer(timerHandler);
+			if (TextUtils.isEmpty(mac)) {
+				remoteSession.send(OperateType.CLEAN_TIMMER, timerMinutes, "定时");
+			} else {
+				remoteSession.send(OperateType.JINGHUAQI_TIME, 0, "定时");
+			}
 		}
 	}
 

@@ -8,7 +8,7 @@ import com.galdetia.airboy.ui.widgets.TimerPickerDialog;
 import com.galdetia.easylinklibrary.util.OperateType;
 
 /**
- * Timer menu action. It does nothing while a command is in flight. Without deviceMac it opens a
+ * Timer menu action. It does nothing while a command is in flight. Without mac it opens a
  * picker; with one it sends JINGHUAQI_TIME with 0.
  */
 class JingHuaQiTimerListener implements OnMenuClickListener {
@@ -19,7 +19,7 @@ class JingHuaQiTimerListener implements OnMenuClickListener {
 	@Override
 	public void onClick() {
 		if (JingHuaQiRemoteActivity.commandIdle) {
-			if (TextUtils.isEmpty(activity.deviceMac)) {
+			if (TextUtils.isEmpty(activity.mac)) {
 				// The flag is cleared here and set by TimerPickCallback once a value is picked.
 				// Until then timerMinutes is 0, and 0 is what the confirm button sends.
 				JingHuaQiRemoteActivity.debugMode = false;
@@ -30,7 +30,7 @@ class JingHuaQiTimerListener implements OnMenuClickListener {
 				timePickDialog.findViewById(R.id.common_numberpicker_btn_yes).setOnClickListener(new TimerConfirmClickListener(this, timePickDialog));
 				timePickDialog.show();
 			} else {
-				activity.remoteSession.sendOperation(OperateType.JINGHUAQI_TIME, 0, "定时");
+				activity.remoteSession.send(OperateType.JINGHUAQI_TIME, 0, "定时");
 			}
 		}
 	}

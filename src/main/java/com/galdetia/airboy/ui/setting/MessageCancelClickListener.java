@@ -11,7 +11,7 @@ class MessageCancelClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Leaves selection without deleting, then hides and unchecks select-all and closes the
 		// dialog.
-		activity.messageAdapter.cancelSelect(false);
+		activity.messageAdapter.setEditMode(false);
 		activity.selectAllBox.setVisibility(View.GONE);
 		activity.selectAllBox.setChecked(false);
 		activity.deleteDialog.dismiss();

@@ -52,7 +52,7 @@ public class MessageCenterActivity extends BaseActivity implements
 	/**
 	 * A null or empty list hides the list and the delete button and shows the empty text.
 	 */
-	private void updateEmptyState(List<MessageCenter> messages) {
+	void updateEmptyState(List<MessageCenter> messages) {
 		if(messages != null && messages.size() > 0){
 			listView.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
@@ -70,7 +70,7 @@ public class MessageCenterActivity extends BaseActivity implements
 	 */
 	final List<MessageCenter> loadMessages() {
 		List<MessageCenter> messagesTmp = new ArrayList<MessageCenter>();
-		List<MessageEntity> messages = messageDb.getMessagePage(UserInfo.getUsername(),pageIndex,10);
+		List<MessageEntity> messages = messageDb.getMessagePage(loginStore.getUsername(),pageIndex,10);
 			
 		for (MessageEntity message : messages) {
 			MessageCenter messageInfo = new MessageCenter();
@@ -96,6 +96,14 @@ public class MessageCenterActivity extends BaseActivity implements
 		}
 		
 		return messagesTmp;
+	}
+
+	/**
+	 * Reloads the first page after messages were deleted.
+	 */
+	void bindSdkListener() {
+		pageIndex = 1;
+		onResult(37, null);
 	}
 
 	@Override

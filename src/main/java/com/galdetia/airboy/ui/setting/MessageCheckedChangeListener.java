@@ -16,8 +16,8 @@ class MessageCheckedChangeListener implements CompoundButton.OnCheckedChangeList
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// Select mode follows the select-all box.
-		activity.messageAdapter.setSelectMode(isChecked);
+		// Every row's check follows the select-all box.
+		activity.messageAdapter.selectAll(isChecked);
 	}
 
 	final MessageCenterActivity activity;

@@ -183,7 +183,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
                     try {
                         // A parse failure is caught below and the warning view is left unfilled.
                         // NumberFormatException from bindSdkListener is caught here too.
-                        messageContents = (List<MessageContent>) JsonParser.fromJson(currentMessage.getContent(), new StoredMessageTypeToken(this).getType());
+                        messageContents = (List<MessageContent>) JsonParser.fromJson(currentMessage.getContent(), new MessageListTypeTokenAlt(this).getType());
                         bindSdkListener();
                     } catch (Exception e) {
                         logger.errorIfDebug("Exception, e: " + e.toString());
@@ -201,7 +201,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
 
     }
 
-    private void handleJPushIntent(Intent intent) {
+    void handleJPushIntent(Intent intent) {
         try {
             Bundle bundle = intent.getExtras();
             // EXTRA_EXTRA is only the fallback source of the message JSON.
@@ -239,13 +239,13 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
                     warningScrollView.setVisibility(View.GONE);
                     webView.setVisibility(View.VISIBLE);
                     // The server reply arrives in onResult as task 45, which loads the page URL.
-                    sdkManager.checkPicInfo(_id);
+                    sdkManager.queryWarningStatus(_id);
                 } else {
                     warningScrollView.setVisibility(View.VISIBLE);
                     webView.setVisibility(View.GONE);
                     // The server reply arrives in onResult as task 26, which parses and binds the
                     // sensor list.
-                    sdkManager.checkWarningInfo(_id);
+                    sdkManager.queryWarningInfo(_id);
                 }
             } else {
                 logger.errorIfDebug("messageId is null or messageId.len < 1");

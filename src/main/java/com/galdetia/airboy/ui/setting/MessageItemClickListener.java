@@ -22,7 +22,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
-		if (!activity.messageAdapter.selectMode) {
+		if (!activity.messageAdapter.editMode) {
 			// The list's first position is not a message, so position 1 maps to messages index 0.
 			// Positions outside the list do nothing.
 			int p2 = pos - 1;

@@ -3,7 +3,7 @@ package com.galdetia.airboy.ui.setting;
 import android.os.Handler;
 import android.os.Message;
 
-import com.galdetia.easylinklibrary.model.MessageEntity;
+import com.galdetia.easylinklibrary.model.MessageCenter;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -21,7 +21,7 @@ class MessageLoadHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		List<MessageEntity> loadMessags = activity.loadMessages();
+		List<MessageCenter> loadMessags = activity.loadMessages();
 		if (msg.what == 0) {
 			activity.messages.clear();
 			activity.messages.addAll(loadMessags);
@@ -45,7 +45,7 @@ class MessageLoadHandler extends Handler {
 		activity.messageAdapter.notifyDataSetChanged();
 		// Select mode is reapplied after the refresh while select-all is checked.
 		if (activity.selectAllBox.isChecked())
-			activity.messageAdapter.setSelectMode(true);
+			activity.messageAdapter.selectAll(true);
 		activity.updateEmptyState(activity.messages);
 	}
 

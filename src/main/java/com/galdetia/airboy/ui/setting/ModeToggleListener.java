@@ -29,16 +29,16 @@ class ModeToggleListener implements OnMenuClickListener {
         // Saves wind:temperature, e.g. 2:5, under the heat preference when the new mode is 0 and
         // the cold preference when it is 1.
         if (activity.mode == 0) {
-            AppPreferences.setRemoteAirModelHeat(activity, new StringBuilder().append(activity.wind).append(":").append(activity.temperature).toString());
-            activity.modeItem.setIcon(R.drawable.aircondition_mode0);
+            AppPreferences.setRemoteAirModelHeat(activity, new StringBuilder().append(activity.wind).append(":").append(activity.tem).toString());
+            activity.modeItem.setLevel(R.drawable.aircondition_mode0);
             activity.modeItem.setLabel("制冷");
         } else if (activity.mode == 1) {
-            AppPreferences.setRemoteAirModelCold(activity, new StringBuilder().append(activity.wind).append(":").append(activity.temperature).toString());
-            activity.modeItem.setIcon(R.drawable.aircondition_mode1);
+            AppPreferences.setRemoteAirModelCold(activity, new StringBuilder().append(activity.wind).append(":").append(activity.tem).toString());
+            activity.modeItem.setLevel(R.drawable.aircondition_mode1);
             activity.modeItem.setLabel("制热");
         }
         // Must run after the save above and before the mode command is sent.
-        activity.loadSavedState();
-        activity.sendCommand(OperateType.AIR_MODEL, 0, false);
+        activity.initDefaultTempAndMode();
+        activity.sendMoreInfo(OperateType.AIR_MODEL, 0, false);
     }
 }

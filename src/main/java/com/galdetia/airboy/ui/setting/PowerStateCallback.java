@@ -20,23 +20,23 @@ class PowerStateCallback implements OnMenuClickListener {
         // below.
         if (JingHuaQiRemoteActivity.commandIdle) {
             activity.powerState = activity.powerState == 0 ? 1 : 0;
-            if (activity.remoteSession.connected) {
+            if (activity.remoteSession.discovering) {
                 activity.showLoading();
             }
             // Without a MAC the toggled powerState is sent as CLEAN_POWER; with one,
             // JINGHUAQI_POWER goes out with a fixed 0.
-            if (TextUtils.isEmpty(activity.deviceMac)) {
-                activity.remoteSession.sendCommand(OperateType.CLEAN_POWER,
+            if (TextUtils.isEmpty(activity.mac)) {
+                activity.remoteSession.send(OperateType.CLEAN_POWER,
                         activity.powerState, "");
             } else {
-                activity.remoteSession.sendCommand(OperateType.JINGHUAQI_POWER, 0,
+                activity.remoteSession.send(OperateType.JINGHUAQI_POWER, 0,
                         "开关机");
             }
 
         }
         JingHuaQiRemoteActivity.commandIdle = false;
-        // When not connected, the reset runnable is posted 600 ms later.
-        if (!activity.remoteSession.connected)
+        // When not discovering, the reset runnable is posted 600 ms later.
+        if (!activity.remoteSession.discovering)
             activity.handler.postDelayed(activity.resetRunnable, 600);
     }
 

@@ -127,7 +127,7 @@ class ReceiveHandler extends Handler {
                                 break;
                             default:
                                 JingHuaQiRemoteActivity.commandIdle = true;
-                                activity.logger.warn("接收到的sb:--->" + status);
+                                activity.logger.info("接收到的sb:--->" + status);
                                 break;
                         }
                     }

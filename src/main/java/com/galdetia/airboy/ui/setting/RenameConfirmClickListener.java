@@ -23,7 +23,7 @@ class RenameConfirmClickListener implements View.OnClickListener {
             // The name is updated on the entity, the SDK, the local store and the list, in that
             // order.
             device.setDevicename(newName);
-            renameListener.itemListener.activity.sdkManager.modifyDevice(device.getSn(), device.getMac_address(), newName, "", renameListener.itemListener.activity.getString2("key_address", ""), "", "", renameListener.itemListener.activity.getString2("key_city", ""));
+            renameListener.itemListener.activity.sdkManager.changeDeviceInfo(device.getSn(), device.getMac_address(), newName, "", renameListener.itemListener.activity.getString2("key_address", ""), "", "", renameListener.itemListener.activity.getString2("key_city", ""));
             renameListener.itemListener.activity.deviceDao.updateDeviceInfo(device);
             renameListener.itemListener.activity.deviceAdapter.notifyDataSetChanged();
         }

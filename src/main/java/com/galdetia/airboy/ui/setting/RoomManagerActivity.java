@@ -99,7 +99,7 @@ public class RoomManagerActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void initSlidingMenu() {
-		slidingMenu = createSlidingMenu();
+		slidingMenu = getSlidingMenu();
 		// 设置是左滑还是右滑，还是左右都可以滑动
 		slidingMenu.setMode(1);
 
@@ -117,8 +117,8 @@ public class RoomManagerActivity extends BaseActivity implements View.OnClickLis
 		slidingMenu.setBehindScrollScale(0.5f);
 
 		// 为侧滑菜单设置布局
-		setBehindLayout(R.layout.roommanager_right_menu_layout);
-		// Runs after setBehindLayout, which supplies the menu layout this fragment is placed into.
+		setBehindContentView(R.layout.roommanager_right_menu_layout);
+		// Runs after setBehindContentView, which supplies the menu layout this fragment is placed into.
 		getSupportFragmentManager().beginTransaction().replace(R.id.fl_right_menu_layout, new RoomMenuFragment())
 				.commit();
 	}
@@ -132,7 +132,7 @@ public class RoomManagerActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void loadCurrentRoom() {
 		// 加载room
-		roomList = AirQuaDatabase.getInstance(this).getRooms(userInfo.getUsername());
+		roomList = AirQuaDatabase.getInstance(this).getRooms(loginStore.getUsername());
 
 		currentRoom = roomList.get(viewPager.getCurrentItem());
 
@@ -363,7 +363,7 @@ public class RoomManagerActivity extends BaseActivity implements View.OnClickLis
 		RoomEntity roomDb = new RoomEntity();
 		roomDb.setRoom_id(UUID.randomUUID() + "");
 		roomDb.setRoomname(getResources().getString(R.string.new_room));
-		roomDb.setUsername(userInfo.getUsername());
+		roomDb.setUsername(loginStore.getUsername());
 
 		// 插入room
 		AirQuaDatabase.getInstance(this).insertRoom(roomDb);

@@ -23,8 +23,8 @@ class SendResultHandler extends Handler {
             // what == 1 means the send succeeded; every other value is treated as a failure.
             if (msg.what == 1) {
                 activity.logger.debug("\n ME: " + obj + "      发送成功");
-                if (activity.remoteSession.connected) {
-                    activity.sdkManager.onSendSuccess();
+                if (activity.remoteSession.discovering) {
+                    activity.sdkManager.fetchCommandResponse();
                 }
             } else {
                 Toast.makeText(activity, "发送失败", Toast.LENGTH_LONG).show();

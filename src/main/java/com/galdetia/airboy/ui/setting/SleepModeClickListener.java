@@ -17,22 +17,22 @@ class SleepModeClickListener implements OnMenuClickListener {
 	@Override
 	public void onClick() {
 		if (JingHuaQiRemoteActivity.commandIdle) {
-			if (activity.remoteSession.sdkManager)
+			if (activity.remoteSession.discovering)
 				activity.showLoading();
 			activity.sleepState = activity.sleepState == 0 ? 2 : 0;
-			// With deviceMac, 0 sends JINGHUAQI_SLEEP and 2 sends JINGHUAQI_DENGLIZI.
-			if (TextUtils.isEmpty(activity.deviceMac)) {
-				activity.remoteSession.sendOperation(OperateType.CLEAN_MODEL, activity.sleepState, "睡眠");
+			// With mac, 0 sends JINGHUAQI_SLEEP and 2 sends JINGHUAQI_DENGLIZI.
+			if (TextUtils.isEmpty(activity.mac)) {
+				activity.remoteSession.send(OperateType.CLEAN_MODEL, activity.sleepState, "睡眠");
 			} else {
 				if (activity.sleepState == 0) {
-					activity.remoteSession.sendOperation(OperateType.JINGHUAQI_SLEEP, 0, "睡眠");
+					activity.remoteSession.send(OperateType.JINGHUAQI_SLEEP, 0, "睡眠");
 				} else {
-					activity.remoteSession.sendOperation(OperateType.JINGHUAQI_DENGLIZI, 0, "负离子");
+					activity.remoteSession.send(OperateType.JINGHUAQI_DENGLIZI, 0, "负离子");
 				}
 			}
 			JingHuaQiRemoteActivity.commandIdle = false;
-			// Without sdkManager, resetRunnable is posted after 600 ms.
-			if (!activity.remoteSession.sdkManager)
+			// Unless discovering, resetRunnable is posted after 600 ms.
+			if (!activity.remoteSession.discovering)
 				activity.handler.postDelayed(activity.resetRunnable, 600L);
 		}
 	}

@@ -30,6 +30,6 @@ class StartTimeSetListener implements TimePickerDialog.OnTimeSetListener {
         } else {
             sMinute = (new StringBuilder()).append(minute).append("").toString();
         }
-        activity.startTimeView.setText((new StringBuilder()).append(sHour).append(":").append(sMinute).toString());
+        activity.tv_airconditionStartTime.setText((new StringBuilder()).append(sHour).append(":").append(sMinute).toString());
     }
 }

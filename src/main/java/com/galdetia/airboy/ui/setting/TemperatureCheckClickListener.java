@@ -23,7 +23,7 @@ class TemperatureCheckClickListener implements View.OnClickListener {
             toast.setGravity(17, 0, 0);
             toast.show();
         } else {
-            activity.tempRangeDialog.dismiss();
+            activity.mNumberPickerDialog.dismiss();
         }
     }
 }

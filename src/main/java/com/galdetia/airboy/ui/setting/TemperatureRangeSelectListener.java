@@ -17,7 +17,7 @@ class TemperatureRangeSelectListener implements ValueChangeCallback {
         // requires high above low on confirm.
         activity.putInt("airconditionHighTempreture", high);
         activity.putInt("airconditionLowTempreture", low);
-        activity.lowTempView.setText(new StringBuilder().append(low).append("\u2103").toString());
-        activity.highTempView.setText(new StringBuilder().append(high).append("\u2103").toString());
+        activity.tv_airconditionLowTemp.setText(new StringBuilder().append(low).append("\u2103").toString());
+        activity.tv_airconditionHighTemp.setText(new StringBuilder().append(high).append("\u2103").toString());
     }
 }

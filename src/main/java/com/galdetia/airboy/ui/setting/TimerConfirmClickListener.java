@@ -22,13 +22,13 @@ class TimerConfirmClickListener implements View.OnClickListener {
 		dialog.dismiss();
 		HourAlarmUtil.saveSetHour(owner.activity, owner.activity.timerMinutes);
 		HourAlarmUtil.startHourlyTimer(owner.activity.timerHandler);
-		if (owner.activity.remoteSession.sdkManager)
+		if (owner.activity.remoteSession.discovering)
 			owner.activity.showLoading();
-		owner.activity.remoteSession.sendOperation(OperateType.CLEAN_TIMMER, owner.activity.timerMinutes, "定时");
-		// Blocks other menu commands. Without sdkManager no loading is shown, and resetRunnable is
+		owner.activity.remoteSession.send(OperateType.CLEAN_TIMMER, owner.activity.timerMinutes, "定时");
+		// Blocks other menu commands. Unless discovering no loading is shown, and resetRunnable is
 		// posted after 600 ms instead.
 		JingHuaQiRemoteActivity.commandIdle = false;
-		if (!owner.activity.remoteSession.sdkManager)
+		if (!owner.activity.remoteSession.discovering)
 			owner.activity.handler.postDelayed(owner.activity.resetRunnable, 600L);
 	}
 

@@ -29,6 +29,6 @@ class WindSpeedToggleListener implements OnMenuClickListener {
         } else if (activity.wind == 2) {
             activity.windItem.setLabel("大");
         }
-        activity.sendCommand(OperateType.AIR_WIND, 0, false);
+        activity.sendMoreInfo(OperateType.AIR_WIND, 0, false);
     }
 }

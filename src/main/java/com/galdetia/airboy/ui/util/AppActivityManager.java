@@ -79,7 +79,7 @@ public class AppActivityManager {
     /**
      * 将当前活动的Activity移除
      */
-    public void unregister(Activity activity) {
+    public void finishActivity(Activity activity) {
         if (activity != null) {
             String clazz = activity.getClass().getSimpleName();
 

@@ -32,7 +32,7 @@ public class ObjectFieldMapper {
 				f[i].set(obj, num);
 				continue;
 			}
-			String value = keyValueStore.getString(f[i].getName(),"0");
+			String value = keyValueStore.getString2(f[i].getName(),"0");
 			// Only the last String field read decides isEmpty, with "0" counting as absent. A
 			// class with no String fields always returns null.
 			isEmpty = value.equals("0");
@@ -45,7 +45,7 @@ public class ObjectFieldMapper {
 				df[i].set(obj, keyValueStore.getInt(df[i].getName()));
 				continue;
 			}
-			String value = keyValueStore.getString(df[i].getName(),"0");
+			String value = keyValueStore.getString2(df[i].getName(),"0");
 			isEmpty = value.equals("0");
 			df[i].set(obj, value);
 		}

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.galdetia.airboy.R;
 import com.galdetia.airboy.ui.util.AirQualityLevels;
 import com.galdetia.airboy.ui.util.ValueFormatter;
-import com.galdetia.easylinklibrary.types.PollutantType;
+import com.galdetia.easylinklibrary.model.PollutantType;
 import com.galdetia.easylinklibrary.model.PointData;
 import com.galdetia.easylinklibrary.model.WeekData;
 import com.galdetia.easylinklibrary.util.Logger;
@@ -363,10 +363,10 @@ public class HomeDiagramView extends View {
             if (i == pointDataList.size() - 2) {
                 // 为倒数第二个点
                 canvas.drawCircle(endX, endY, unit * 0.15f, valuePaint);
-                String value = ValueFormatter.formatPollutant(homeItemType, pointDataList.get(i + 1).getValue());
+                String value = ValueFormatter.formatPollutantText(homeItemType, pointDataList.get(i + 1).getValue());
                 canvas.drawText(value, endX - value.length() * charWidth, endY - unit * 0.4f, valuePaint);
             }
-            String value = ValueFormatter.formatPollutant(homeItemType, pointDataList.get(i).getValue());
+            String value = ValueFormatter.formatPollutantText(homeItemType, pointDataList.get(i).getValue());
             canvas.drawText(value, startX - value.length() * charWidth, startY - unit * 0.4f, valuePaint);
             canvas.drawCircle(startX, startY, unit * 0.15f, valuePaint);
             canvas.drawLine(startX, startY, endX, endY, valuePaint);

@@ -19,7 +19,7 @@ import com.galdetia.airboy.ui.setting.JingHuaQiRemoteActivity;
 import com.galdetia.airboy.ui.util.AirQualityLevels;
 import com.galdetia.airboy.ui.util.AssetImageLoader;
 import com.galdetia.easylinklibrary.database.AirQuaDatabase;
-import com.galdetia.easylinklibrary.types.ComfortLevel;
+import com.galdetia.easylinklibrary.model.ComfortLevel;
 import com.galdetia.easylinklibrary.model.CurrentDataModel;
 import com.galdetia.easylinklibrary.model.DevicesEntity;
 import com.galdetia.easylinklibrary.model.MasterData;

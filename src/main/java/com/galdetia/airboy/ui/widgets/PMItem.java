@@ -13,7 +13,7 @@ import com.galdetia.airboy.R;
 import com.galdetia.airboy.Styleable;
 import com.galdetia.airboy.ui.util.AirQualityLevels;
 import com.galdetia.airboy.ui.util.ValueFormatter;
-import com.galdetia.easylinklibrary.type.PollutantType;
+import com.galdetia.easylinklibrary.model.PollutantType;
 import com.galdetia.easylinklibrary.util.Logger;
 import com.galdetia.easylinklibrary.util.LoggerProvider;
 

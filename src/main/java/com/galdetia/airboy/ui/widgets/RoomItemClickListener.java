@@ -27,7 +27,7 @@ class RoomItemClickListener implements AdapterView.OnItemClickListener
 		// 最后一项为添加设备按钮
 		if (position == roomItemView.deviceAdapter.getCount() - 1)
 		{
-			roomItemView.activity.addDevice();
+			roomItemView.activity.toggleMenu();
 		} else
 		{
 			// Only menu[0] is filled and only the first listener is passed, so the other two

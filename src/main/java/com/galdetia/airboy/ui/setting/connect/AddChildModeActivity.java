@@ -98,12 +98,12 @@ public class AddChildModeActivity extends BaseActivity {
 	public void selectMode(String text) {
 		// Needs mainFragment from bindSdkListener, so this is only valid after initViews.
 		mainFragment.fillSelected(text);
-		slidingMenu.b();
+		slidingMenu.refresh();
 	}
 
 	@Override
 	public void toggleMenu() {
-		slidingMenu.a();
+		slidingMenu.toggle();
 	}
 
 }

@@ -109,12 +109,12 @@ public class AddOtherDeviceActivity extends BaseActivity {
 	public void selectMode(String text) {
 		// Needs mainFragment from bindSdkListener, so this is only valid after initViews.
 		mainFragment.fillSelected(text);
-		slidingMenu.b();
+		slidingMenu.refresh();
 	}
 
 	@Override
 	public void toggleMenu() {
-		slidingMenu.a();
+		slidingMenu.toggle();
 	}
 
 }

@@ -20,7 +20,7 @@ class ConnectByHandClickListener implements android.view.View.OnClickListener
 
 	@Override
 	public void onClick(View paramView) {
-		this.activity.sdkManager.requestDevicesList("1");
+		this.activity.sdkManager.queryDevicesList("1");
 		this.activity
 				.openActivity(DeviceManagerActivity.class);
 		AirBoyApplication.getInstance().addActivity(this.activity);

@@ -179,7 +179,7 @@ public class ConnectWifiStep2Activity extends BaseActivity implements
 	 * Besides the dialog, this swaps the progress text for the failure layout; showFailedDialog
 	 * does the same.
 	 */
-	private void showTimeoutDialog(int data) {
+	final void showTimeoutDialog(int data) {
 		
 		AlertDialog.Builder showTimeoutDialog=new AlertDialog.Builder(this);
 		showTimeoutDialog.setTitle("超时对话框").setMessage(data+"类型").create().show();
@@ -212,7 +212,7 @@ public class ConnectWifiStep2Activity extends BaseActivity implements
 				progress = 25;
 				uiHandler.removeCallbacks(timeoutTask);
 				linking = false;
-				udpListener.stopListening();
+				udpListener.stop();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -394,7 +394,7 @@ public class ConnectWifiStep2Activity extends BaseActivity implements
 
 	private void closeSocket() {
 		if (socketClient != null) {
-			socketClient.close();
+			socketClient.stopReceiving();
 		}
 		logger.infoIfDebug("Socket已终止");
 	}

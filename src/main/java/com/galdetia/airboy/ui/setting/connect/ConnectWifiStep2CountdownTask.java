@@ -41,7 +41,7 @@ class ConnectWifiStep2CountdownTask extends TimerTask {
         }
         // At 30 and 10 the device list is also requested, so a device that joined can show up.
         if (startListener.activity.countdown == 30 || startListener.activity.countdown == 10) {
-            startListener.activity.sdkManager.requestDevicesList("1");
+            startListener.activity.sdkManager.queryDevicesList("1");
 
         }
         // The first tick runs at once and shows 59. The tick that reaches -1 comes about 60

@@ -27,7 +27,7 @@ class ConnectWifiStep2MessageHandler extends Handler
             activity.showFailedDialog(7);
             break;
         case 8:
-            activity.showDialogFromMessage(8);
+            activity.showTimeoutDialog(8);
             break;
         default:
             break;

@@ -33,7 +33,7 @@ class ConnectWifiStep2StartClickListener implements android.view.View.OnClickLis
 	        activity.retryTimer
 	                .schedule(new ConnectWifiStep2CountdownTask(this), 0L, 1000L);
 	        
-	        this.activity.startLinking();
+	        this.activity.startSession();
 	    } catch (Exception e) {
 	    }
 	}

@@ -28,7 +28,7 @@ import com.galdetia.easylinklibrary.model.MacAddress;
 import com.galdetia.easylinklibrary.service.UDPService;
 import com.galdetia.easylinklibrary.util.Logger;
 import com.galdetia.easylinklibrary.util.LoggerProvider;
-import com.galdetia.easylinklibrary.util.ServiceUtil;
+import com.galdetia.easylinklibrary.util.ServiceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class ConnectWifiStep3Activity extends BaseActivity implements OnClickLis
 				if (info.getCode().equals("200")) {
 					// The list is refreshed before the device manager opens. This activity joins
 					// the finish list so it closes together with the earlier setup screens.
-					sdkManager.requestDevicesList("1");
+					sdkManager.queryDevicesList("1");
 					openActivity(DeviceManagerActivity.class);
 					hideLoading();
 					AirBoyApplication.getInstance().addActivity(this);
@@ -104,16 +104,15 @@ public class ConnectWifiStep3Activity extends BaseActivity implements OnClickLis
 								.getString(R.string.server_exception), true);
 			} else {
 
-				// The server list is stored for the logged-in user. UDPService is then started by
-				// intent action, but only when it is not already running.
+				// The server list is stored for the logged-in user. UDPService is then started, but
+				// only when it is not already running.
 				DevicesListBase infoBase = (DevicesListBase) result;
 				List<DevicesEntity> de = infoBase.getResult();
 				AirQuaDatabase.getInstance(this).syncDevices(de,
-						loginStore.getUserId());
-				if (!ServiceUtil.isServiceRunning(this,
+						loginStore.getUsername());
+				if (!ServiceUtils.isServiceRunning(this,
 						UDPService.class.getName()))
-					startService(new Intent(
-							"com.galdetia.easylinklibrary.service.UDPService"));
+					startService(new Intent(this, UDPService.class));
 			}
 			break;
 		default:

@@ -16,7 +16,7 @@ class SendCommandRunnable implements Runnable
 		// Sends only once socketClient exists; otherwise the run does nothing.
 		if (activity.socketClient != null) {
 		    activity.logger.debugIfDebug("send ------ 006f and  0002");
-			activity.socketClient.send(PacketCodec.toBytes("006F"));
+			activity.socketClient.sendData(PacketCodec.toBytes("006F"));
 		}
 	}
 		

@@ -1,0 +1,7 @@
+package com.galdetia.easylinklibrary.model;
+
+/**
+ * 城市信息; nothing reads its content.
+ */
+public class C {
+}

@@ -1,0 +1,54 @@
+package com.galdetia.easylinklibrary.weather;
+
+import com.galdetia.easylinklibrary.WeatherDrawables;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * 天气预报编码: 天气现象 00..31 和 53, 风向 0..9, 风力 0..9。
+ * 未知的编码原样返回, 未知天气的图标是 undefined。
+ */
+public final class WeatherCode {
+	private static final List<String> WEATHER_CODES = Arrays.asList("00", "01", "02", "03", "04", "05", "06", "07",
+			"08", "09", "10", "11", "12", "13", "14", "15", "16", "17", "18", "19", "20", "21", "22", "23", "24", "25",
+			"26", "27", "28", "29", "30", "31", "53");
+	private static final List<String> WEATHER_NAMES = Arrays.asList("晴", "多云", "阴", "阵雨", "雷阵雨", "雷阵雨伴有冰雹",
+			"雨夹雪", "小雨", "中雨", "大雨", "暴雨", "大暴雨", "特大暴雨", "阵雪", "小雪", "中雪", "大雪", "暴雪", "雾", "冻雨",
+			"沙尘暴", "小到中雨", "中到大雨", "大到暴雨", "暴雨到大暴雨", "大暴雨到特大暴雨", "小到中雪", "中到大雪", "大到暴雪", "浮尘",
+			"扬沙", "强沙尘暴", "霾");
+	private static final int[] WEATHER_ICONS = { WeatherDrawables.sunny, WeatherDrawables.cloudy,
+			WeatherDrawables.overcast, WeatherDrawables.shower, WeatherDrawables.thundershower,
+			WeatherDrawables.thundershower_with_hail, WeatherDrawables.sleet, WeatherDrawables.light_rain,
+			WeatherDrawables.moderate_rain, WeatherDrawables.heavy_rain, WeatherDrawables.storm,
+			WeatherDrawables.heavy_storm, WeatherDrawables.severe_storm, WeatherDrawables.snow_flurry,
+			WeatherDrawables.light_snow, WeatherDrawables.moderate_snow, WeatherDrawables.heavy_snow,
+			WeatherDrawables.snowstorm, WeatherDrawables.foggy, WeatherDrawables.ice_rain, WeatherDrawables.duststorm,
+			WeatherDrawables.light_to_moderate_rain, WeatherDrawables.moderate_to_heavy_rain,
+			WeatherDrawables.heavy_rain_to_storm, WeatherDrawables.storm_to_heavy_storm,
+			WeatherDrawables.heavy_to_severe_storm, WeatherDrawables.light_to_moderate_snow,
+			WeatherDrawables.moderate_to_heavy_snow, WeatherDrawables.heavy_snow_to_snowstorm, WeatherDrawables.dust,
+			WeatherDrawables.sand, WeatherDrawables.sandstorm, WeatherDrawables.haze };
+	private static final String[] WIND_DIRECTIONS = { "无持续风向", "东北风", "东风", "东南风", "南风", "西南风", "西风", "西北风", "北风",
+			"旋转风" };
+	private static final String[] WIND_FORCES = { "微风", "3-4级", "4-5级", "5-6级", "6-7级", "7-8级", "8-9级", "9-10级",
+			"10-11级", "11-12级" };
+
+	public static String getDescription(String code) {
+		int i = WEATHER_CODES.indexOf(code);
+		return i < 0 ? code : WEATHER_NAMES.get(i);
+	}
+
+	public static String getDirectionName(String code) {
+		return code != null && code.matches("\\d") ? WIND_DIRECTIONS[Integer.parseInt(code)] : code;
+	}
+
+	public static String getForceName(String code) {
+		return code != null && code.matches("\\d") ? WIND_FORCES[Integer.parseInt(code)] : code;
+	}
+
+	public static int getWeatherTypeId(String description) {
+		int i = WEATHER_NAMES.indexOf(description);
+		return i < 0 ? WeatherDrawables.undefined : WEATHER_ICONS[i];
+	}
+}
