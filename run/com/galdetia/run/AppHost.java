@@ -49,6 +49,12 @@ public class AppHost {
         return current();
     }
 
+    /** Opens a screen as the app would with an explicit intent. */
+    public Activity open(Class<? extends Activity> screen) {
+        start(new Intent(app, screen), -1);
+        return current();
+    }
+
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }

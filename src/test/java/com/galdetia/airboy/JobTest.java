@@ -1,0 +1,83 @@
+package com.galdetia.airboy;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galdetia.airboy.ui.HomeActivity;
+import com.galdetia.airboy.ui.LoginActivity;
+import com.galdetia.easylinklibrary.http.ServerApi;
+import com.galdetia.easylinklibrary.util.Md5Util;
+import com.galdetia.run.AppHost;
+import com.galdetia.stubs.CloudServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A job's test: the stand-in cloud on loopback, the app pointed at it, and the host that runs it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+
+    protected CloudServer cloud;
+    protected AppHost host;
+
+    @Before
+    public void startCloud() throws Exception {
+        cloud = new CloudServer(0);
+        cloud.start();
+        System.setProperty("airboy.cloud", "http://127.0.0.1:" + cloud.getPort());
+        System.setProperty("airboy.weather", "http://127.0.0.1:" + cloud.getPort() + "/data/");
+        host = new AppHost();
+    }
+
+    @After
+    public void stopCloud() {
+        cloud.stop();
+    }
+
+    /** An account on the cloud, made as the register screen makes it. */
+    protected void registerOnCloud(String phone, String password) {
+        ServerApi api = ServerApi.getInstance(host.app);
+        api.sendVerifyCode(phone);
+        api.register(phone, Md5Util.md5(password), CloudServer.lastCode(phone), "", "", "", "", "深圳");
+    }
+
+    /** Logs in from the login screen and waits for Home. */
+    protected HomeActivity logIn(String phone, String password) {
+        registerOnCloud(phone, password);
+        host.open(LoginActivity.class);
+        type(R.id.login_et_username, phone);
+        type(R.id.login_et_password, password);
+        click(R.id.login_btn_right);
+        return shows(HomeActivity.class);
+    }
+
+    /** Runs the app until the given screen is shown. */
+    protected <T extends Activity> T shows(Class<T> screen) {
+        host.waitFor(20, () -> screen.isInstance(host.current()));
+        return screen.cast(host.current());
+    }
+
+    protected <T extends View> T view(int id) {
+        T view = host.current().findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + id + " on " + host.describe());
+        }
+        return view;
+    }
+
+    protected void click(int id) {
+        view(id).performClick();
+        host.step();
+    }
+
+    protected void type(int id, String text) {
+        ((TextView) view(id)).setText(text);
+    }
+
+    protected String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+}
