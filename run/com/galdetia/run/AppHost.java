@@ -18,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,7 +43,14 @@ public class AppHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    /** Intents for activities outside the app (dialler, installer...), in the order started. */
+    public final List<Intent> outside = new ArrayList<>();
     private long lastStep = System.currentTimeMillis();
+
+    public AppHost() {
+        // bindService creates the service, calls its onBind and hands that binder to onServiceConnected.
+        System.setProperty("robolectric.bindRealServices", "true");
+    }
 
     /** Starts the manifest's launcher activity. */
     public Activity launch() {
@@ -110,7 +119,11 @@ public class AppHost {
             acted = true;
         }
         ShadowActivityForResult started = nextStartedActivity();
-        if (started != null) {
+        if (started != null && started.intent.getComponent() == null
+                && started.intent.resolveActivity(app.getPackageManager()) == null) {
+            outside.add(started.intent);
+            acted = true;
+        } else if (started != null) {
             start(started.intent, started.requestCode);
             acted = true;
         }
@@ -140,7 +153,9 @@ public class AppHost {
             org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(top).getNextStartedActivityForResult();
             if (r != null) {
                 shadowApp.getNextStartedActivity();
-                return new ShadowActivityForResult(r.intent, r.requestCode);
+                // one started in a new task (a notification's) returns no result
+                return new ShadowActivityForResult(r.intent,
+                        (r.intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0 ? -1 : r.requestCode);
             }
         }
         Intent intent = shadowApp.getNextStartedActivity();
@@ -165,10 +180,15 @@ public class AppHost {
         Activity top = current();
         if (top != null && !top.isFinishing()) {
             stack.get(stack.size() - 1).pause().stop();
+            appVisible(top, false);
         }
         try {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            String name = intent.getComponent() != null ? intent.getComponent().getClassName()
+                    : intent.resolveActivity(app.getPackageManager()).getClassName();
+            Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
             stack.add(Robolectric.buildActivity(cls, intent).setup());
+            frame();
+            appVisible(current(), true);
             requestCodes.add(requestCode);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -183,14 +203,35 @@ public class AppHost {
         c.pause().stop().destroy();
         if (wasTop && !stack.isEmpty()) {
             ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+            // as Android does: onRestart and onStart, then onActivityResult, then onResume
+            if (!below.get().isFinishing()) {
+                below.restart();
+            }
             if (requestCode >= 0) {
                 shadowOf(below.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
                         shadowOf(done).getResultIntent());
             }
             if (!below.get().isFinishing()) {
-                below.restart().resume();
+                below.resume();
+                frame();
+                appVisible(below.get(), true);
             }
         }
+    }
+
+    /** The window manager's part: a started activity's window is shown, a stopped one's hidden. */
+    private static void appVisible(Activity activity, boolean visible) {
+        android.view.ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
+        if (root != null) {
+            root.dispatchAppVisibility(visible);
+        }
+    }
+
+    /** Draws the window that has just come up, as the next vsync would. */
+    private void frame() {
+        ShadowSystemClock.advanceBy(ShadowChoreographer.getFrameDelay());
+        lastStep += ShadowChoreographer.getFrameDelay().toMillis();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The shown screen: its activity and the texts a user sees on it. */

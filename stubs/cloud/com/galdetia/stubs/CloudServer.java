@@ -70,10 +70,16 @@ public class CloudServer {
 	}
 
 	static class Device {
-		String sn, mac, type, name, owner, parent = "", loginTime;
+		String sn, mac, type, icon, name, owner, parent = "", loginTime;
 		int pattern;
+		boolean online = true;
 		JsonObject readings;
 		Map<String, Integer> state = new LinkedHashMap<>();
+	}
+
+	/** A device that drops off the network (true) or comes back. */
+	public void setOnline(String sn, boolean online) {
+		devices.get(sn).online = online;
 	}
 
 	/** The last verify code "sent by SMS" to the phone, or null. */
@@ -91,7 +97,9 @@ public class CloudServer {
 			d.sn = o.get("sn").getAsString();
 			d.mac = o.get("mac_address").getAsString();
 			d.type = o.get("device_type_info").getAsString();
+			d.icon = o.has("device_iconid") ? o.get("device_iconid").getAsString() : "other_selector";
 			d.readings = o.getAsJsonObject("readings");
+			d.parent = o.has("parent_sn") ? o.get("parent_sn").getAsString() : "";
 			d.loginTime = now;
 			devices.put(d.sn, d);
 		}
@@ -290,7 +298,7 @@ public class CloudServer {
 		case DEVICES_ONLINE:
 			List<Object> online = new ArrayList<>();
 			for (String mac : p.get("macs").split(","))
-				online.add(Map.of("mac", mac, "online", find("", mac) != null));
+				online.add(Map.of("mac", mac, "online", find("", mac) != null && find("", mac).online));
 			return res("200", "ok", online);
 		case GET_SMART_PATTERN:
 			return mine ? res("200", "ok", Map.of("pattern", d.pattern + "")) : res("404", "device not bound", null);
@@ -333,9 +341,11 @@ public class CloudServer {
 			if (content.startsWith("{"))
 				for (Map.Entry<String, JsonElement> e : JsonParser.parseString(content).getAsJsonObject().entrySet())
 					d.state.put(e.getKey(), e.getValue().getAsInt());
+			if ("0814".equals(p.get("cmd")) && d.state.get("mod") != 0) // sleep is mode 2, auto (0815) mode 1
+				d.state.put("mod", 2);
 			Map<String, Object> response = new LinkedHashMap<>();
 			response.put("cmd", p.get("cmd"));
-			response.put("content", "0710".equals(p.get("cmd")) ? shake(d) : state(d));
+			response.put("content", "0710".equals(p.get("cmd")) ? shake(d) : "{\"stt\":\"" + state(d) + "\"}");
 			response.put("data", p.get("data"));
 			response.put("seq", Integer.parseInt(p.get("seq")));
 			response.put("sn", d.sn);
@@ -371,11 +381,12 @@ public class CloudServer {
 		m.put("mac_address", d.mac);
 		m.put("devicename", d.name);
 		m.put("device_type_info", d.type);
+		m.put("device_iconid", d.icon);
 		m.put("parent_sn", d.parent);
 		m.put("power", String.valueOf(d.state.getOrDefault("pow", 0)));
 		m.put("status", "1");
 		m.put("smart_mode", d.pattern == 1);
-		m.put("online", true);
+		m.put("online", d.online);
 		m.put("login_time", d.loginTime);
 		return m;
 	}
@@ -482,7 +493,7 @@ public class CloudServer {
 	private static String state(Device d) {
 		String s = "";
 		for (String key : new String[] { "pow", "tim", "blr", "chk", "mod" })
-			s += d.state.getOrDefault(key, 0) + ":";
+			s += d.state.getOrDefault(key, key.equals("blr") ? 1 : 0) + ":"; // fan speeds are 1 to 4
 		return s + "0";
 	}
 

@@ -25,6 +25,16 @@ public abstract class JobTest {
 
     @Before
     public void startCloud() throws Exception {
+        // each test is a new process: the app's singletons and static flags start empty
+        for (String f : new String[] { "easylinklibrary.http.CoreService.instance", "easylinklibrary.http.ServerApi.instance",
+                "easylinklibrary.http.ApiClient.instance", "easylinklibrary.http.HttpSender.instance",
+                "easylinklibrary.database.AirQuaDatabase.instance", "airboy.ui.util.AppActivityManager.instance",
+                "airboy.ui.setting.MessageDetailActivity.isActive", "airboy.server.PushServer.running" }) {
+            java.lang.reflect.Field field = Class.forName("com.galdetia." + f.substring(0, f.lastIndexOf('.')))
+                    .getDeclaredField(f.substring(f.lastIndexOf('.') + 1));
+            field.setAccessible(true);
+            field.set(null, field.getType() == boolean.class ? (Object) false : null);
+        }
         cloud = new CloudServer(0);
         cloud.start();
         System.setProperty("airboy.cloud", "http://127.0.0.1:" + cloud.getPort());
@@ -70,6 +80,16 @@ public abstract class JobTest {
 
     protected void click(int id) {
         view(id).performClick();
+        host.step();
+    }
+
+    /** A view on the dialog shown last. */
+    protected <T extends View> T dialogView(int id) {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    protected void clickInDialog(int id) {
+        dialogView(id).performClick();
         host.step();
     }
 

@@ -66,10 +66,11 @@ public class ChangePhoneNumberActivity extends LoginBaseActivity {
 		super.OnButtonRight(v);
 		userName = usernameInput.getText().toString();
 		password = passwordInput.getText().toString();
+		verifyCode = verifyInput.getText().toString();
 		// The password and code are masked in the log. Only the phone number is written out.
 		log2.debugIfDebug(
 				"m_userName: " + userName + " , m_loginPassWord: *** , m_verifyCode: ***");
-		if (!CommonUtils.isPhoneNumber(userName) && !CommonUtils.containsSpace(userName)) {
+		if (!CommonUtils.isPhoneNumber(userName) || CommonUtils.containsSpace(userName)) {
 			ToastUtil.showToast(getBaseContext(), getResources().getString(R.string.login_username_toast), true);
 		} else if (CommonUtils.isEmpty(verifyCode) || CommonUtils.containsSpace(verifyCode)) {
 			ToastUtil.showToast(getBaseContext(), getResources().getString(R.string.login_verify_toast), true);

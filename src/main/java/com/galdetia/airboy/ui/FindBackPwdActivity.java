@@ -71,7 +71,7 @@ public class FindBackPwdActivity extends LoginBaseActivity {
 		// The new password and code are masked in the log.
 		log3.debugIfDebug(
 				"m_userName: " + userName + " , m_newPassWord: *** , m_verifyCode: ***");
-		if (!CommonUtils.isPhoneNumber(userName) && !CommonUtils.containsSpace(userName)) {
+		if (!CommonUtils.isPhoneNumber(userName) || CommonUtils.containsSpace(userName)) {
 			ToastUtil.showToast(getBaseContext(), getResources().getString(R.string.login_username_toast), true);
 		} else if (CommonUtils.isEmpty(verifyCode) || CommonUtils.containsSpace(verifyCode)) {
 			ToastUtil.showToast(getBaseContext(), getResources().getString(R.string.login_verify_toast), true);

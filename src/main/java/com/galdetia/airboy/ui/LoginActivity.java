@@ -156,7 +156,7 @@ public class LoginActivity extends LoginBaseActivity {
 		userName = usernameInput.getText().toString();
 		passWord = passwordInput.getText().toString();
 
-		if (!CommonUtils.isPhoneNumber(userName) && !CommonUtils.containsSpace(userName)) {
+		if (!CommonUtils.isPhoneNumber(userName) || CommonUtils.containsSpace(userName)) {
 			/** 手机号不正确 **/
 			ToastUtil.showToast(getBaseContext(), getResources().getString(R.string.login_username_toast), true);
 		} else if (CommonUtils.isEmpty(passWord) || CommonUtils.containsSpace(passWord) || passWord.length() < 6) {

@@ -108,7 +108,7 @@ public class RegisterAccountActivity extends LoginBaseActivity {
 		logger.debugIfDebug("m_userName: " + userName + " , address: " + getString2("key_city", "")
 				+ " m_passWord.len: " + passWord.length());
 
-		if (!CommonUtils.isPhoneNumber(userName) && !CommonUtils.containsSpace(userName)) {
+		if (!CommonUtils.isPhoneNumber(userName) || CommonUtils.containsSpace(userName)) {
 			/** 手机号不正确 **/
 			ToastUtil.showToast(getBaseContext(), getResources().getString(R.string.login_username_toast), true);
 		} else if (CommonUtils.isEmpty(verifyCode) || CommonUtils.containsSpace(verifyCode)) {

@@ -47,12 +47,12 @@ Context context;
 		
 		
 		Log.i("TAG",fileName);
-		File file=new File("/mnt/sdcard/kongqixiaozi/"+fileName);
+		File file=new File(Environment.getExternalStorageDirectory()+"/kongqixiaozi/"+fileName);
 		if (file.exists())
 		{
-	Log.i("this image is exit","/mnt/sdcard/kongqixiaozi/"+fileName);
+	Log.i("this image is exit",Environment.getExternalStorageDirectory()+"/kongqixiaozi/"+fileName);
 	
-			 bitmap=decodeBitmap("/mnt/sdcard/kongqixiaozi/"+fileName);
+			 bitmap=decodeBitmap(Environment.getExternalStorageDirectory()+"/kongqixiaozi/"+fileName);
 			listener.onImageLoaded(bitmap, fileName);
 		}
 		else
@@ -86,14 +86,14 @@ Context context;
 	 */
 	public void saveBitmap(Bitmap bm,String fileName) {
 		
-		File dir = new File("/mnt/sdcard/kongqixiaozi");
+		File dir = new File(Environment.getExternalStorageDirectory()+"/kongqixiaozi");
 		if (!dir.exists()) {
 			dir.mkdirs();
 			
 		}
 		
-		File fileBitmap=new File("/mnt/sdcard/kongqixiaozi/"+fileName);
-		Log.d("image path", "====>"+"/mnt/sdcard/kongqixiaozi/"+fileName);
+		File fileBitmap=new File(Environment.getExternalStorageDirectory()+"/kongqixiaozi/"+fileName);
+		Log.d("image path", "====>"+Environment.getExternalStorageDirectory()+"/kongqixiaozi/"+fileName);
 		FileOutputStream out=null;
 		try {
 			out = new FileOutputStream(fileBitmap);

@@ -33,7 +33,7 @@ class CurrentDataTask implements Runnable {
 		List CurrentDataModeList = new ArrayList();
 		CollectCurrentDataBase data = ApiClient.getInstance(CoreService.appContext)
 				.collectCurrentData(deviceList);
-		// A failed request leaves the list empty, and that empty list is still cached and sent.
+		// A failed request sends the list cached last.
 		if (null != data) {
 			// 将CollectCurrentDataBase中的数据复制到CurrentDataModeList
 			for (int i = 0; i < data.getResult().size(); i++) {
@@ -64,7 +64,7 @@ class CurrentDataTask implements Runnable {
 			}
 		}
 		// 缓存数据
-		if (CurrentDataModeList != null) {
+		if (data != null) {
 
 			// Type path with empty device code and category; the lookup below uses the same key.
 			CacheEntry cacheEntry = new CacheEntry();

@@ -1,7 +1,9 @@
 package com.galdetia.easylinklibrary.model;
 
+import com.galdetia.easylinklibrary.weather.WeatherCode;
+
 /**
- * 实况: l1 气温, l2 湿度, l3, l4 风向, l7 发布时间
+ * 实况: l1 气温, l2 湿度, l3, l4 风向, l7 发布时间; getL4 returns the direction's name, as F1's getters do
  */
 public class L {
 	private String l1;
@@ -20,7 +22,7 @@ public class L {
 		return l3;
 	}
 	public String getL4() {
-		return l4;
+		return WeatherCode.getDirectionName(l4);
 	}
 	public String getL7() {
 		return l7;

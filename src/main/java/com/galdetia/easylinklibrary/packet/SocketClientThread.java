@@ -11,14 +11,16 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /**
  * TCP link to one device, shaped like UdpThread: the thread connects to ip:port and hands every
  * block it reads to receiveHandler as a byte[] (what 0); each send reports to sendHandler with
  * what 1 on success or 0 on failure, obj being the frame. Sends run on their own thread, one at a
- * time, in call order.
+ * time, in call order, once the connection attempt has ended.
  */
 public class SocketClientThread extends Thread {
     private Logger log = LoggerProvider.getLogger("SocketClientThread");
@@ -39,6 +41,7 @@ public class SocketClientThread extends Thread {
     private int port;
     private Socket socket = new Socket();
     private ExecutorService sender = Executors.newSingleThreadExecutor();
+    private final CountDownLatch connecting = new CountDownLatch(1);
 
     public SocketClientThread(Handler rHandler, Handler sHandler, Context context, String ip, int port) {
         super();
@@ -55,6 +58,7 @@ public class SocketClientThread extends Thread {
         try {
             socket.connect(new InetSocketAddress(ip, port), 3000);
             connected = true;
+            connecting.countDown();
             InputStream in = socket.getInputStream();
             byte[] buffer = new byte[1024];
             int count;
@@ -69,6 +73,7 @@ public class SocketClientThread extends Thread {
             log.errorIfDebug("socket " + ip + ":" + port + " " + e);
         }
         connected = false;
+        connecting.countDown();
     }
 
     public void send(final byte[] bytes) {
@@ -78,9 +83,10 @@ public class SocketClientThread extends Thread {
                 Message m = sendHandler.obtainMessage();
                 m.obj = bytes;
                 try {
+                    connecting.await(3, TimeUnit.SECONDS);
                     socket.getOutputStream().write(bytes);
                     m.what = 1;
-                } catch (IOException e) {
+                } catch (IOException | InterruptedException e) {
                     m.what = 0;
                 }
                 sendHandler.sendMessage(m);

@@ -59,11 +59,11 @@ public class CommonUtils {
     }
 
     /**
-     * fullResName is what Resources.getResourceName gives, e.g. "com.galdetia.airboy:drawable/x";
-     * 0 when no such resource exists.
+     * name is a drawable's name, or what Resources.getResourceName gives, e.g.
+     * "com.galdetia.airboy:drawable/x"; 0 when no such resource exists.
      */
-    public static Integer getDrawableId(Context context, String fullResName) {
-        return context.getResources().getIdentifier(fullResName, null, null);
+    public static Integer getDrawableId(Context context, String name) {
+        return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
     }
 
     /**

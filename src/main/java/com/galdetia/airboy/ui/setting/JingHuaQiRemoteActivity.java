@@ -498,7 +498,7 @@ public class JingHuaQiRemoteActivity extends BaseActivity implements
 		// waits one second before the state request.
 		if (TextUtils.isEmpty(mac)) {
 			remoteSession = new RemoteOperateUtils(this, receiveHandler,
-					responseHandler, "", parentMac, sn,1);	
+					new SendResultHandler(this), "", parentMac, sn,1);	
 			
 			timerMinutes = HourAlarmUtil.getSetHour(this);
 			if (timerMinutes == 0) {
@@ -520,7 +520,7 @@ public class JingHuaQiRemoteActivity extends BaseActivity implements
 			remoteSession.send(OperateType.CLEAN_STATE, 0, "");
 		} else {
 			remoteSession = new RemoteOperateUtils(this, receiveHandler,
-					responseHandler, parentMac, mac, sn,4);
+					new SendResultHandler(this), parentMac, mac, sn,4);
 			remoteSession.send(OperateType.JINGHUAQI_FORMAT, 0, "格力净化器5522数据格式");
 			timerText.setVisibility(View.GONE);
 			timerIcon.setVisibility(View.GONE);

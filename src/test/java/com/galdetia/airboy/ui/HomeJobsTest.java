@@ -1,0 +1,77 @@
+package com.galdetia.airboy.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.galdetia.airboy.JobTest;
+import com.galdetia.airboy.R;
+import com.galdetia.airboy.ui.home.WeatherActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+public class HomeJobsTest extends JobTest {
+
+    private String itemText(int item, int id) {
+        return ((TextView) view(item).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void homeOpensTheWeatherScreenWithThreeDays() {
+        logIn("13800000021", "secret1");
+        host.waitFor(20, () -> text(R.id.home_main_tv_temperature).equals("27"));
+        click(R.id.home_main_rl_weather_container);
+        shows(WeatherActivity.class);
+        assertEquals("深圳", text(R.id.home_weather_tv_city));
+        assertEquals("多云  25℃ - 30℃", text(R.id.home_weather_tv_weather));
+        int[] days = { R.id.home_weather_wi_firstday, R.id.home_weather_wi_secondday, R.id.home_weather_wi_thirday };
+        String[] shown = { "多云 25℃~30℃ 东南风", "阵雨 24℃~29℃ 南风", "晴 25℃~31℃ 东南风" };
+        for (int i = 0; i < 3; i++) {
+            assertEquals(shown[i], itemText(days[i], R.id.home_weather_item_tv_type) + " "
+                    + itemText(days[i], R.id.home_weather_item_tv_temperture) + " "
+                    + itemText(days[i], R.id.home_weather_item_tv_wind));
+        }
+    }
+
+    @Test
+    public void homeOpensTheCaseAndHealthKnowledgePages() {
+        logIn("13800000022", "secret1");
+        click(R.id.home_main_im_anli);
+        CaseActivity cases = shows(CaseActivity.class);
+        assertEquals("危害案例", text(R.id.common_top_tv_title));
+        assertEquals("http://www.service-host.example:8084/anli/",
+                shadowOf(cases.<WebView>findViewById(R.id.case_webview)).getLastLoadedUrl());
+        click(R.id.common_top_im_back);
+        shows(HomeActivity.class);
+        click(R.id.home_main_im_changshi);
+        CaseActivity tips = shows(CaseActivity.class);
+        assertEquals("健康常识", text(R.id.common_top_tv_title));
+        assertEquals("http://www.service-host.example:8084/changshi/",
+                shadowOf(tips.<WebView>findViewById(R.id.case_webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void shakingTheMainPageRefreshesTheCitysData() {
+        SensorManager sensors = (SensorManager) host.app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        logIn("13800000023", "secret1");
+        host.waitFor(20, () -> text(R.id.home_main_tv_temperature).equals("27"));
+        host.settle(2);
+        ((TextView) view(R.id.home_main_tv_temperature)).setText("");
+        float[] swing = { 20 };
+        host.waitFor(20, () -> {
+            swing[0] = -swing[0];
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer,
+                    new float[] { swing[0], swing[0], swing[0] }).build());
+            return text(R.id.home_main_tv_temperature).equals("27");
+        });
+    }
+}

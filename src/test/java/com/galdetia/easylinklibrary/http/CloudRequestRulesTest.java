@@ -1,0 +1,88 @@
+package com.galdetia.easylinklibrary.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+
+import com.galdetia.airboy.JobTest;
+import com.galdetia.airboy.R;
+import com.galdetia.airboy.ui.LoginActivity;
+import com.galdetia.easylinklibrary.model.BaseRes;
+import com.galdetia.easylinklibrary.util.AppPreferences;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.function.Consumer;
+
+/** What every cloud job rests on: the session HttpSender keeps, failed replies, and the caches. */
+public class CloudRequestRulesTest extends JobTest {
+
+    private static final String PHONE = "13800000009";
+
+    /** Runs a CoreService call and gives what it answers under the given what-code. */
+    private Object answer(int what, Consumer<CoreService> call) {
+        CoreService core = CoreService.getInstance(host.app);
+        Object[] answer = new Object[2];
+        ResultCallback listener = (code, data) -> {
+            if (code == what) {
+                answer[0] = data;
+                answer[1] = code;
+            }
+        };
+        core.addListener(listener);
+        call.accept(core);
+        host.waitFor(20, () -> answer[1] != null);
+        core.removeListener(listener);
+        return answer[0];
+    }
+
+    /** Logs in as the login screen does: it keeps the user and password, then runs the login task. */
+    private BaseRes signIn() {
+        registerOnCloud(PHONE, "secret1");
+        AppPreferences prefs = new AppPreferences(host.app);
+        prefs.setUsername(PHONE);
+        prefs.setPassword("secret1");
+        return (BaseRes) answer(12, core -> core.loginUser(PHONE, "secret1", ""));
+    }
+
+    @Test
+    public void theTokenHeaderIsKeptAndAnExpiredTokenIsRenewedByLoggingInAgain() {
+        BaseRes login = signIn();
+        AppPreferences prefs = new AppPreferences(host.app);
+        assertEquals(login.getResult(), prefs.getToken());
+        prefs.setToken("expired");
+        assertEquals("200", ApiClient.getInstance(host.app).getDeviceList("1").getCode());
+        assertNotEquals("expired", prefs.getToken());
+        assertFalse(prefs.getToken().isEmpty());
+    }
+
+    @Test
+    public void aRefusedOrMissingReplyReachesTheCallerAsNoAnswer() {
+        assertNull(answer(15, core -> core.queryDevicesList("1")));
+        cloud.stop();
+        host.open(LoginActivity.class);
+        type(R.id.login_et_username, PHONE);
+        type(R.id.login_et_password, "secret1");
+        click(R.id.login_btn_right);
+        String serverError = host.app.getString(R.string.server_exception);
+        host.waitFor(20, () -> serverError.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void devicesAndReadingsComeFromTheCacheWhenTheCloudIsDown() {
+        signIn();
+        ServerApi.getInstance(host.app).updateDeviceInfoBasic("AD300F1A0001", "", "", "", "", "", "", "");
+        List<String> sns = Collections.singletonList("AD300F1A0001");
+        String devices = new Gson().toJson(answer(15, core -> core.queryDevicesList("1")));
+        List<?> readings = (List<?>) answer(19, core -> core.collectCurrentData(sns));
+        assertEquals(5, readings.size());
+        cloud.stop();
+        assertEquals(devices, new Gson().toJson(answer(15, core -> core.queryDevicesList("1"))));
+        assertEquals(readings.toString(), answer(19, core -> core.collectCurrentData(sns)).toString());
+    }
+}

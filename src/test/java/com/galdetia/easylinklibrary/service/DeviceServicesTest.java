@@ -1,0 +1,49 @@
+package com.galdetia.easylinklibrary.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.galdetia.airboy.R;
+import com.galdetia.airboy.ui.setting.DeviceJobTest;
+import com.galdetia.easylinklibrary.database.AirQuaDatabase;
+import com.galdetia.easylinklibrary.http.ServerApi;
+import com.galdetia.easylinklibrary.model.DevicesEntity;
+import com.galdetia.stubs.DeviceServer;
+
+import org.junit.Test;
+
+public class DeviceServicesTest extends DeviceJobTest {
+
+    @Test
+    public void udpServiceStoresTheDevicesIpAndPort() throws Exception {
+        DeviceServer server = device("C8934600A001", "AD300F1A0001");
+        logIn("13800000701", "secret1");
+        ServerApi.getInstance(host.app).updateDeviceInfoBasic("AD300F1A0001", "", "", "", "", "", "", "");
+        host.app.startService(new Intent(host.app, UDPService.class));
+        AirQuaDatabase db = AirQuaDatabase.getInstance(host.app);
+        host.waitFor(30, () -> {
+            DevicesEntity d = db.getDeviceBySnAndUser("AD300F1A0001", "13800000701");
+            return d != null && d.getPort() == server.tcpPort;
+        });
+        assertEquals("127.0.0.1", db.getDeviceBySnAndUser("AD300F1A0001", "13800000701").getIp());
+    }
+
+    @Test
+    public void homeShowsEachDeviceOnlineOrOffline() {
+        logInWith("13800000702", "AD300F1A0001", "AC180S1A0001", "AC320S1A0001");
+        cloud.setOnline("AC180S1A0001", false);
+        host.current().finish();
+        host.waitFor(5, () -> host.current() == null);
+        logIn("13800000702", "secret1");
+        host.waitFor(20, () -> {
+            ListView devices = view(R.id.home_room_lv_devices);
+            return devices.getCount() == 2 && !((DevicesEntity) devices.getItemAtPosition(0)).getOnline();
+        });
+        ListView devices = view(R.id.home_room_lv_devices);
+        assertEquals("AC180S1A0001", ((DevicesEntity) devices.getItemAtPosition(0)).getSn());
+        assertTrue(((DevicesEntity) devices.getItemAtPosition(1)).getOnline());
+    }
+}
