@@ -17,24 +17,15 @@ import com.galdetia.airboy.ui.SettingActivity;
 import com.galdetia.easylinklibrary.http.ServerApi;
 import com.galdetia.stubs.DeviceServer;
 
-import java.lang.reflect.Field;
-
 import org.junit.After;
-import org.junit.Before;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.lang.reflect.Field;
 
 /** A device job's test: the stand-in device on loopback beside the stand-in cloud. */
 public abstract class DeviceJobTest extends JobTest {
 
     protected DeviceServer device;
-
-    @Before
-    public void framesFollowTheClock() {
-        // the device screens show endless progress animations: drawn only as the clock passes each
-        // vsync, they don't race the clock ahead or hold the host (Robolectric's default)
-        ShadowChoreographer.setPaused(true);
-    }
 
     /** Starts the stand-in device under a MAC and sn that the cloud knows, and points the app at it. */
     protected DeviceServer device(String mac, String sn) throws Exception {
@@ -61,7 +52,7 @@ public abstract class DeviceJobTest extends JobTest {
 
     /** Logs in, binds the devices on the cloud as the Wi-Fi setup does, and lists them in Device manager. */
     protected HomeActivity logInWith(String phone, String... sns) {
-        HomeActivity home = logIn(phone, "secret1");
+        logIn(phone, "secret1");
         for (String sn : sns) {
             ServerApi.getInstance(host.app).updateDeviceInfoBasic(sn, "", "", "", "", "", "", "");
         }

@@ -4,16 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.ListView;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.galdetia.airboy.R;
+import com.galdetia.airboy.ui.HomeActivity;
 import com.galdetia.easylinklibrary.database.AirQuaDatabase;
 import com.galdetia.easylinklibrary.http.ServerApi;
 import com.galdetia.easylinklibrary.model.DevicesEntity;
@@ -111,6 +112,7 @@ public class RemoteJobsTest extends DeviceJobTest {
         host.waitFor(5, () -> hub.acPower == 0);
 
         host.current().finish();
+        shows(HomeActivity.class);
         DevicesEntity plug = db.getDeviceBySnAndUser("CS100I1A0001", "13800000713");
         host.app.startActivity(new Intent(host.app, DeviceRemoteActivity.class).putExtra("deviceID", "" + plug.getDevice_id())
                 .putExtra("sn", "CS100I1A0001").putExtra("mac", "C8934600C001").putExtra("parentMac", "C8934600A001")

@@ -1,0 +1,62 @@
+package com.galdetia.airboy.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.widget.GridView;
+
+import com.galdetia.airboy.R;
+import com.galdetia.airboy.ui.SettingActivity;
+import com.galdetia.airboy.ui.setting.connect.ConnectEnvironmentActivity;
+import com.galdetia.airboy.ui.setting.connect.ConnectWifiStep1Activity;
+import com.galdetia.airboy.ui.setting.connect.ConnectWifiStep2Activity;
+import com.galdetia.airboy.ui.setting.connect.ConnectWifiStep3Activity;
+import com.galdetia.easylinklibrary.model.DevicesEntity;
+import com.galdetia.stubs.DeviceServer;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+public class AddDeviceJobTest extends DeviceJobTest {
+
+    @Test
+    public void aNewHostIsSetUpOnWifiBoundNamedAndListed() throws Exception {
+        // step 2 shows an endless progress animation: drawn only as the clock passes each vsync, it
+        // neither races the clock ahead nor holds the host until it stops (Robolectric's default)
+        ShadowChoreographer.setPaused(true);
+        DeviceServer hub = device("C8934600A001", "AD300F1A0001");
+        wifi(true);
+        WifiInfo connection = ShadowWifiInfo.newInstance();
+        shadowOf(connection).setSSID("home-wifi");
+        shadowOf((WifiManager) host.app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(connection);
+        logIn("13800000721", "secret1");
+        click(R.id.home_main_im_preview);
+        shows(SettingActivity.class);
+        click(R.id.setting_item_device_manager);
+        shows(DeviceManagerActivity.class);
+        click(R.id.device_manager_im_add);
+        shows(SelectDeviceActivity.class);
+        click(R.id.select_device_ll_zhuji);
+        shows(ConnectEnvironmentActivity.class);
+        click(R.id.connect_environment_btn_next);
+        shows(ConnectWifiStep1Activity.class);
+        click(R.id.connect_wifi1_btn_next);
+        shows(ConnectWifiStep2Activity.class);
+        assertEquals("home-wifi", text(R.id.connect_wifi2_et_wifi_name));
+        type(R.id.connect_wifi2_et_wifi_psw, "wifi-pass");
+        click(R.id.connect_wifi2_btn_next);
+        host.waitFor(40, () -> host.current() instanceof ConnectWifiStep3Activity);
+        assertEquals("home-wifi", hub.ssid);
+        assertEquals("wifi-pass", hub.password);
+        type(R.id.connect_wifi3_et_give_name, "客厅主机");
+        click(R.id.connect_wifi3_btn_complete);
+        shows(DeviceManagerActivity.class);
+        GridView grid = view(R.id.device_manager_gd_device_list);
+        host.waitFor(20, () -> grid.getCount() == 1 && "客厅主机".equals(((DevicesEntity) grid.getItemAtPosition(0)).getDevicename()));
+        assertEquals("C8934600A001", ((DevicesEntity) grid.getItemAtPosition(0)).getMac_address());
+    }
+}
