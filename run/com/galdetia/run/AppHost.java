@@ -3,8 +3,11 @@ package com.galdetia.run;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -85,10 +88,11 @@ public class AppHost {
         }
     }
 
-    /** Runs until nothing new has been started for the given seconds. */
+    /** Runs until nothing new has been started for the given seconds, or for a minute at most. */
     public void settle(double quietSeconds) {
         long quietUntil = System.currentTimeMillis() + (long) (quietSeconds * 1000);
-        while (System.currentTimeMillis() < quietUntil) {
+        long giveUp = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < Math.min(quietUntil, giveUp)) {
             if (step()) {
                 quietUntil = System.currentTimeMillis() + (long) (quietSeconds * 1000);
             }
@@ -104,7 +108,8 @@ public class AppHost {
             Thread.currentThread().interrupt();
         }
         long now = System.currentTimeMillis();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - lastStep));
+        // At most 100 ms a step, so that a slow step cannot run the app's clock away from its work.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(now - lastStep, 100)));
         lastStep = now;
         Intent intent;
         while ((intent = shadowApp.getNextStartedService()) != null) {
@@ -115,6 +120,7 @@ public class AppHost {
             ServiceController<? extends Service> c = services.remove(intent.getComponent().getClassName());
             if (c != null) {
                 c.destroy();
+                listRunningServices();
             }
             acted = true;
         }
@@ -172,8 +178,20 @@ public class AppHost {
                 throw new IllegalStateException(e);
             }
             services.put(name, c);
+            listRunningServices();
         }
         c.withIntent(intent).startCommand(0, 1);
+    }
+
+    /** What ActivityManager.getRunningServices reports: the services the host runs. */
+    private void listRunningServices() {
+        List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+        for (String name : services.keySet()) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(app, name);
+            running.add(info);
+        }
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
     }
 
     private void start(Intent intent, int requestCode) {

@@ -34,6 +34,9 @@ class HomeRoomRunnable implements Runnable{
 
 	@Override
 	public void run() {
+		// Taken here on the UI thread: another load may have added a page since the thread's one.
+		Iterator<View> iterator = thread.activity.pages.iterator();
+		iterator.next();
 		//remove rooms
 		while (iterator.hasNext()) {
 			View room = iterator.next();

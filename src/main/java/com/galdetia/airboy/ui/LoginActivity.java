@@ -278,6 +278,8 @@ public class LoginActivity extends LoginBaseActivity {
 					saveFileUtil.setAutoLogin("1");
 					/** 开启监测预警数据定时器 **/
 					checkWarningMessage();
+					/** 获取绑定设备信息，由 15 同步 **/
+					sdkManager.queryDevicesList("1");
 					/** 打开首页 **/
 					openActivity(HomeActivity.class);
 					/** 关闭此界面 **/

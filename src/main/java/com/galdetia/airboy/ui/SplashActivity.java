@@ -132,6 +132,7 @@ public class SplashActivity extends BaseActivity {
 						sdkManager.sendMessage(103, json);
 
 						checkWarningMessage();
+						sdkManager.queryDevicesList("1");
 
 						openActivity(HomeActivity.class);
 						uiManager.finishActivity(this);

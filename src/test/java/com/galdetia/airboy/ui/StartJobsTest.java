@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.galdetia.airboy.JobTest;
 import com.galdetia.airboy.R;
 import com.galdetia.airboy.ui.widgets.MessageDialog;
+import com.galdetia.easylinklibrary.http.ServerApi;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -88,8 +89,12 @@ public class StartJobsTest extends JobTest {
         click(R.id.login_btn_right);
         shows(HomeActivity.class).finish();
         host.step();
+        ServerApi.getInstance(host.app).updateDeviceInfoBasic("AD300F1A0001", "", "", "", "", "", "", "");
         host.launch();
-        shows(HomeActivity.class).finish();
+        HomeActivity home = shows(HomeActivity.class);
+        host.waitFor(20, () -> home.pages != null && home.pages.size() == 2 // the bound host's readings, in the default room
+                && ((TextView) home.pages.get(1).findViewById(R.id.home_room_pmitem_pm25).findViewById(R.id.pmitem_tv_text)).length() > 0);
+        home.finish();
         host.step();
         cloud.stop();
         host.launch();
