@@ -53,6 +53,9 @@ public class AppHost {
     public AppHost() {
         // bindService creates the service, calls its onBind and hands that binder to onServiceConnected.
         System.setProperty("robolectric.bindRealServices", "true");
+        // Frames come as the clock passes each vsync: an endless animation neither races the clock
+        // ahead nor holds a step until it stops (Robolectric's default).
+        ShadowChoreographer.setPaused(true);
     }
 
     /** Starts the manifest's launcher activity. */
@@ -123,6 +126,15 @@ public class AppHost {
                 listRunningServices();
             }
             acted = true;
+        }
+        // as Android does, a service that called stopSelf is destroyed
+        for (ServiceController<? extends Service> c : new ArrayList<>(services.values())) {
+            if (shadowOf(c.get()).isStoppedBySelf()) {
+                services.values().remove(c);
+                c.destroy();
+                listRunningServices();
+                acted = true;
+            }
         }
         ShadowActivityForResult started = nextStartedActivity();
         if (started != null && started.intent.getComponent() == null

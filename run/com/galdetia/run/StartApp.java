@@ -33,10 +33,12 @@ public class StartApp {
     public static void main(String[] args) throws Exception {
         CloudServer cloud = new CloudServer(0);
         cloud.start();
-        DeviceServer device = new DeviceServer("02AB00000001", "HOST0001", 0);
+        DeviceServer device = new DeviceServer("C8934600A001", "AD300F1A0001", 0);
+        device.cloud = "http://127.0.0.1:" + cloud.getPort();
         device.start();
         System.setProperty("airboy.cloud", "http://127.0.0.1:" + cloud.getPort());
         System.setProperty("airboy.weather", "http://127.0.0.1:" + cloud.getPort() + "/data/");
+        System.setProperty("airboy.cases", "http://127.0.0.1:" + cloud.getPort());
         System.setProperty("airboy.device.host", "127.0.0.1");
         System.setProperty("airboy.device.port", String.valueOf(device.udpPort));
         boolean ok = JUnitCore.runClasses(StartApp.class).wasSuccessful();

@@ -4,7 +4,8 @@
  * also commands the devices. It keeps in memory what the app sends (users, SMS codes, bindings,
  * settings, feedback) and answers from that and from stubs/cloud/data.json: the devices it knows by
  * sn, their base readings (curves are derived from them by the hour), the areas' weather and air,
- * and the latest app release. Paths are ServerApi's.
+ * and the latest app release. Paths are ServerApi's. It also serves the case and tips pages that Home
+ * opens ("airboy.cases"): /anli/ and /changshi/, from stubs/cloud/anli.html and changshi.html.
  */
 package com.galdetia.stubs;
 
@@ -54,6 +55,8 @@ public class CloudServer {
 			SEND_VERIFY_CODE, RESET_PASSWORD, PM25_DATA, VERSION, EXCEPTION);
 	private static final long HOUR = 3600000L;
 	private static final String JSON = "application/json;charset=UTF-8";
+	/** Not the app's: a device that got the Wi-Fi setup makes itself known here (DeviceServer). */
+	private static final String DEVICE_JOIN = "/devices/join.json";
 
 	private final HttpServer server;
 	private final JsonObject data;
@@ -70,7 +73,7 @@ public class CloudServer {
 	}
 
 	static class Device {
-		String sn, mac, type, icon, name, owner, parent = "", loginTime;
+		String sn, mac, type, icon, name, owner, parent = "", loginTime, ssid;
 		int pattern;
 		boolean online = true;
 		JsonObject readings;
@@ -144,11 +147,20 @@ public class CloudServer {
 			}
 			if (path.matches("/zhili/[abc][12]\\.jpg")) {
 				reply(ex, 200, image(path), "image/jpeg");
+			} else if (path.matches("/(anli|changshi)/")) {
+				reply(ex, 200, Files.readAllBytes(Paths.get("stubs/cloud" + path.replaceAll("/$", ".html"))), "text/html;charset=UTF-8");
 			} else if (path.startsWith("/apk/")) {
 				reply(ex, 200, apk(), "application/vnd.android.package-archive");
 			} else if (path.startsWith("/data/")) {
 				Object weather = weather(p.get("areaid"), p.get("type"));
 				reply(ex, weather == null ? 404 : 200, gson.toJson(weather).getBytes(StandardCharsets.UTF_8), JSON);
+			} else if (path.equals(DEVICE_JOIN)) {
+				Device d = find(p.get("sn"), p.get("mac_address"));
+				if (d != null) {
+					d.ssid = p.get("ssid");
+					d.loginTime = time("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
+				}
+				json(ex, d == null ? res("404", "unknown device", null) : res("200", "ok", null));
 			} else if (OPEN.contains(path)) {
 				json(ex, open(path, p, ex));
 			} else {
@@ -271,13 +283,12 @@ public class CloudServer {
 			d.name = p.get("devicename").isEmpty() ? d.name : p.get("devicename");
 			return res("200", "ok", entity(d));
 		case CONFIG_DEVICE:
-			// the configured device comes online: one that the cloud knows and nobody has bound
+			// the configured device: one that nobody has bound and that joined the Wi-Fi the setup named
 			for (Device each : devices.values())
-				if (d == null && each.owner == null)
+				if (d == null && each.owner == null && p.get("ssid").equals(each.ssid))
 					d = each;
 			if (d == null)
 				return res("404", "no new device online", null);
-			d.loginTime = time("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
 			return res("200", "ok", entity(d));
 		case UNBIND_DEVICE:
 			if (!mine)

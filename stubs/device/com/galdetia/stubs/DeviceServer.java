@@ -7,7 +7,8 @@
  *   probe 02 00 A9 00 01 00 00 6F  -> the probe's 8 bytes + the 6-byte MAC (one datagram per probe)
  *   probe 02 00 A9 00 01 00 00 02  -> 02 00 A9 00 01 00 53 FF + TCP port (2 bytes, low first)
  *   any other datagram is the Wi-Fi setup: UTF-8 lines seed, ssid, password, phone IP; it is kept
- *   and answered with the MAC datagram.
+ *   and answered with the MAC datagram, and the device, now on that Wi-Fi, makes itself known to
+ *   the cloud (when its address is set): GET <cloud>/devices/join.json?sn=&mac_address=&ssid=.
  * TCP on 127.0.0.1:<tcpPort>: DS frames 'D' 'S' | u16 frame length | u16 JSON length + 4 | JSON |
  *   u16 CRC16 [| IR code | u16 CRC16], all little-endian; each is answered with one DS frame of the
  *   same cmd whose cnt holds the state:
@@ -16,19 +17,22 @@
  *   fan << 4 | power << 3 | 1 cool / 4 heat, byte 6 = degrees - 16), stt "power:degrees:mode:fan",
  *   btv the code's length; 0710 host: the sensor readings (value x 100) for its sn.
  * The app reaches it with -Dairboy.device.host=127.0.0.1 -Dairboy.device.port=<udpPort>.
- * Start: java stubs/device/com/galdetia/stubs/DeviceServer.java [udpPort] [mac] [sn]
+ * Start: java stubs/device/com/galdetia/stubs/DeviceServer.java [udpPort] [mac] [sn] [cloud]
  */
 package com.galdetia.stubs;
 
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -48,6 +52,8 @@ public class DeviceServer {
     public int plug;
     public int acPower, acTemperature = 24, acMode, acFan = 1;
     public String ssid, password;
+    /** The cloud's address (http://host:port) that the device joins after the Wi-Fi setup; null: none. */
+    public String cloud;
     /** Host readings by sensor code, each value x 100. */
     public final Map<String, Integer> sensors = new LinkedHashMap<>(Map.of("PM01", 3500, "HCHO01", 5, "TVOC01", 30, "TEM01", 2350, "HUM01", 4500));
 
@@ -106,6 +112,7 @@ public class DeviceServer {
                             ssid = lines.length > 1 ? lines[1] : "";
                             password = lines.length > 2 ? lines[2] : "";
                         }
+                        join();
                     }
                     answer = Arrays.copyOf(data.length == 8 ? data : Arrays.copyOf(PROBE, 8), 14);
                     for (int i = 0; i < 6; i++) {
@@ -116,6 +123,15 @@ public class DeviceServer {
             } catch (IOException e) {
                 if (running) e.printStackTrace();
             }
+        }
+    }
+
+    private void join() throws IOException {
+        if (cloud != null) {
+            HttpURLConnection c = (HttpURLConnection) new URL(cloud + "/devices/join.json?sn=" + sn + "&mac_address=" + mac
+                    + "&ssid=" + URLEncoder.encode(ssid, StandardCharsets.UTF_8)).openConnection();
+            c.getResponseCode();
+            c.disconnect();
         }
     }
 
@@ -220,6 +236,7 @@ public class DeviceServer {
     public static void main(String[] args) throws Exception {
         DeviceServer device = new DeviceServer(args.length > 1 ? args[1] : "02AB00000001", args.length > 2 ? args[2] : "HOST0001",
                 args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        device.cloud = args.length > 3 ? args[3] : null;
         device.start();
         System.out.println("device " + device.mac + " on UDP 127.0.0.1:" + device.udpPort + ", TCP 127.0.0.1:" + device.tcpPort);
         Thread.currentThread().join();

@@ -29,16 +29,23 @@ public abstract class JobTest {
         for (String f : new String[] { "easylinklibrary.http.CoreService.instance", "easylinklibrary.http.ServerApi.instance",
                 "easylinklibrary.http.ApiClient.instance", "easylinklibrary.http.HttpSender.instance",
                 "easylinklibrary.database.AirQuaDatabase.instance", "airboy.ui.util.AppActivityManager.instance",
-                "airboy.ui.setting.MessageDetailActivity.isActive", "airboy.server.PushServer.running" }) {
-            java.lang.reflect.Field field = Class.forName("com.galdetia." + f.substring(0, f.lastIndexOf('.')))
-                    .getDeclaredField(f.substring(f.lastIndexOf('.') + 1));
+                "airboy.ui.setting.MessageDetailActivity.isActive", "airboy.server.PushServer.running",
+                "airboy.ui.util.AppActivityManager.activities", "easylinklibrary.service.UDPService.callback",
+                "airboy.ui.LoginBaseActivity.rememberPassword=true" }) {
+            String name = f.split("=")[0];
+            java.lang.reflect.Field field = Class.forName("com.galdetia." + name.substring(0, name.lastIndexOf('.')))
+                    .getDeclaredField(name.substring(name.lastIndexOf('.') + 1));
             field.setAccessible(true);
-            field.set(null, field.getType() == boolean.class ? (Object) false : null);
+            field.set(null, field.getType() == boolean.class ? (Object) f.endsWith("=true") : null);
         }
         cloud = new CloudServer(0);
         cloud.start();
         System.setProperty("airboy.cloud", "http://127.0.0.1:" + cloud.getPort());
         System.setProperty("airboy.weather", "http://127.0.0.1:" + cloud.getPort() + "/data/");
+        System.setProperty("airboy.cases", "http://127.0.0.1:" + cloud.getPort());
+        // the devices' probes and setup go to this machine, not to the broadcast address
+        System.setProperty("airboy.device.host", "127.0.0.1");
+        System.clearProperty("airboy.device.port");
         host = new AppHost();
     }
 
@@ -58,6 +65,11 @@ public abstract class JobTest {
     protected HomeActivity logIn(String phone, String password) {
         registerOnCloud(phone, password);
         host.open(LoginActivity.class);
+        return signIn(phone, password);
+    }
+
+    /** Logs in from the login screen shown and waits for Home. */
+    protected HomeActivity signIn(String phone, String password) {
         type(R.id.login_et_username, phone);
         type(R.id.login_et_password, password);
         click(R.id.login_btn_right);

@@ -958,13 +958,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
         case R.id.home_main_im_anli:
             Intent intentA = new Intent(this, CaseActivity.class);
             intentA.putExtra("title", "危害案例");
-            intentA.putExtra("link", "http://www.service-host.example:8084/anli/");
+            intentA.putExtra("link", System.getProperty("airboy.cases", "http://www.service-host.example:8084") + "/anli/");
             startActivity(intentA);
             break;
         case R.id.home_main_im_changshi:
             Intent intentC = new Intent(this, CaseActivity.class);
             intentC.putExtra("title", "健康常识");
-            intentC.putExtra("link", "http://www.service-host.example:8084/changshi/");
+            intentC.putExtra("link", System.getProperty("airboy.cases", "http://www.service-host.example:8084") + "/changshi/");
             startActivity(intentC);
             break;
         case R.id.home_main_pi_pm25:

@@ -96,11 +96,11 @@ class HomeRoomRunnable implements Runnable{
 			} else {
 				roomView.hasMaster = true;
 			}
+			// The pager is rebuilt (and shows the main page) only when a page was added.
 			if (!exists) {
 				thread.activity.pages.add(roomView);
+				thread.activity.initPager();
 			}
-
-			thread.activity.initPager();
 			// s9s accumulates across rooms. Rooms with 1 and then 2 masters pass 1 and then 3
 			// serials.
 			if (s9s.size() > 0) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
 
 import com.galdetia.airboy.JobTest;
 import com.galdetia.airboy.R;
@@ -40,6 +41,7 @@ public class AboutJobsTest extends JobTest {
 
     @Test
     public void feedbackIsSentAndAnEmptyTextIsRefused() {
+        long realStart = System.currentTimeMillis(), clockStart = SystemClock.uptimeMillis();
         settings();
         click(R.id.setting_item_feed_back);
         FeedBackActivity feedback = shows(FeedBackActivity.class);
@@ -51,5 +53,11 @@ public class AboutJobsTest extends JobTest {
         click(R.id.bt_submit);
         shows(SettingActivity.class);
         assertEquals("ok", ShadowToast.getTextOfLatestToast());
+        // back on Home, whose animation threads sleep between frames, the app's clock keeps to real time
+        host.current().onBackPressed();
+        shows(HomeActivity.class);
+        host.settle(2);
+        long gained = SystemClock.uptimeMillis() - clockStart - (System.currentTimeMillis() - realStart);
+        assertTrue("clock gained " + gained + " ms", Math.abs(gained) < 3000);
     }
 }

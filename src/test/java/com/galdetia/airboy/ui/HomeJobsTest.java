@@ -1,6 +1,7 @@
 package com.galdetia.airboy.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -16,6 +17,10 @@ import com.galdetia.airboy.ui.home.WeatherActivity;
 import org.junit.Test;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 public class HomeJobsTest extends JobTest {
 
@@ -40,20 +45,34 @@ public class HomeJobsTest extends JobTest {
         }
     }
 
+    /** The page that the WebView loaded last, fetched as the WebView would. */
+    private String page(WebView web) throws Exception {
+        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     @Test
-    public void homeOpensTheCaseAndHealthKnowledgePages() {
+    public void homeOpensTheCaseAndHealthKnowledgePages() throws Exception {
         logIn("13800000022", "secret1");
         click(R.id.home_main_im_anli);
         CaseActivity cases = shows(CaseActivity.class);
         assertEquals("危害案例", text(R.id.common_top_tv_title));
-        assertEquals("http://www.service-host.example:8084/anli/",
-                shadowOf(cases.<WebView>findViewById(R.id.case_webview)).getLastLoadedUrl());
+        WebView web = cases.findViewById(R.id.case_webview);
+        assertEquals("http://127.0.0.1:" + cloud.getPort() + "/anli/", shadowOf(web).getLastLoadedUrl());
+        assertTrue(page(web).contains("<li>"));
+        // a link on the page opens in the screen's own WebView, and Back walks back to the first page
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new URL(new URL(shadowOf(web).getLastLoadedUrl()),
+                page(web).replaceAll("(?s).*href=\"([^\"]*)\".*", "$1")).toString());
+        assertTrue(page(web).contains("健康常识"));
+        cases.onBackPressed();
+        assertEquals(cases, host.current());
         click(R.id.common_top_im_back);
         shows(HomeActivity.class);
         click(R.id.home_main_im_changshi);
         CaseActivity tips = shows(CaseActivity.class);
         assertEquals("健康常识", text(R.id.common_top_tv_title));
-        assertEquals("http://www.service-host.example:8084/changshi/",
+        assertEquals("http://127.0.0.1:" + cloud.getPort() + "/changshi/",
                 shadowOf(tips.<WebView>findViewById(R.id.case_webview)).getLastLoadedUrl());
     }
 

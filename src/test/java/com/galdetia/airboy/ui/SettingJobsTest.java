@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.galdetia.airboy.JobTest;
 import com.galdetia.airboy.R;
@@ -30,6 +31,10 @@ public class SettingJobsTest extends JobTest {
     public void versionCheckOffersTheNewerVersionAndDownloadsTheCheckedApk() {
         SettingActivity settings = settings();
         host.waitFor(20, () -> view(R.id.setting_item_im_update).getVisibility() == View.VISIBLE);
+        host.step();
+        // the new-version mark stands clear of the row's label
+        View label = ((ViewGroup) view(R.id.setting_item_update)).getChildAt(0);
+        assertTrue(view(R.id.setting_item_im_update).getLeft() >= label.getRight());
         click(R.id.setting_item_update);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         host.waitFor(20, () -> !host.outside.isEmpty());

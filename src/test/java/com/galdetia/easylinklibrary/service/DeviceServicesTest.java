@@ -3,10 +3,11 @@ package com.galdetia.easylinklibrary.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.galdetia.airboy.R;
+import com.galdetia.airboy.ui.LoginActivity;
+import com.galdetia.airboy.ui.SettingActivity;
 import com.galdetia.airboy.ui.setting.DeviceJobTest;
 import com.galdetia.easylinklibrary.database.AirQuaDatabase;
 import com.galdetia.easylinklibrary.http.ServerApi;
@@ -18,17 +19,26 @@ import org.junit.Test;
 public class DeviceServicesTest extends DeviceJobTest {
 
     @Test
-    public void udpServiceStoresTheDevicesIpAndPort() throws Exception {
-        DeviceServer server = device("C8934600A001", "AD300F1A0001");
+    public void eachLoginFindsTheDevicesIpAndPort() throws Exception {
         logIn("13800000701", "secret1");
         ServerApi.getInstance(host.app).updateDeviceInfoBasic("AD300F1A0001", "", "", "", "", "", "", "");
-        host.app.startService(new Intent(host.app, UDPService.class));
         AirQuaDatabase db = AirQuaDatabase.getInstance(host.app);
-        host.waitFor(30, () -> {
-            DevicesEntity d = db.getDeviceBySnAndUser("AD300F1A0001", "13800000701");
-            return d != null && d.getPort() == server.tcpPort;
-        });
-        assertEquals("127.0.0.1", db.getDeviceBySnAndUser("AD300F1A0001", "13800000701").getIp());
+        for (int login = 0; login < 2; login++) {
+            // the last search has ended and its service stopped itself; the device comes back on a new port
+            host.waitFor(30, () -> host.service(UDPService.class) == null);
+            DeviceServer server = device("C8934600A001", "AD300F1A0001");
+            click(R.id.home_main_im_preview);
+            shows(SettingActivity.class);
+            click(R.id.setting_btn_logout);
+            shows(LoginActivity.class);
+            signIn("13800000701", "secret1");
+            host.waitFor(30, () -> {
+                DevicesEntity d = db.getDeviceBySnAndUser("AD300F1A0001", "13800000701");
+                return d != null && d.getPort() == server.tcpPort;
+            });
+            assertEquals("127.0.0.1", db.getDeviceBySnAndUser("AD300F1A0001", "13800000701").getIp());
+            server.stop();
+        }
     }
 
     @Test

@@ -18,17 +18,14 @@ import com.galdetia.easylinklibrary.model.DevicesEntity;
 import com.galdetia.stubs.DeviceServer;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 public class AddDeviceJobTest extends DeviceJobTest {
 
     @Test
     public void aNewHostIsSetUpOnWifiBoundNamedAndListed() throws Exception {
-        // step 2 shows an endless progress animation: drawn only as the clock passes each vsync, it
-        // neither races the clock ahead nor holds the host until it stops (Robolectric's default)
-        ShadowChoreographer.setPaused(true);
-        DeviceServer hub = device("C8934600A001", "AD300F1A0001");
+        // the cloud lists another unbound host first: the one bound must be the one that took the setup
+        DeviceServer hub = device("C8934600A002", "AD300F1A0002");
         wifi(true);
         WifiInfo connection = ShadowWifiInfo.newInstance();
         shadowOf(connection).setSSID("home-wifi");
@@ -57,6 +54,6 @@ public class AddDeviceJobTest extends DeviceJobTest {
         shows(DeviceManagerActivity.class);
         GridView grid = view(R.id.device_manager_gd_device_list);
         host.waitFor(20, () -> grid.getCount() == 1 && "客厅主机".equals(((DevicesEntity) grid.getItemAtPosition(0)).getDevicename()));
-        assertEquals("C8934600A001", ((DevicesEntity) grid.getItemAtPosition(0)).getMac_address());
+        assertEquals("C8934600A002", ((DevicesEntity) grid.getItemAtPosition(0)).getMac_address());
     }
 }

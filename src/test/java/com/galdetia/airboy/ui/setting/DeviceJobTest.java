@@ -30,8 +30,8 @@ public abstract class DeviceJobTest extends JobTest {
     /** Starts the stand-in device under a MAC and sn that the cloud knows, and points the app at it. */
     protected DeviceServer device(String mac, String sn) throws Exception {
         device = new DeviceServer(mac, sn, 0);
+        device.cloud = "http://127.0.0.1:" + cloud.getPort();
         device.start();
-        System.setProperty("airboy.device.host", "127.0.0.1");
         System.setProperty("airboy.device.port", "" + device.udpPort);
         return device;
     }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -136,6 +137,11 @@ public class RemoteJobsTest extends DeviceJobTest {
         click(R.id.home_im_runright);
         TextView pm25 = view(R.id.home_room_pmitem_pm25).findViewById(R.id.pmitem_tv_text);
         host.waitFor(10, () -> pm25.getText().length() > 0 && !pm25.getText().toString().equals("0"));
+        // the rooms reload every 2 to 4 s, and the pager stays on the room page
+        ViewPager pager = view(R.id.home_vp_face);
+        long until = System.currentTimeMillis() + 10000;
+        host.waitFor(15, () -> pager.getCurrentItem() != 1 || System.currentTimeMillis() > until);
+        assertEquals(1, pager.getCurrentItem());
         shake(sensors, accelerometer);
         // the first shake asks the cloud and looks for the host on the network; later ones ask the host
         AirQuaDatabase db = AirQuaDatabase.getInstance(host.app);
