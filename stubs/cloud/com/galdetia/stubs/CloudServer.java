@@ -253,6 +253,21 @@ public class CloudServer {
 				return res("3", "wrong password", null);
 			user.password = p.get("new_password");
 			return res("200", "ok", userInfo(name, ""));
+		case CHANGE_PHONE:
+			String phone = p.get("phone");
+			if (!p.get("verify_code").equals(smsCodes.get(phone)))
+				return res("5", "wrong verify code", null);
+			if (!user.password.equals(p.get("password")))
+				return res("3", "wrong password", null);
+			if (users.containsKey(phone))
+				return res("4", "user already registered", null);
+			smsCodes.remove(phone);
+			users.put(phone, users.remove(name));
+			for (Device each : devices.values())
+				each.owner = name.equals(each.owner) ? phone : each.owner;
+			for (Map<String, Object> m : messages)
+				m.replace("username", name, phone);
+			return res("200", "phone number changed", userInfo(phone, ""));
 		case DEVICES:
 			List<Object> list = new ArrayList<>();
 			for (Device each : devices.values())

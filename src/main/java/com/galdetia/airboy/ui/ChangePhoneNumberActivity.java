@@ -8,6 +8,7 @@ import android.view.View;
 import com.galdetia.airboy.R;
 import com.galdetia.airboy.receiver.SmsCodeReceiver;
 import com.galdetia.airboy.ui.util.ToastUtil;
+import com.galdetia.easylinklibrary.model.UserInfoBase;
 import com.galdetia.easylinklibrary.util.AppPreferences;
 import com.galdetia.easylinklibrary.util.CommonUtils;
 import com.galdetia.easylinklibrary.util.Logger;
@@ -76,6 +77,10 @@ public class ChangePhoneNumberActivity extends LoginBaseActivity {
 			ToastUtil.showToast(getBaseContext(), getResources().getString(R.string.login_verify_toast), true);
 		} else if (CommonUtils.isEmpty(password) || CommonUtils.containsSpace(password) || password.length() < 6) {
 			ToastUtil.showToast(getBaseContext(), getResources().getString(R.string.login_toast_info), true);
+		} else {
+			// The loading indicator stays up until result 14 reaches onResult.
+			showLoading();
+			sdkManager.changePhoneNumber(cache.getUsername(), userName, verifyCode, password);
 		}
 	}
 
@@ -106,6 +111,21 @@ public class ChangePhoneNumberActivity extends LoginBaseActivity {
 	@Override
 	public void onResult(int requestCode, Object _data) {
 		super.onResult(requestCode, _data);
+		if (requestCode == 14) {
+			hideLoading();
+			if (_data != null) {
+				UserInfoBase result = (UserInfoBase) _data;
+				// The cloud's message is shown either way. On "200" the new number is the username.
+				ToastUtil.showToast(getBaseContext(), result.getMsg(), true);
+				if (result.getCode().equals("200")) {
+					cache.setUsername(userName);
+					uiManager.finishActivity(this);
+				}
+			} else {
+				log2.errorIfDebug("_data is null");
+				ToastUtil.showToast(getBaseContext(), getResources().getString(R.string.server_exception), true);
+			}
+		}
 	}
 
 	@Override

@@ -110,8 +110,8 @@ public class SplashActivity extends BaseActivity {
 				if (_data != null) {
 					json = (BaseRes)_data;
 					String code = json.getCode();
-					// The store is updated only on code "200". Any other code only sets the login
-					// status to "0" and toasts the server message.
+					// The store is updated only on code "200". Any other code sets the login status
+					// to "0", toasts the server message and opens the login screen.
 					if (code.equals("200")) {
 						logger.debugIfDebug("----AirQuaCoreServices.LOGIN----");
 						loginStore.setUsername(username);
@@ -139,6 +139,8 @@ public class SplashActivity extends BaseActivity {
 					} else {
 						ToastUtil.showToast(getBaseContext(), json.getMsg(), true);
 						loginStore.setLoginStatus("0");
+						openActivity(LoginActivity.class);
+						uiManager.finishActivity(this);
 					}
 				} else {
 					// With no response the user is sent to the login screen instead of home.

@@ -480,6 +480,21 @@ public class ApiClient {
 		return userInfoBase;
 	}
 
+	// 验证新手机号码更换账号手机
+	public UserInfoBase changePhone(String username, String phone,
+			String verifyCode, String password) {
+		UserInfoBase userInfoBase = null;
+		try {
+			String change = ServerApi.getInstance(appContext).changePhone(
+					username, phone, verifyCode, password);
+			logger.infoIfDebug("change phone:" + change);
+			userInfoBase = JsonParser.fromJson(change, UserInfoBase.class);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return userInfoBase;
+	}
+
 	// 添加设备信息
 	public ChangeDevicesInfonBase addDeviceInfo(String username,
 			String deviceCode, String name, String category, String wifiSsid,

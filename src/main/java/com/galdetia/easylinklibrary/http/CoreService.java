@@ -221,6 +221,15 @@ public class CoreService {
 	}
 
 	/**
+	 * Answers with what 14; only the password is MD5-hashed.
+	 */
+	public void changePhoneNumber(String userName, String phone,
+			String verifyCode, String password) {
+		executor.execute(new PhoneChangeTask(this, userName, phone, verifyCode,
+				password));
+	}
+
+	/**
 	 * Answers with what 15, falling back to the cached list when the request fails.
 	 */
 	public void queryDevicesList(String user) {

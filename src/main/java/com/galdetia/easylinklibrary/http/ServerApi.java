@@ -27,6 +27,7 @@ public class ServerApi {
 	public static final String SEND_VERIFY_CODE = "/users/send_verify_code.json";
 	public static final String RESET_PASSWORD = "/users/reset_password.json";
 	public static final String CHANGE_PASSWORD = "/users/change_password.json";
+	public static final String CHANGE_PHONE = "/users/change_phone.json";
 	public static final String DEVICES = "/devices.json";
 	public static final String UPDATE_DEVICE = "/devices/update.json";
 	public static final String CONFIG_DEVICE = "/devices/config.json";
@@ -93,6 +94,12 @@ public class ServerApi {
 			String newPassword) {
 		return post(CHANGE_PASSWORD, "username", username, "old_password",
 				oldPassword, "new_password", newPassword);
+	}
+
+	public String changePhone(String username, String phone, String verifyCode,
+			String password) {
+		return post(CHANGE_PHONE, "username", username, "phone", phone,
+				"verify_code", verifyCode, "password", password);
 	}
 
 	// 服务器按请求头 username 列出设备

@@ -13,6 +13,8 @@ import com.galdetia.airboy.JobTest;
 import com.galdetia.airboy.R;
 import com.galdetia.airboy.ui.widgets.MessageDialog;
 import com.galdetia.easylinklibrary.http.ServerApi;
+import com.galdetia.easylinklibrary.util.Md5Util;
+import com.galdetia.stubs.CloudServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,7 +83,7 @@ public class StartJobsTest extends JobTest {
     }
 
     @Test
-    public void theNextStartLogsInByItselfAndWithTheServerDownFallsBackToLogin() {
+    public void theNextStartLogsInByItselfAndRefusedOrWithTheServerDownFallsBackToLogin() {
         registerOnCloud("13800000003", "secret1");
         startThroughTheGuide();
         type(R.id.login_et_username, "13800000003");
@@ -95,6 +97,13 @@ public class StartJobsTest extends JobTest {
         host.waitFor(20, () -> home.pages != null && home.pages.size() == 2 // the bound host's readings, in the default room
                 && ((TextView) home.pages.get(1).findViewById(R.id.home_room_pmitem_pm25).findViewById(R.id.pmitem_tv_text)).length() > 0);
         home.finish();
+        host.step();
+        ServerApi api = ServerApi.getInstance(host.app); // the password changed elsewhere
+        api.sendVerifyCode("13800000003");
+        api.changePasswordByVerifyCode("13800000003", CloudServer.lastCode("13800000003"), Md5Util.md5("secret2"));
+        host.launch();
+        shows(LoginActivity.class).finish();
+        assertEquals("wrong password", ShadowToast.getTextOfLatestToast());
         host.step();
         cloud.stop();
         host.launch();
