@@ -372,8 +372,8 @@ public class AirQuaDatabase extends SQLiteOpenHelper {
 	public void insertMessage(MessageEntity entity){
 		//首先判断全局数据库是否已存在该消息
 		List<MessageEntity> messageEntities=getMessagesByUser(entity.getUsername());
-		// getId is compared with local _id values. The insert below does not write _id, so SQLite
-		// assigns the new row's id.
+		// getId is compared with local _id values. The insert below writes it as _id, so the row
+		// keeps the cloud's id.
 		for (MessageEntity messageEntity : messageEntities) {
 			if(entity.getId()==messageEntity.getId()){
 				return;
@@ -382,6 +382,7 @@ public class AirQuaDatabase extends SQLiteOpenHelper {
 		//获取数据库
 		SQLiteDatabase db = getWritableDatabase();
 		ContentValues values = new ContentValues();
+		values.put("_id",entity.getId());
 		values.put("_msg_title",entity.getTitle());
 		values.put("_msg_brife",entity.getBrief());
 		values.put("_msg_created_date",entity.getCreated_date());

@@ -342,6 +342,12 @@ public class RoomManagerActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			break;
+		case R.id.img_roommanager_roompic:// 拍照换房间图片
+			loadCurrentRoom();
+			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, getCacheImageUri(currentRoom));
+			startActivityForResult(intent, 112);
+			break;
 		case R.id.img_roommanager_add_house:// 添加房间
 			// At most 10 rooms. Adding is refused once 10 views exist.
 			if (roomViews != null && roomViews.size() >= 10) {

@@ -56,6 +56,7 @@ public class RoomItemView extends RelativeLayout implements View.OnClickListener
 		View view = View.inflate(activity, R.layout.room_manager_item, this);
 		database = AirQuaDatabase.getInstance(activity);
 		roomPic = (ImageView) view.findViewById(R.id.img_roommanager_roompic);
+		roomPic.setOnClickListener(activity);
 		roomName = (TextView) view.findViewById(R.id.tv_roommanager_room_name);
 		menuButton = (ImageView) view.findViewById(R.id.img_roommanager_menu);
 		menuButton.setOnClickListener(this);

@@ -1,5 +1,7 @@
 package com.galdetia.airboy.ui.setting;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,28 +11,46 @@ import android.content.Intent;
 
 import com.galdetia.airboy.R;
 import com.galdetia.easylinklibrary.database.AirQuaDatabase;
+import com.galdetia.easylinklibrary.http.ServerApi;
+import com.galdetia.easylinklibrary.model.MessageEntity;
 
 import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Test;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class PushJobsTest extends DeviceJobTest {
+
+    private static final String USER = "13800000068";
 
     private void jpush(String action, String extra, String value) {
         host.app.sendBroadcast(new Intent(action).addCategory("com.galdetia.airboy")
-                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"id\":\"1\"}").putExtra(extra, value));
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"id\":\"2\"}").putExtra(extra, value));
         host.step();
+    }
+
+    /** The stored messages by their ids. */
+    private Map<Integer, MessageEntity> stored() {
+        Map<Integer, MessageEntity> byId = new HashMap<>();
+        for (MessageEntity m : AirQuaDatabase.getInstance(host.app).getMessagePage(USER, 1, 10)) {
+            byId.put(m.getId(), m);
+        }
+        return byId;
     }
 
     private void showsTheWarning() {
         shows(MessageDetailActivity.class);
         host.waitFor(10, () -> !text(R.id.im_pm25_result).isEmpty());
-        assertTrue(AirQuaDatabase.getInstance(host.app).getMessagePage("13800000068", 1, 10).get(0).getIsread());
+        assertTrue(stored().get(2).getIsread());
     }
 
     @Test
-    public void aPushedWarningIsNotifiedAndItsNotificationOpensTheDetail() throws Exception {
-        logInWith("13800000068", "AD300F1A0002"); // the cloud raises warning 1
+    public void aPushedWarningIsNotifiedOpensTheDetailAndIsKeptUnderItsCloudId() throws Exception {
+        logInWith(USER, "AD300F1A0002"); // the cloud raises warning 1
+        ServerApi.getInstance(host.app).unbindDevice("AD300F1A0002", "C8934600A002");
+        ServerApi.getInstance(host.app).updateDeviceInfoBasic("AD300F1A0002", "", "", "", "", "", "", ""); // and 2
         jpush(JPushInterface.ACTION_REGISTRATION_ID, JPushInterface.EXTRA_REGISTRATION_ID, "reg1");
         jpush(JPushInterface.ACTION_MESSAGE_RECEIVED, JPushInterface.EXTRA_MESSAGE, "空气质量较差");
         NotificationManager nm = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -39,7 +59,15 @@ public class PushJobsTest extends DeviceJobTest {
         showsTheWarning();
         host.current().finish();
         host.step();
+
+        click(R.id.home_main_im_notify);
+        MessageCenterActivity center = shows(MessageCenterActivity.class);
+        host.waitFor(20, () -> center.messageAdapter.getCount() == 2);
+        assertFalse(stored().get(1).getIsread());
         jpush(JPushInterface.ACTION_NOTIFICATION_OPENED, JPushInterface.EXTRA_ALERT, "空气质量较差");
         showsTheWarning();
+        click(R.id.setting_messagedetail_im_delete);
+        clickInDialog(R.id.common_message_btn_yes);
+        assertEquals("[1]", stored().keySet().toString());
     }
 }
