@@ -54,6 +54,7 @@ public class PushJobsTest extends DeviceJobTest {
         jpush(JPushInterface.ACTION_REGISTRATION_ID, JPushInterface.EXTRA_REGISTRATION_ID, "reg1");
         jpush(JPushInterface.ACTION_MESSAGE_RECEIVED, JPushInterface.EXTRA_MESSAGE, "空气质量较差");
         NotificationManager nm = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        host.waitFor(10, () -> shadowOf(nm).getNotification(2014121016) != null);
         shadowOf(nm).getNotification(2014121016).contentIntent.send();
         host.step();
         showsTheWarning();
