@@ -49,10 +49,7 @@ public class AccountJobsTest extends JobTest {
         type(R.id.login_et_password, "secret2");
         click(R.id.login_btn_right);
         shows(LoginActivity.class);
-        type(R.id.login_et_username, "13800000012");
-        type(R.id.login_et_password, "secret2");
-        click(R.id.login_btn_right);
-        shows(HomeActivity.class);
+        signIn("13800000012", "secret2");
     }
 
     @Test
@@ -69,9 +66,6 @@ public class AccountJobsTest extends JobTest {
         click(R.id.login_btn_right);
         shows(AccountMangageActivity.class);
         host.open(LoginActivity.class);
-        type(R.id.login_et_username, "13800000013");
-        type(R.id.login_et_password, "secret3");
-        click(R.id.login_btn_right);
-        shows(HomeActivity.class);
+        signIn("13800000013", "secret3");
     }
 }

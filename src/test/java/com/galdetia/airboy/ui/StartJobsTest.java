@@ -86,10 +86,7 @@ public class StartJobsTest extends JobTest {
     public void theNextStartLogsInByItselfAndRefusedOrWithTheServerDownFallsBackToLogin() {
         registerOnCloud("13800000003", "secret1");
         startThroughTheGuide();
-        type(R.id.login_et_username, "13800000003");
-        type(R.id.login_et_password, "secret1");
-        click(R.id.login_btn_right);
-        shows(HomeActivity.class).finish();
+        signIn("13800000003", "secret1").finish();
         host.step();
         ServerApi.getInstance(host.app).updateDeviceInfoBasic("AD300F1A0001", "", "", "", "", "", "", "");
         host.launch();
