@@ -49,8 +49,9 @@ public class DeviceServicesTest extends DeviceJobTest {
         host.waitFor(5, () -> host.current() == null);
         logIn("13800000702", "secret1");
         host.waitFor(20, () -> {
-            ListView devices = view(R.id.home_room_lv_devices);
-            return devices.getCount() == 2 && !((DevicesEntity) devices.getItemAtPosition(0)).getOnline();
+            // the room's page comes once its rooms have loaded
+            ListView devices = host.current().findViewById(R.id.home_room_lv_devices);
+            return devices != null && devices.getCount() == 2 && !((DevicesEntity) devices.getItemAtPosition(0)).getOnline();
         });
         ListView devices = view(R.id.home_room_lv_devices);
         assertEquals("AC180S1A0001", ((DevicesEntity) devices.getItemAtPosition(0)).getSn());
