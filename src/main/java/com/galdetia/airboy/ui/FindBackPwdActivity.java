@@ -121,6 +121,7 @@ public class FindBackPwdActivity extends LoginBaseActivity {
 				if (result.getCode().equals("200")) {
 					// For an unregistered number, no code is sent.
 					if (!result.getResult().isExists()) {
+						hideLoading();
 						ToastUtil.showToast(getBaseContext(), getResources().getString(R.string.user_not_exist), true);
 						return;
 					}

@@ -1,6 +1,7 @@
 package com.galdetia.airboy.ui;
 
 import static java.nio.charset.StandardCharsets.UTF_16BE;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
@@ -10,6 +11,8 @@ import com.galdetia.airboy.ui.setting.AccountMangageActivity;
 import com.galdetia.stubs.CloudServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HexFormat;
 
@@ -44,7 +47,11 @@ public class AccountJobsTest extends JobTest {
         registerOnCloud("13800000012", "secret1");
         host.open(LoginActivity.class);
         click(R.id.login_tv_forgetpassword);
-        shows(FindBackPwdActivity.class);
+        FindBackPwdActivity findBack = shows(FindBackPwdActivity.class);
+        type(R.id.login_et_username, "13800000019");
+        click(R.id.login_btn_getVerify);
+        host.waitFor(10, () -> findBack.getString(R.string.user_not_exist).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         getTheCodeBySms("13800000012");
         type(R.id.login_et_password, "secret2");
         click(R.id.login_btn_right);

@@ -29,9 +29,16 @@ public class HomeJobsTest extends JobTest {
     }
 
     @Test
-    public void homeOpensTheWeatherScreenWithThreeDays() {
+    public void homeOpensTheWeatherScreenWithThreeDays() throws Exception {
         logIn("13800000021", "secret1");
         host.waitFor(20, () -> text(R.id.home_main_tv_temperature).equals("27"));
+        // a new process, with the weather service out of reach, shows the weather saved by the last one
+        java.lang.reflect.Field saved = com.galdetia.airboy.AirBoyApplication.class.getDeclaredField("instances");
+        saved.setAccessible(true);
+        saved.set(host.app, new java.util.HashMap<>());
+        System.setProperty("airboy.weather", "http://127.0.0.1:1/data/");
+        host.open(HomeActivity.class);
+        assertEquals("27", text(R.id.home_main_tv_temperature));
         click(R.id.home_main_rl_weather_container);
         shows(WeatherActivity.class);
         assertEquals("深圳", text(R.id.home_weather_tv_city));

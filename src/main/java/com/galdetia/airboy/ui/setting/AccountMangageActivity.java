@@ -45,6 +45,13 @@ public class AccountMangageActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// A phone number change closes back onto this page, so the stored number is shown again.
+		accountTextView.setText(pref.getUsername());
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.setting_layout_account_hidden_modify_password:

@@ -24,13 +24,14 @@ class DeleteMessageClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.setAction("\u5220\u9664\u6d88\u606f");
         activity.sendBroadcast(intent);
-        // Only when opened from the message center does it go back there and close the dialog;
-        // otherwise the dialog stays open.
+        // Opened from the message center it goes back there; opened from a push it closes.
         if (activity.isMessageCenter) {
             activity.openActivity(MessageCenterActivity.class);
             activity.confirmDialog.dismiss();
         } else {
             activity.logger.info("This is jpush send message to MessageDetailActivity.");
+            activity.confirmDialog.dismiss();
+            activity.finish();
         }
     }
 }

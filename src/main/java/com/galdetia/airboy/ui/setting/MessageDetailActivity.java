@@ -375,8 +375,10 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
                                 currentMessage.setUsername(saveFileUtil.getUsername());
                                 currentMessage.setIsread(true);
                                 // Storing the message as read under the current user makes it
-                                // appear in the message center afterwards.
+                                // appear in the message center afterwards; a stored one is marked
+                                // read.
                                 messageDb.insertMessage(currentMessage);
+                                messageDb.updateMessageRead(currentMessage);
                             } else
                                 logger.errorIfDebug("currentMessage is null, don't need to insert Message db.");
                             logger.debugIfDebug("currentMessage.Content: " + currentMessage.getContent());
@@ -414,6 +416,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
                                 currentMessage.setType(1);
                                 currentMessage.setIsread(true);
                                 messageDb.insertMessage(currentMessage);
+                                messageDb.updateMessageRead(currentMessage);
                             } else
                                 logger.errorIfDebug("currentMessage is null, don't need to insert Message db.");
                         } else {

@@ -344,8 +344,12 @@ public class RoomManagerActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.img_roommanager_roompic:// 拍照换房间图片
 			loadCurrentRoom();
+			Uri output = getCacheImageUri(currentRoom);
+			if (output == null) {
+				break;
+			}
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, getCacheImageUri(currentRoom));
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
 			startActivityForResult(intent, 112);
 			break;
 		case R.id.img_roommanager_add_house:// 添加房间

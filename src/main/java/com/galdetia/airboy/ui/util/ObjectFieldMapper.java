@@ -23,13 +23,16 @@ public class ObjectFieldMapper {
 		T obj = clazz.newInstance();
 		boolean isEmpty = true;
 		// Public fields, including inherited ones, are read first, then all declared fields. A
-		// public declared field is therefore read twice. Only int and String fields fit, because
-		// every non-int field is assigned a String.
+		// public declared field is therefore read twice. Only int and String fields are read; any
+		// other field keeps what the constructor gave it.
 		Field[] f = clazz.getFields();
 		for (int i = 0; i < f.length; i++) {
 			if(f[i].getType().equals(int.class)){
 				int num = keyValueStore.getInt(f[i].getName());
 				f[i].set(obj, num);
+				continue;
+			}
+			if (!f[i].getType().equals(String.class)) {
 				continue;
 			}
 			String value = keyValueStore.getString2(f[i].getName(),"0");
@@ -43,6 +46,9 @@ public class ObjectFieldMapper {
 			df[i].setAccessible(true);
 			if(df[i].getType().equals(int.class)){
 				df[i].set(obj, keyValueStore.getInt(df[i].getName()));
+				continue;
+			}
+			if (!df[i].getType().equals(String.class)) {
 				continue;
 			}
 			String value = keyValueStore.getString2(df[i].getName(),"0");

@@ -34,10 +34,6 @@ public class AccountManagerJobsTest extends JobTest {
         host.waitFor(10, () -> "wrong verify code".equals(ShadowToast.getTextOfLatestToast()));
         type(R.id.login_et_msg_verify, CloudServer.lastCode("13800000064"));
         click(R.id.login_btn_right);
-        shows(AccountMangageActivity.class).finish(); // the page reads the number when it opens
-        host.step();
-        shows(SettingActivity.class);
-        click(R.id.setting_layout_account_hidden_modify_password);
         shows(AccountMangageActivity.class);
         assertEquals("13800000064", text(R.id.setting_account_txt));
         host.open(LoginActivity.class);

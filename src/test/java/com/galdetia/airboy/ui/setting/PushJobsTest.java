@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import com.galdetia.easylinklibrary.model.MessageEntity;
 import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,9 +27,9 @@ public class PushJobsTest extends DeviceJobTest {
 
     private static final String USER = "13800000068";
 
-    private void jpush(String action, String extra, String value) {
+    private void jpush(String action, int id, String extra, String value) {
         host.app.sendBroadcast(new Intent(action).addCategory("com.galdetia.airboy")
-                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"id\":\"2\"}").putExtra(extra, value));
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"id\":\"" + id + "\"}").putExtra(extra, value));
         host.step();
     }
 
@@ -40,10 +42,10 @@ public class PushJobsTest extends DeviceJobTest {
         return byId;
     }
 
-    private void showsTheWarning() {
+    private void showsTheWarning(int id) {
         shows(MessageDetailActivity.class);
         host.waitFor(10, () -> !text(R.id.im_pm25_result).isEmpty());
-        assertTrue(stored().get(2).getIsread());
+        assertTrue(stored().get(id).getIsread());
     }
 
     @Test
@@ -51,13 +53,13 @@ public class PushJobsTest extends DeviceJobTest {
         logInWith(USER, "AD300F1A0002"); // the cloud raises warning 1
         ServerApi.getInstance(host.app).unbindDevice("AD300F1A0002", "C8934600A002");
         ServerApi.getInstance(host.app).updateDeviceInfoBasic("AD300F1A0002", "", "", "", "", "", "", ""); // and 2
-        jpush(JPushInterface.ACTION_REGISTRATION_ID, JPushInterface.EXTRA_REGISTRATION_ID, "reg1");
-        jpush(JPushInterface.ACTION_MESSAGE_RECEIVED, JPushInterface.EXTRA_MESSAGE, "空气质量较差");
+        jpush(JPushInterface.ACTION_REGISTRATION_ID, 2, JPushInterface.EXTRA_REGISTRATION_ID, "reg1");
+        jpush(JPushInterface.ACTION_MESSAGE_RECEIVED, 2, JPushInterface.EXTRA_MESSAGE, "空气质量较差");
         NotificationManager nm = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
         host.waitFor(10, () -> shadowOf(nm).getNotification(2014121016) != null);
         shadowOf(nm).getNotification(2014121016).contentIntent.send();
         host.step();
-        showsTheWarning();
+        showsTheWarning(2);
         host.current().finish();
         host.step();
 
@@ -65,10 +67,14 @@ public class PushJobsTest extends DeviceJobTest {
         MessageCenterActivity center = shows(MessageCenterActivity.class);
         host.waitFor(20, () -> center.messageAdapter.getCount() == 2);
         assertFalse(stored().get(1).getIsread());
-        jpush(JPushInterface.ACTION_NOTIFICATION_OPENED, JPushInterface.EXTRA_ALERT, "空气质量较差");
-        showsTheWarning();
+        // a warning that the message center stored unread is read once its push is opened
+        jpush(JPushInterface.ACTION_NOTIFICATION_OPENED, 1, JPushInterface.EXTRA_ALERT, "空气质量较差");
+        showsTheWarning(1);
         click(R.id.setting_messagedetail_im_delete);
+        Dialog confirm = ShadowDialog.getLatestDialog();
         clickInDialog(R.id.common_message_btn_yes);
-        assertEquals("[1]", stored().keySet().toString());
+        assertEquals("[2]", stored().keySet().toString());
+        host.waitFor(5, () -> !confirm.isShowing());
+        assertEquals(center, host.current());
     }
 }

@@ -175,6 +175,11 @@ public class RoomManagerJobsTest extends DeviceJobTest {
         click(R.id.setting_item_room_manager);
         RoomManagerActivity manager = shows(RoomManagerActivity.class);
         manager.viewPager.setCurrentItem(1);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        manager.roomViews.get(1).findViewById(R.id.img_roommanager_roompic).performClick();
+        host.step();
+        assertEquals(manager.getString(R.string.no_sdcard_cant_changephoto), ShadowToast.getTextOfLatestToast());
+        assertTrue(host.outside.isEmpty());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         manager.roomViews.get(1).findViewById(R.id.img_roommanager_roompic).performClick();
