@@ -10,6 +10,7 @@ import android.hardware.SensorManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.galdetia.airboy.AirBoyApplication;
 import com.galdetia.airboy.JobTest;
 import com.galdetia.airboy.R;
 import com.galdetia.airboy.ui.home.WeatherActivity;
@@ -19,8 +20,10 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 
 public class HomeJobsTest extends JobTest {
 
@@ -33,9 +36,9 @@ public class HomeJobsTest extends JobTest {
         logIn("13800000021", "secret1");
         host.waitFor(20, () -> text(R.id.home_main_tv_temperature).equals("27"));
         // a new process, with the weather service out of reach, shows the weather saved by the last one
-        java.lang.reflect.Field saved = com.galdetia.airboy.AirBoyApplication.class.getDeclaredField("instances");
+        Field saved = AirBoyApplication.class.getDeclaredField("instances");
         saved.setAccessible(true);
-        saved.set(host.app, new java.util.HashMap<>());
+        saved.set(host.app, new HashMap<>());
         System.setProperty("airboy.weather", "http://127.0.0.1:1/data/");
         host.open(HomeActivity.class);
         assertEquals("27", text(R.id.home_main_tv_temperature));
