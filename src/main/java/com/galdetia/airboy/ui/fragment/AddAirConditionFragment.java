@@ -25,6 +25,12 @@ public class AddAirConditionFragment extends BaseFragment implements View.OnClic
     private AirQuaDatabase easyLinkClient2;
 
     /**
+     * The fragment manager recreates the fragment through this one.
+     */
+    public AddAirConditionFragment() {
+    }
+
+    /**
      * An empty or null category sets the title from three string resources; any other value keeps
      * the layout's own title.
      */

@@ -10,6 +10,7 @@ import com.galdetia.airboy.R;
 import com.galdetia.airboy.ui.setting.adapter.StringListAdapter;
 import com.galdetia.airboy.ui.setting.connect.AddChildModeActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,10 +22,20 @@ public class AddChildListFragment   extends BaseFragment{
 
 
     /**
+     * The fragment manager recreates the fragment through this one.
+     */
+    public AddChildListFragment() {
+    }
+
+    /**
      * Rows come from items as given. This uses the same list layout as AddOtherDeviceFragment.
      */
     public AddChildListFragment(List<String> items) {
         this.items = items;
+        // Kept in the arguments too, so that a fragment the manager recreates has its rows.
+        Bundle args = new Bundle();
+        args.putStringArrayList("items", new ArrayList<String>(items));
+        setArguments(args);
     }
 
     AddChildModeActivity activity4;
@@ -38,6 +49,7 @@ public class AddChildListFragment   extends BaseFragment{
         activity4 = (AddChildModeActivity)getActivity();
 
         listView = (ListView)view.findViewById(R.id.add_lv_list);
+        items = getArguments().getStringArrayList("items");
         listView.setAdapter(new StringListAdapter(items));
         listView.setOnItemClickListener(new ChildListItemClickListener(this));
         return view;

@@ -10,6 +10,7 @@ import com.galdetia.airboy.R;
 import com.galdetia.airboy.ui.setting.adapter.StringListAdapter;
 import com.galdetia.airboy.ui.setting.connect.AddOtherDeviceActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class AddOtherDeviceFragment extends BaseFragment {
@@ -18,10 +19,20 @@ public class AddOtherDeviceFragment extends BaseFragment {
 
 
     /**
+     * The fragment manager recreates the fragment through this one.
+     */
+    public AddOtherDeviceFragment() {
+    }
+
+    /**
      * Items become the list rows. Each click passes that row's string to the host activity.
      */
     public AddOtherDeviceFragment(List<String> items) {
         this.items = items;
+        // Kept in the arguments too, so that a fragment the manager recreates has its rows.
+        Bundle args = new Bundle();
+        args.putStringArrayList("items", new ArrayList<String>(items));
+        setArguments(args);
     }
 
     AddOtherDeviceActivity activity2 ;
@@ -35,6 +46,7 @@ public class AddOtherDeviceFragment extends BaseFragment {
 		activity2 = (AddOtherDeviceActivity)getActivity();
 
         listView = (ListView)view.findViewById(R.id.add_lv_list);
+        items = getArguments().getStringArrayList("items");
         listView.setAdapter(new StringListAdapter(items));
         listView.setOnItemClickListener(new OtherListItemClickListener(this));
 

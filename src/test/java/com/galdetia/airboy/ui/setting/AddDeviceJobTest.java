@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.galdetia.airboy.R;
 import com.galdetia.airboy.ui.SettingActivity;
+import com.galdetia.airboy.ui.setting.connect.AddChildModeActivity;
+import com.galdetia.airboy.ui.setting.connect.AddOtherDeviceActivity;
 import com.galdetia.airboy.ui.setting.connect.ConnectEnvironmentActivity;
 import com.galdetia.airboy.ui.setting.connect.ConnectWifiStep1Activity;
 import com.galdetia.airboy.ui.setting.connect.ConnectWifiStep2Activity;
@@ -18,6 +23,7 @@ import com.galdetia.easylinklibrary.model.DevicesEntity;
 import com.galdetia.stubs.DeviceServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 public class AddDeviceJobTest extends DeviceJobTest {
@@ -55,5 +61,15 @@ public class AddDeviceJobTest extends DeviceJobTest {
         GridView grid = view(R.id.device_manager_gd_device_list);
         host.waitFor(20, () -> grid.getCount() == 1 && "客厅主机".equals(((DevicesEntity) grid.getItemAtPosition(0)).getDevicename()));
         assertEquals("C8934600A002", ((DevicesEntity) grid.getItemAtPosition(0)).getMac_address());
+    }
+
+    @Test
+    public void theAddScreensComeBackAfterTheSystemEndedTheApp() {
+        for (Class<? extends FragmentActivity> screen : java.util.Arrays.asList(AddOtherDeviceActivity.class, AddChildModeActivity.class)) {
+            Bundle saved = new Bundle();
+            Robolectric.buildActivity(screen).setup().saveInstanceState(saved);
+            FragmentActivity restored = Robolectric.buildActivity(screen).setup(saved).get();
+            assertEquals(3, ((ListView) restored.findViewById(R.id.add_lv_list)).getCount());
+        }
     }
 }
