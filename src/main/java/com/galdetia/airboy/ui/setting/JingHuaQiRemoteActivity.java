@@ -92,7 +92,8 @@ public class JingHuaQiRemoteActivity extends BaseActivity implements
 		if (items != null && items.length >= 6) {
 			powerState = Integer.parseInt(items[0]);
 			timerMinutes = Integer.parseInt(items[1]);
-			HourAlarmUtil.saveSetHour(this, timerMinutes);
+			// The stored count is of the hours passed since the timer started, as handleTime reads it.
+			HourAlarmUtil.saveSetHour(this, 0);
 	
 			windSpeed = Integer.parseInt(items[2]);
 			logger.infoIfDebug("返回的风速初始化－－－－－〉" + windSpeed);
@@ -666,7 +667,7 @@ public class JingHuaQiRemoteActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 102 && resultCode == RESULT_OK) {
 			timerMinutes = data.getIntExtra("timer", 0);
-			HourAlarmUtil.saveSetHour(this, timerMinutes);
+			HourAlarmUtil.saveSetHour(this, 0);
 			HourAlarmUtil.startHourlyTimer(timerHandler);
 			if (TextUtils.isEmpty(mac)) {
 				remoteSession.send(OperateType.CLEAN_TIMMER, timerMinutes, "定时");

@@ -20,7 +20,7 @@ class TimerConfirmClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		owner.activity.logger.infoIfDebug("onClick-------------------------");
 		dialog.dismiss();
-		HourAlarmUtil.saveSetHour(owner.activity, owner.activity.timerMinutes);
+		HourAlarmUtil.saveSetHour(owner.activity, 0);
 		HourAlarmUtil.startHourlyTimer(owner.activity.timerHandler);
 		if (owner.activity.remoteSession.discovering)
 			owner.activity.showLoading();

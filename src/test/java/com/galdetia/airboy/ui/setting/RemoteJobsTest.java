@@ -19,6 +19,7 @@ import com.galdetia.airboy.ui.HomeActivity;
 import com.galdetia.easylinklibrary.database.AirQuaDatabase;
 import com.galdetia.easylinklibrary.http.ServerApi;
 import com.galdetia.easylinklibrary.model.DevicesEntity;
+import com.galdetia.easylinklibrary.util.HourAlarmUtil;
 import com.galdetia.stubs.DeviceServer;
 
 import org.junit.Test;
@@ -60,6 +61,11 @@ public class RemoteJobsTest extends DeviceJobTest {
         ((NumberPicker) picker.getChildAt(0)).setValue(3);
         picker.getChildAt(1).performClick();
         host.waitFor(5, () -> purifier.timer == 3 && "3".equals(text(R.id.jinghuaqi_remote_tv_timer)));
+        // an hour on, one of the three hours has passed and the purifier stays on
+        remote.timerHandler.sendEmptyMessage(HourAlarmUtil.HOUR);
+        host.step();
+        assertEquals("1", text(R.id.jinghuaqi_remote_tv_timer));
+        assertEquals(1, remote.powerState);
         host.waitFor(5, () -> "手动".equals(text(R.id.jinghuaqi_remote_tv_smart)));
         click(R.id.jinghuaqi_remote_tv_smart);
         host.waitFor(5, () -> ServerApi.getInstance(host.app).getSmartPattern("C8934600B001").contains("\"pattern\":\"1\""));
