@@ -273,12 +273,14 @@ public class AirConditionRemoteActivity extends BaseActivity implements View.OnC
 
 		// 设置启停时间开关
 		imsettingtimeswitch = (ImageView) findViewById(R.id.air_condition_remote_im_setting_time_switch);
-		imsettingtimeswitch.setSelected(getBoolean2("airconditionSettingTime", true));
+		im_airconditionSettingTime = getBoolean2("airconditionSettingTime", true);
+		imsettingtimeswitch.setSelected(im_airconditionSettingTime);
 		imsettingtimeswitch.setOnClickListener(this);
 
 		// 智能模式开关
 		ImageView imsmartmodeswitch = (ImageView) findViewById(R.id.air_condition_remote_im_smart_mode_switch);
-		imsmartmodeswitch.setSelected(getBoolean2("airconditionSmart", true));
+		im_airconditionSmart = getBoolean2("airconditionSmart", true);
+		imsmartmodeswitch.setSelected(im_airconditionSmart);
 		imsmartmodeswitch.setOnClickListener(this);
 
 		tv_airconditionStartTime = (TextView) findViewById(R.id.air_condition_remote_tv_start_time);

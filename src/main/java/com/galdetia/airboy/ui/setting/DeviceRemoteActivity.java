@@ -42,7 +42,7 @@ public class DeviceRemoteActivity extends BaseActivity implements
 	private ImageView im_DeviceSmartModeSwitch;
 	private ImageView im_DeviceTimeModeSwitch;
 	/**
-	 * Both start as true, the same default used when the saved switch states are read.
+	 * initViews loads both from the saved switch states, true when none is saved.
 	 */
 	private boolean im_DeviceTimeModeIsOn = true;
 	private boolean im_DeviceSmartModeIsOn = true;
@@ -76,14 +76,14 @@ public class DeviceRemoteActivity extends BaseActivity implements
 
 		// 智能模式开关
 		im_DeviceSmartModeSwitch = (ImageView) findViewById(R.id.jiashiqi_remote_im_smart_mode_switch);
-		boolean isOn = getBoolean2("jiashiqiSmartSwitcher", true);
-		im_DeviceSmartModeSwitch.setSelected(isOn);
+		im_DeviceSmartModeIsOn = getBoolean2("jiashiqiSmartSwitcher", true);
+		im_DeviceSmartModeSwitch.setSelected(im_DeviceSmartModeIsOn);
 		im_DeviceSmartModeSwitch.setOnClickListener(this);
 
 		// 定时开关
 		im_DeviceTimeModeSwitch = (ImageView) findViewById(R.id.jiashiqi_remote_im_time_mode_switch);
-		boolean isOn1 = getBoolean2("jiashiqiTimeSwitcher", true);
-		im_DeviceTimeModeSwitch.setSelected(isOn1);
+		im_DeviceTimeModeIsOn = getBoolean2("jiashiqiTimeSwitcher", true);
+		im_DeviceTimeModeSwitch.setSelected(im_DeviceTimeModeIsOn);
 		im_DeviceTimeModeSwitch.setOnClickListener(this);
 
 		tv_DeviceStartTime = (TextView) findViewById(R.id.jiashiqi_remote_tv_start_time);

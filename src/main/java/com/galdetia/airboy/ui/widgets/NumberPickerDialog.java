@@ -32,8 +32,8 @@ public class NumberPickerDialog extends Dialog
 	private Button yesButton;
 	private TextView titleText;
 	/**
-	 * These start at 0 and change only when the user moves a picker. Preset values from setValue
-	 * do not update them. For example, moving max to 25 before touching min reports (25, 0).
+	 * These start at 0 and take the preset values of setMaxRange and setMinRange, then change when
+	 * the user moves a picker. For example, moving max to 25 after a min preset of 20 reports (25, 20).
 	 */
 	int maxValue;
 	int minValue;
@@ -93,6 +93,7 @@ public class NumberPickerDialog extends Dialog
 		maxPicker.setMaxValue(max);
 		maxPicker.setMinValue(min);
 		maxPicker.setValue(d);
+		maxValue = maxPicker.getValue();
 	}
 
 	/**
@@ -118,6 +119,7 @@ public class NumberPickerDialog extends Dialog
 		minPicker.setMaxValue(max);
 		minPicker.setMinValue(min);
 		minPicker.setValue(d);
+		minValue = minPicker.getValue();
 	}
 
 	/**

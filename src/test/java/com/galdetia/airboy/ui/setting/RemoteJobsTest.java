@@ -1,6 +1,7 @@
 package com.galdetia.airboy.ui.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,14 +118,37 @@ public class RemoteJobsTest extends DeviceJobTest {
         }
         click(R.id.air_condition_remote_tv_switcher);
         host.waitFor(5, () -> hub.acPower == 0);
+        // the switches show on, and the first tap turns them off
+        click(R.id.air_condition_remote_im_smart_mode_switch);
+        click(R.id.air_condition_remote_im_setting_time_switch);
+        assertFalse(view(R.id.air_condition_remote_im_smart_mode_switch).isSelected());
+        assertFalse(view(R.id.air_condition_remote_im_setting_time_switch).isSelected());
+        // turning one side of the temperature range keeps the other side as its picker shows it
+        click(R.id.air_condition_remote_tv_low_tempretur);
+        NumberPicker lowest = dialogView(R.id.np_minvalue);
+        lowest.setValue(18);
+        shadowOf(lowest).getOnValueChangeListener().onValueChange(lowest, 20, 18);
+        assertEquals("26\u2103", text(R.id.air_condition_remote_tv_high_tempretur));
+        click(R.id.air_condition_remote_tv_high_tempretur);
+        NumberPicker highest = dialogView(R.id.np_maxvalue);
+        highest.setValue(28);
+        shadowOf(highest).getOnValueChangeListener().onValueChange(highest, 26, 28);
+        assertEquals("20\u2103", text(R.id.air_condition_remote_tv_low_tempretur));
 
         host.current().finish();
         shows(HomeActivity.class);
         DevicesEntity plug = db.getDeviceBySnAndUser("CS100I1A0001", "13800000713");
+        host.app.getSharedPreferences("HiaHiaSp", Context.MODE_PRIVATE).edit()
+                .putBoolean("jiashiqiSmartSwitcher", false).putBoolean("jiashiqiTimeSwitcher", false).commit();
         host.app.startActivity(new Intent(host.app, DeviceRemoteActivity.class).putExtra("deviceID", "" + plug.getDevice_id())
                 .putExtra("sn", "CS100I1A0001").putExtra("mac", "C8934600C001").putExtra("parentMac", "C8934600A001")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         shows(DeviceRemoteActivity.class);
+        // smart mode and the timer were turned off before: the first tap turns them on
+        click(R.id.jiashiqi_remote_im_smart_mode_switch);
+        click(R.id.jiashiqi_remote_im_time_mode_switch);
+        assertTrue(view(R.id.jiashiqi_remote_im_smart_mode_switch).isSelected());
+        assertTrue(view(R.id.jiashiqi_remote_im_time_mode_switch).isSelected());
         click(R.id.jiashiqi_remote_im_switcher);
         host.waitFor(5, () -> hub.plug == 1);
         click(R.id.jiashiqi_remote_im_switcher);
