@@ -476,11 +476,13 @@ public class ConnectWifiStep2Activity extends BaseActivity implements
 			// removes it first.
 			uiHandler.postDelayed(timeoutTask, 10000L);
 			running = true;
+			// A session that cannot be made sends nothing, and the countdown ends in the retry state.
 			try {
 				linkSession = createLinkSession(this);
+				linkSession.startLink();
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
-			linkSession.startLink();
 			loadingBar.setVisibility(View.VISIBLE);
 		} else if (linkSession != null) {
 			stopSession();
