@@ -163,7 +163,8 @@ public class DeviceManagerActivity extends BaseActivity implements
 		// resumeCount is 0 only on the first resume, when initViews has just loaded the list.
 		if(resumeCount!=0){
 			deviceList = deviceDao.getDevicesByUser(loginStore.getUsername());
-			deviceAdapter.notifyDataSetChanged();
+			deviceAdapter = new DeviceAdapter(this, deviceList, Color.rgb(120, 120, 120));
+			deviceGrid.setAdapter(deviceAdapter);
 		}
 	
 		// Counts resumes; onResult reads it when deciding whether to start the UDP service.

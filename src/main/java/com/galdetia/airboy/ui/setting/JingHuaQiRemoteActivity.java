@@ -325,12 +325,12 @@ public class JingHuaQiRemoteActivity extends BaseActivity implements
 				if (remoteSession.discovering) {
 					showLoading();
 				}
-				if (autoMode == 0) {
-					autoMode = 1;
-				} else {
-					autoMode = 0;
-				}
 				if (commandIdle) {
+					if (autoMode == 0) {
+						autoMode = 1;
+					} else {
+						autoMode = 0;
+					}
 					if (TextUtils.isEmpty(mac)) {
 						remoteSession.send(OperateType.CLEAN_AUTO, autoMode,
 								"自动");

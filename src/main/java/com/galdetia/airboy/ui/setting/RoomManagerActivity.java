@@ -32,7 +32,7 @@ import com.galdetia.easylinklibrary.util.Logger;
 import com.galdetia.easylinklibrary.util.LoggerProvider;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -249,10 +249,11 @@ public class RoomManagerActivity extends BaseActivity implements View.OnClickLis
 					if (inputStream != null) {
 						Bitmap bitmap = BitmapFactory.decodeFile(filePath);
 						setRoomPicture(bitmap);
+						inputStream.close();
 					} else {
 						logger.errorIfDebug("inputStream is null, set icon failed.");
 					}
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				break;

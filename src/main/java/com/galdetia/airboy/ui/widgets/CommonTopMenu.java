@@ -30,6 +30,7 @@ public class CommonTopMenu extends RelativeLayout {
 		// literal text.
 		int resId = ta.getResourceId(0, 0);
 		titleView.setText(resId > 0 ? context.getString(resId) : ta.getString(0));
+		ta.recycle();
 	}
 
 	public void setOnClickBackListener(View.OnClickListener clickListener){

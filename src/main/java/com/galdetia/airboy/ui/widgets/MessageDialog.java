@@ -2,6 +2,7 @@ package com.galdetia.airboy.ui.widgets;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -70,7 +71,7 @@ public class MessageDialog extends Dialog
 		}
 		messageText.setText(text);
 		setContentView(contentView);
-		getWindow().setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

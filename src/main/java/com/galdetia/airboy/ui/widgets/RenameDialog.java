@@ -2,6 +2,7 @@ package com.galdetia.airboy.ui.widgets;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -39,7 +40,7 @@ public class RenameDialog extends Dialog {
 		editText.addTextChangedListener(new MaxLengthTextWatcher(this,6,editText));
 		confirmButton = (Button) contentView.findViewById(R.id.common_rename_btn_yes);
 		confirmButton.setOnClickListener(clickListener);
-		this.getWindow().setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+		this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.getWindow().setLayout(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -3,6 +3,7 @@ package com.galdetia.airboy.ui.widgets;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.InputType;
 import android.view.KeyEvent;
@@ -57,7 +58,7 @@ public class TimerPickerDialog extends Dialog{
         
 		confirmButton.setOnClickListener(new TimerPickerClickListener(this));
 		this.setContentView(contentView);
-		this.getWindow().setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+		this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.getWindow().setLayout(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
