@@ -66,6 +66,11 @@ public class UDPService extends Service implements ResultCallback {
 		receiveHandler = new UdpReceiveHandler(this);
 		sendHandler = new UdpSendHandler(this);
 
+		// A search still running is ended first: its retries, its count and its socket.
+		handler.removeCallbacks(retryTask);
+		attempts = 0;
+		if (udpSocket != null)
+			stopSocket();
 		// The socket has to exist before any retry run, because SendCommandTask sends through
 		// udpSocket.
 		startSocket();
@@ -162,7 +167,8 @@ public class UDPService extends Service implements ResultCallback {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		log.infoIfDebug("服务启动onStartCommand");
-		// Each start command builds new handlers and a new socket and begins a fresh search.
+		// Each start command ends a running search, builds new handlers and a new socket and
+		// begins a fresh search.
 		startDeviceSearch();
 		return super.onStartCommand(intent, flags, startId);
 	}

@@ -1,8 +1,10 @@
 package com.galdetia.easylinklibrary.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.galdetia.airboy.R;
@@ -12,6 +14,7 @@ import com.galdetia.airboy.ui.setting.DeviceJobTest;
 import com.galdetia.easylinklibrary.database.AirQuaDatabase;
 import com.galdetia.easylinklibrary.http.ServerApi;
 import com.galdetia.easylinklibrary.model.DevicesEntity;
+import com.galdetia.easylinklibrary.util.UdpThread;
 import com.galdetia.stubs.DeviceServer;
 
 import org.junit.Test;
@@ -56,5 +59,16 @@ public class DeviceServicesTest extends DeviceJobTest {
         ListView devices = view(R.id.home_room_lv_devices);
         assertEquals("AC180S1A0001", ((DevicesEntity) devices.getItemAtPosition(0)).getSn());
         assertTrue(((DevicesEntity) devices.getItemAtPosition(1)).getOnline());
+    }
+
+    @Test
+    public void aSecondStartDuringASearchClosesTheFirstSearchsSocket() {
+        logIn("13800000703", "secret1");
+        host.waitFor(20, () -> host.service(UDPService.class) != null);
+        UdpThread first = host.service(UDPService.class).udpSocket;
+        host.app.startService(new Intent(host.app, UDPService.class));
+        host.step();
+        host.waitFor(5, () -> !first.isAlive());
+        assertFalse(host.service(UDPService.class).udpSocket == first);
     }
 }
