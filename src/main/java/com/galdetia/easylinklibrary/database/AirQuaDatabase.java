@@ -142,7 +142,7 @@ public class AirQuaDatabase extends SQLiteOpenHelper {
 			return;
 		}
 
-		Log.d("insert",entity.getMac_address());
+		Log.d("insert",entity.getMac_address() + "");
 		//获取数据库
 		SQLiteDatabase db = getWritableDatabase();
 		ContentValues values = new ContentValues();

@@ -141,7 +141,7 @@ public class IrCodeTable {
 		
 		commandCodes.put("0011", new int[] {
 				0X03, 0X23, 0X20, 0X23, 0X20, 0X92, 0X10, 0X05, 0X0A, 0X02,
-				0X08, 0X40, 0X00, 0X0D, 0X92, 0X10, 0X05, 0X0E, 0X02, 0X00,
+				0X80, 0X40, 0X00, 0X0D, 0X92, 0X10, 0X05, 0X0E, 0X02, 0X00,
 				0X00, 0X08, 0X03
 		});
 		
