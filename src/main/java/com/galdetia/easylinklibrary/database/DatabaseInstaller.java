@@ -27,7 +27,11 @@ public class DatabaseInstaller {
 		in.close();
 	}
 	
-	public void installDatabase() {
+	/**
+	 * False when the copy failed; the partial file is then removed, so that the next call copies
+	 * again.
+	 */
+	public boolean installDatabase() {
 		File dir = appContext.getDatabasePath("myapp.db").getParentFile();
 		// mkdir creates only the last directory level, and its result is not checked.
 		if (!dir.isDirectory())
@@ -43,10 +47,13 @@ public class DatabaseInstaller {
 				fos.flush();
 				fos.close();
 			}
+			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		new File(dbPath).delete();
+		return false;
 	}
 }
