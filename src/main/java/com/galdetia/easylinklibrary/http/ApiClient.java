@@ -594,14 +594,14 @@ public class ApiClient {
 					CacheEntry airQua = AirQuaDatabase.getInstance(appContext)
 							.getAirQua("forecast3d", "", "");
 					if (!TextUtils.isEmpty(airQua.getData())) {
-						// 取出缓存日期的日，判断是否和上次保存的日期一致，不一致，直接返回接口数据
+						// 取出缓存的日期，判断是否和上次保存的日期一致，不一致，直接返回接口数据
 						boolean isSameDay = TextUtils
 								.equals(CurveUtil.getDayOfMonth(Long
 										.parseLong(airQua.getUpdateTime())),
 										CurveUtil.getDayOfMonth(System
 												.currentTimeMillis()));
-						// Only the two day-of-month strings are compared. On a mismatch, result
-						// keeps the fresh, incomplete reply unchanged.
+						// On a mismatch of the two dates, result keeps the fresh, incomplete reply
+						// unchanged.
 						if (isSameDay) {
 							Gson gson = new Gson();
 							WeatherBase jsonObject1 = JsonParser.fromJson(

@@ -79,16 +79,16 @@ class CurveMonthTask implements Runnable{
                 // dash form. With no values in the response, times keep their dashes.
                 pointDatas.get(i).setTime(pointDatas.get(i).getTime().replaceAll("-","/"));
             }
+            //存入数据库
+            CacheEntry entry1=new CacheEntry();
+            entry1.setType("_CURVE_MONTH");
+            entry1.setDeviceCode(deviceCode);
+            entry1.setCategory(category);
+            entry1.setData(new Gson().toJson(pointDatas));
+            entry1.setUpdateTime(System.currentTimeMillis()+"");
+            AirQuaDatabase.getInstance(CoreService.appContext).saveAirQua(entry1);
         }
-        //存入数据库
-        CacheEntry entry1=new CacheEntry();
-        entry1.setType("_CURVE_MONTH");
-        entry1.setDeviceCode(deviceCode);
-        entry1.setCategory(category);
-        entry1.setData(new Gson().toJson(pointDatas));
-        entry1.setUpdateTime(System.currentTimeMillis()+"");
-        AirQuaDatabase.getInstance(CoreService.appContext).saveAirQua(entry1);
-        // Code 32 is sent for both cache hits and fresh results.
+        // Code 32 is sent for both cache hits and fresh results; unfilled days are not cached.
         this.callback.sendMessage(32,pointDatas);
     }
 }

@@ -30,8 +30,8 @@ class DayCurveTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Keyed by "_CURVE_DAY" plus device and key; a row written in the current hour is reused
-		// without a request.
+		// Keyed by "_CURVE_DAY" plus device and key; a row written in the current hour of today is
+		// reused without a request.
 		CacheEntry cacheEntry = AirQuaDatabase.getInstance(CoreService.appContext)
 				.getAirQua("_CURVE_DAY", deviceSn, key);
 		if (cacheEntry != null) {
@@ -39,14 +39,13 @@ class DayCurveTask implements Runnable {
 			if (!TextUtils.isEmpty(dataJson)
 					&& !TextUtils.isEmpty(cacheEntry.getUpdateTime())) {
 				long cacheTime = Long.parseLong(cacheEntry.getUpdateTime());
-				// Only the hour of day is compared. A row saved at 09:40 one day is still treated
-				// as fresh at 09:05 the next.
 				int hour = CurveUtil.getCurrentHour();
 				Time time = new Time();
 				time.set(cacheTime);
 				int cacheTimeHour = time.hour;
-				// 小时相同，直接使用缓存
-				if (hour == cacheTimeHour && dataJson != null) {
+				// 同一天且小时相同，直接使用缓存
+				if (hour == cacheTimeHour && dataJson != null
+						&& CurveUtil.getDayOfMonth(cacheTime).equals(CurveUtil.getDayOfMonth(System.currentTimeMillis()))) {
 					List<PointData> dataList = new ArrayList<PointData>();
 					try {
 						dataList = JsonParser.parseJson(dataJson,

@@ -31,8 +31,7 @@ class WeekCurveTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Keyed by "_CURVE_WEEK" plus device and key; a row saved on the same day of the month is
-		// reused.
+		// Keyed by "_CURVE_WEEK" plus device and key; a row saved on the same date is reused.
 		CacheEntry cacheEntry = AirQuaDatabase.getInstance(CoreService.appContext)
 				.getAirQua("_CURVE_WEEK", deviceSn, key);
 		if (cacheEntry != null) {
@@ -43,8 +42,6 @@ class WeekCurveTask implements Runnable {
 						.parseLong(cacheTime));
 				String dayOfMonth = CurveUtil.getDayOfMonth(System
 						.currentTimeMillis());
-				// Only the day of the month is compared, so a row saved on the 5th also counts as
-				// fresh on the 5th of a later month.
 				List<WeekData> dataList = new ArrayList<WeekData>();
 				// 缓存未过期时直接使用缓存
 				if (cacheTimeDay.equals(dayOfMonth)) {

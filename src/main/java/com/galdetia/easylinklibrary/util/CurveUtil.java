@@ -50,14 +50,15 @@ public class CurveUtil {
     }
 
     /**
-     * In yyyyMMddHHmmss the day sits at characters 6–7, so the 5th of a month yields "05".
+     * In yyyyMMddHHmmss the date sits at characters 0–7, so the 5th of March 2024 yields
+     * "20240305" and the 5th of another month differs.
      */
     public static String getDayOfMonth(long time) {
         SimpleDateFormat sdf = new SimpleDateFormat("", Locale.SIMPLIFIED_CHINESE);
         //对日期格式进行定制
         sdf.applyPattern("yyyyMMddHHmmss");
-        //输出格式化后的日期，并截取其中的日
-        return sdf.format(time).substring(6, 8);
+        //输出格式化后的日期，并截取其中的年月日
+        return sdf.format(time).substring(0, 8);
     }
 
     /**

@@ -8,13 +8,18 @@ import static org.junit.Assert.assertNull;
 import com.galdetia.airboy.JobTest;
 import com.galdetia.airboy.R;
 import com.galdetia.airboy.ui.LoginActivity;
+import com.galdetia.easylinklibrary.database.AirQuaDatabase;
+import com.galdetia.easylinklibrary.database.CacheEntry;
 import com.galdetia.easylinklibrary.model.BaseRes;
+import com.galdetia.easylinklibrary.model.PointData;
 import com.galdetia.easylinklibrary.util.AppPreferences;
+import com.galdetia.easylinklibrary.util.CurveUtil;
 import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.Consumer;
@@ -84,5 +89,32 @@ public class CloudRequestRulesTest extends JobTest {
         cloud.stop();
         assertEquals(devices, new Gson().toJson(answer(15, core -> core.queryDevicesList("1"))));
         assertEquals(readings.toString(), answer(19, core -> core.collectCurrentData(sns)).toString());
+    }
+
+    /** A curve of the host's PM2.5 kept in the cache, with no points, written at the given time. */
+    private void cachedCurve(String curve, long time) {
+        CacheEntry entry = new CacheEntry();
+        entry.setType(curve);
+        entry.setDeviceCode("AD300F1A0001");
+        entry.setCategory("PM01");
+        entry.setData("[]");
+        entry.setUpdateTime(time + "");
+        AirQuaDatabase.getInstance(host.app).saveAirQua(entry);
+    }
+
+    @Test
+    public void curvesAreFetchedAgainUnlessCachedWithValuesToday() {
+        signIn();
+        answer(32, core -> core.requestMonthData("AD300F1A0001", "PM01")); // not bound yet: no values
+        ServerApi.getInstance(host.app).updateDeviceInfoBasic("AD300F1A0001", "", "", "", "", "", "", "");
+        List<?> month = (List<?>) answer(32, core -> core.requestMonthData("AD300F1A0001", "PM01"));
+        assertNotEquals("0", ((PointData) month.get(29)).getValue());
+        Calendar lastYear = Calendar.getInstance(); // the same day of the month, at the hour that the app takes as now
+        lastYear.add(Calendar.YEAR, -1);
+        lastYear.set(Calendar.HOUR_OF_DAY, CurveUtil.getCurrentHour());
+        cachedCurve("_CURVE_DAY", lastYear.getTimeInMillis());
+        assertEquals(24, ((List<?>) answer(30, core -> core.queryDayCurve("AD300F1A0001", "PM01"))).size());
+        cachedCurve("_CURVE_WEEK", lastYear.getTimeInMillis());
+        assertEquals(21, ((List<?>) answer(31, core -> core.queryWeekCurve("AD300F1A0001", "PM01"))).size());
     }
 }
