@@ -71,10 +71,10 @@ Context context;
 	public static Bitmap decodeBitmap(String path){
 	    Bitmap bm = null; 
 	    try {
-	        bm = BitmapFactory.decodeStream(new FileInputStream(path));
-
-
-	    } catch (FileNotFoundException e) {
+	        FileInputStream in = new FileInputStream(path);
+	        bm = BitmapFactory.decodeStream(in);
+	        in.close();
+	    } catch (IOException e) {
 	        e.printStackTrace();
 	    }
 	    return bm;
@@ -99,6 +99,7 @@ Context context;
 			out = new FileOutputStream(fileBitmap);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 
 			bm.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -115,15 +115,17 @@ public class CrashHandler implements UncaughtExceptionHandler {
         return true;
     }
 
-    // 非主线程的异常不做处理
-    private void handleNonMainThreadException() {
-
+    // 非主线程的异常交给原来的默认处理器
+    private void handleNonMainThreadException(Thread thread, Throwable ex) {
+        if (defaultHandler != null && defaultHandler != this) {
+            defaultHandler.uncaughtException(thread, ex);
+        }
     }
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        // Only the thread named "main" is reported. Exceptions on other threads go to an empty
-        // method, and the process keeps running.
+        // Only the thread named "main" is reported. Exceptions on other threads go to the previous
+        // default handler.
         if (thread.getName().equals("main")) {
             if (!handleException(ex) && defaultHandler != null) {
                 defaultHandler.uncaughtException(thread, ex);
@@ -140,7 +142,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
                 System.exit(1);
             }
         } else {
-            handleNonMainThreadException();
+            handleNonMainThreadException(thread, ex);
         }
     }
 

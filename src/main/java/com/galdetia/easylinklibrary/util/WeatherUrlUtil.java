@@ -19,7 +19,7 @@ public class WeatherUrlUtil {
 	
 	@SuppressLint("SimpleDateFormat")
 	public static String buildUrl(String area, String type){
-		SimpleDateFormat df = new SimpleDateFormat("yyyyMMddhhmm");
+		SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmm");
 		String date = df.format(new Date());
 		try{
 			return buildSignedUrl(area, type,date);

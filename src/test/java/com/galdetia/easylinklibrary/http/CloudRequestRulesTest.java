@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.os.Environment;
 
 import com.galdetia.airboy.JobTest;
 import com.galdetia.airboy.R;
@@ -13,18 +17,26 @@ import com.galdetia.easylinklibrary.database.CacheEntry;
 import com.galdetia.easylinklibrary.model.BaseRes;
 import com.galdetia.easylinklibrary.model.PointData;
 import com.galdetia.easylinklibrary.util.AppPreferences;
+import com.galdetia.easylinklibrary.util.CrashHandler;
 import com.galdetia.easylinklibrary.util.CurveUtil;
+import com.galdetia.easylinklibrary.util.WeatherUrlUtil;
 import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.Consumer;
 
-/** What every cloud job rests on: the session HttpSender keeps, failed replies, and the caches. */
+/** What every cloud job rests on: the session HttpSender keeps, failed replies, the caches, the weather's dated
+ * request, the advice images and the crash handler. */
 public class CloudRequestRulesTest extends JobTest {
 
     private static final String PHONE = "13800000009";
@@ -116,5 +128,42 @@ public class CloudRequestRulesTest extends JobTest {
         assertEquals(24, ((List<?>) answer(30, core -> core.queryDayCurve("AD300F1A0001", "PM01"))).size());
         cachedCurve("_CURVE_WEEK", lastYear.getTimeInMillis());
         assertEquals(21, ((List<?>) answer(31, core -> core.queryWeekCurve("AD300F1A0001", "PM01"))).size());
+    }
+
+    @Test
+    public void weatherIsAskedForWithTheHourOnTheTwentyFourHourClock() {
+        TimeZone zone = TimeZone.getDefault();
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 13 - utcHour))); // 13 o'clock here
+        try {
+            String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+            assertTrue(WeatherUrlUtil.buildUrl("101280601", "observe").contains("&date=" + today + "13"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void anImageIsShownWhenItsFolderCannotBeMade() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new File(Environment.getExternalStorageDirectory(), "kongqixiaozi").createNewFile();
+        Bitmap[] shown = new Bitmap[1];
+        new BitmapCache(host.app).loadImage(UrlBuilder.buildUrl("/zhili/a2.jpg"), "a2.jpg", (bitmap, name) -> shown[0] = bitmap);
+        host.waitFor(20, () -> shown[0] != null);
+    }
+
+    @Test
+    public void aCrashOffTheMainThreadGoesToTheDefaultHandler() throws Exception {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Throwable[] caught = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> caught[0] = e);
+        CrashHandler.getInstance().init(host.app);
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("worker");
+        });
+        worker.start();
+        worker.join();
+        Thread.setDefaultUncaughtExceptionHandler(before);
+        assertEquals("worker", caught[0].getMessage());
     }
 }
