@@ -54,7 +54,7 @@ public class HttpSender {
 
 	ArrayList<HttpUriRequest> requests = new ArrayList<HttpUriRequest>();
 
-	public static HttpSender getInstance(Context context) {
+	public static synchronized HttpSender getInstance(Context context) {
 		if (instance == null)
 			return instance = new HttpSender(context);
 		return instance;
@@ -65,7 +65,7 @@ public class HttpSender {
 
 	}
 
-	public HttpEntity request(String url,
+	public synchronized HttpEntity request(String url,
 			List<BasicNameValuePair> params, String jsonBody,
 			HttpMethod method, boolean encrypted) {
 		this.url = url;

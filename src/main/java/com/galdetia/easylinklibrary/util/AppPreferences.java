@@ -10,7 +10,7 @@ public class AppPreferences {
 	public AppPreferences(Context context) {
 		this.context = context;
 		prefs = this.context.getSharedPreferences("airqua",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 	}
 
 	public static void setRemoteAirLastModel(Context context,int model){

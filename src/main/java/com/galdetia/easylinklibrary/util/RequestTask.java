@@ -64,6 +64,7 @@ class RequestTask extends AsyncTask<String, Void, String> {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				owner.replyHandler.obtainMessage(0, result).sendToTarget();
 			}
 		} else {
 			Message msg = new Message();
