@@ -70,8 +70,8 @@ public class DiagramActivity extends BaseActivity implements View.OnClickListene
 			// This default stays when bundle_id matches no case. pointType then also stays PM25.
 			dataCode = "PM01";
 			// This snapshot is read by the colour classification in showPollutant, so it must be
-			// set before the switch below.
-			masterData = app.masterData;
+			// set before the switch below. With no readings yet it classifies 0, the value shown.
+			masterData = app.masterData == null ? new MasterData() : app.masterData;
 			switch (itemId) {
 
 			case R.id.home_room_pmitem_pm25:

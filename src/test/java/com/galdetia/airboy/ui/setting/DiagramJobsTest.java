@@ -1,11 +1,15 @@
 package com.galdetia.airboy.ui.setting;
 
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galdetia.airboy.AirBoyApplication;
 import com.galdetia.airboy.R;
 import com.galdetia.airboy.ui.home.DiagramActivity;
 
@@ -55,5 +59,12 @@ public class DiagramJobsTest extends DeviceJobTest {
                 host.waitFor(10, () -> !chart().equals(shown) && chart().contains(label));
             }
         }
+        // the screen comes back in a new process, before the app has any room readings
+        DiagramActivity diagram = (DiagramActivity) host.current();
+        ((AirBoyApplication) host.app).masterData = null;
+        diagram.finish();
+        host.app.startActivity(new Intent(diagram.getIntent()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        host.step();
+        assertEquals("0", shows(DiagramActivity.class).<TextView>findViewById(R.id.home_diagram_tv_data).getText().toString());
     }
 }
