@@ -14,6 +14,7 @@ import com.galdetia.airboy.AirBoyApplication;
 import com.galdetia.airboy.JobTest;
 import com.galdetia.airboy.R;
 import com.galdetia.airboy.ui.home.WeatherActivity;
+import com.galdetia.easylinklibrary.model.Pm25Model;
 
 import org.junit.Test;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -33,12 +34,17 @@ public class HomeJobsTest extends JobTest {
 
     @Test
     public void homeOpensTheWeatherScreenWithThreeDays() throws Exception {
-        logIn("13800000021", "secret1");
+        HomeActivity home = logIn("13800000021", "secret1");
         host.waitFor(20, () -> text(R.id.home_main_tv_temperature).equals("27"));
+        AirBoyApplication app = (AirBoyApplication) host.app;
+        Pm25Model pm25 = app.getOrCreate(Pm25Model.class, home); // a PM2.5 reply that gives no reading time
+        pm25.setTime_point(null);
+        app.register(pm25, home);
         // a new process, with the weather service out of reach, shows the weather saved by the last one
         Field saved = AirBoyApplication.class.getDeclaredField("instances");
         saved.setAccessible(true);
         saved.set(host.app, new HashMap<>());
+        assertEquals("42", app.getOrCreate(Pm25Model.class, home).getAqi());
         System.setProperty("airboy.weather", "http://127.0.0.1:1/data/");
         host.open(HomeActivity.class);
         assertEquals("27", text(R.id.home_main_tv_temperature));

@@ -36,9 +36,9 @@ public class ObjectFieldMapper {
 				continue;
 			}
 			String value = keyValueStore.getString2(f[i].getName(),"0");
-			// Only the last String field read decides isEmpty, with "0" counting as absent. A
-			// class with no String fields always returns null.
-			isEmpty = value.equals("0");
+			// The object is empty only when every String field reads "0", which counts as absent.
+			// A class with no String fields always returns null.
+			isEmpty = isEmpty && value.equals("0");
 			f[i].set(obj, value);
 		}
 		Field[] df = clazz.getDeclaredFields();
@@ -52,7 +52,7 @@ public class ObjectFieldMapper {
 				continue;
 			}
 			String value = keyValueStore.getString2(df[i].getName(),"0");
-			isEmpty = value.equals("0");
+			isEmpty = isEmpty && value.equals("0");
 			df[i].set(obj, value);
 		}
 		return isEmpty ? null : obj;
