@@ -112,7 +112,7 @@ public abstract class LoginBaseActivity extends BaseActivity {
     public void OnViewOldPassword(View v) {
         oldPasswordVisible = !oldPasswordVisible;
         if (oldPasswordVisible) {
-            usernameInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            usernameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             usernameInput.setInputType(InputType.TYPE_CLASS_TEXT
                     | InputType.TYPE_TEXT_VARIATION_PASSWORD
@@ -126,7 +126,7 @@ public abstract class LoginBaseActivity extends BaseActivity {
     public void OnViewPassword(View v) {
         passwordVisible = !passwordVisible;
         if (passwordVisible) {
-            passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             passwordInput.setInputType(InputType.TYPE_CLASS_TEXT
                     | InputType.TYPE_TEXT_VARIATION_PASSWORD

@@ -1,9 +1,12 @@
 package com.galdetia.airboy.ui;
 
 import static java.nio.charset.StandardCharsets.UTF_16BE;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.text.InputType;
+import android.widget.TextView;
 
 import com.galdetia.airboy.JobTest;
 import com.galdetia.airboy.R;
@@ -68,6 +71,11 @@ public class AccountJobsTest extends JobTest {
         shows(AccountMangageActivity.class);
         click(R.id.setting_layout_account_hidden_modify_password);
         shows(ModifyPwdActivity.class);
+        click(R.id.login_ui_sample_view_old_password); // both passwords shown, and still typed as text
+        click(R.id.login_ui_sample_viewpassword);
+        for (int field : new int[] { R.id.login_et_username, R.id.login_et_password }) {
+            assertEquals(InputType.TYPE_CLASS_TEXT, ((TextView) view(field)).getInputType() & InputType.TYPE_MASK_CLASS);
+        }
         type(R.id.login_et_username, "secret1");
         type(R.id.login_et_password, "secret3");
         click(R.id.login_btn_right);
