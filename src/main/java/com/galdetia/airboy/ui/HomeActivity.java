@@ -1054,6 +1054,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
         if (socketClient != null){
         	socketClient.stopSocket();
         }
+        if (requestManager != null) {
+            requestManager.unregister();
+        }
         if (updateReceiver != null) {
             unregisterReceiver(updateReceiver);
         }

@@ -108,5 +108,8 @@ public class HomeJobsTest extends JobTest {
                     new float[] { swing[0], swing[0], swing[0] }).build());
             return text(R.id.home_main_tv_temperature).equals("27");
         });
+        host.current().finish(); // Home closed no longer listens to the sensor
+        host.step();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 }

@@ -35,6 +35,11 @@ public class ShakeDetector implements SensorEventListener {
                 SensorManager.SENSOR_DELAY_GAME);
     }
 
+    public void unregister(){
+        if(sensorManager!=null)
+            sensorManager.unregisterListener(this);
+    }
+
     public void setListener(ShakeListener listener) {
 		this.listener = listener;
 	}
