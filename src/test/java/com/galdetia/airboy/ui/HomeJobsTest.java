@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -19,12 +23,15 @@ import com.galdetia.easylinklibrary.model.Pm25Model;
 import org.junit.Test;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.function.BooleanSupplier;
 
 public class HomeJobsTest extends JobTest {
 
@@ -71,7 +78,17 @@ public class HomeJobsTest extends JobTest {
     @Test
     public void homeOpensTheCaseAndHealthKnowledgePages() throws Exception {
         logIn("13800000022", "secret1");
+        ViewGroup boys = view(R.id.home_rl_boy);
+        ShadowSurfaceView.FakeSurfaceHolder surface = shadowOf((SurfaceView) boys.getChildAt(boys.getChildCount() - 1)).getFakeSurfaceHolder();
+        BooleanSupplier drawing = () -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .anyMatch(frame -> frame.getClassName().endsWith("SurfaceDrawThread"));
+        surface.emitSurfaceChanged(PixelFormat.RGBA_8888, 100, 100); // the window shows the boy
+        host.waitFor(5, drawing);
         click(R.id.home_main_im_anli);
+        for (SurfaceHolder.Callback callback : surface.getCallbacks()) { // and Home hidden, its surface goes
+            callback.surfaceDestroyed(surface);
+        }
+        host.waitFor(5, () -> !drawing.getAsBoolean());
         CaseActivity cases = shows(CaseActivity.class);
         assertEquals("危害案例", text(R.id.common_top_tv_title));
         WebView web = cases.findViewById(R.id.case_webview);

@@ -34,6 +34,10 @@ class SurfaceCallback implements SurfaceHolder.Callback {
     @Override
     public void surfaceDestroyed(SurfaceHolder arg0) {
         AnimationView.logger.errorIfDebug("surfaceDestroyed");
+        // surfaceChanged starts drawing again when the surface comes back.
+        if (view.getDrawing() != null) {
+            view.getDrawing().stop();
+        }
         System.gc();
     }
 }

@@ -27,7 +27,7 @@ public class  SurfaceDrawThread implements Runnable {
 	private Paint vbg;
 	private Paint vt;
 	private RectF bounds;
-	private boolean isRunning;
+	private volatile boolean isRunning;
 
 	public SurfaceDrawThread(SurfaceHolder holder) {
 		this.holder = holder;
