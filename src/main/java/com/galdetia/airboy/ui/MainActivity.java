@@ -114,6 +114,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		case R.id.resumePush:
 			JPushInterface.resumePush(getApplicationContext());
 			break;
+		case R.id.setting:
+			openActivity(SettingActivity.class);
+			break;
 		default:
 			break;
 		}

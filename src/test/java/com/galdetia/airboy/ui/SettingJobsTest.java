@@ -45,6 +45,13 @@ public class SettingJobsTest extends JobTest {
     }
 
     @Test
+    public void thePushScreensSettingButtonOpensTheSettings() {
+        host.open(MainActivity.class);
+        click(R.id.setting);
+        shows(SettingActivity.class);
+    }
+
+    @Test
     public void shakeTurnsOffAndOn() {
         SettingActivity settings = settings();
         click(R.id.setting_item_im_shake_btn);
