@@ -21,9 +21,13 @@ public class AppReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Log.d("install app===>", "install app===>");
         //判断获取到的是不是安装应用的广播
-        if (intent != null && intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
+        // The platform sends PACKAGE_ADDED to other packages only, and a first install has no
+        // username yet. Installed over an earlier version, the app hears MY_PACKAGE_REPLACED, with
+        // no data.
+        boolean replaced = intent != null && Intent.ACTION_MY_PACKAGE_REPLACED.equals(intent.getAction());
+        if (intent != null && (replaced || intent.getAction().equals("android.intent.action.PACKAGE_ADDED"))) {
             //data 表示安装完成或者移除后提供的一个数据的Uri，当不符合要求的时候直接退出
-            String data = intent.getDataString();
+            String data = replaced ? "package:" + context.getPackageName() : intent.getDataString();
             // data is "package:" plus the name. Eight characters or fewer means no name follows
             // the prefix.
             if (data == null || data.length() <= 8) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -14,6 +15,7 @@ import com.galdetia.airboy.R;
 import com.galdetia.easylinklibrary.database.AirQuaDatabase;
 import com.galdetia.easylinklibrary.http.ServerApi;
 import com.galdetia.easylinklibrary.model.MessageEntity;
+import com.galdetia.easylinklibrary.util.AppPreferences;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -46,6 +48,15 @@ public class PushJobsTest extends DeviceJobTest {
         shows(MessageDetailActivity.class);
         host.waitFor(10, () -> !text(R.id.im_pm25_result).isEmpty());
         assertTrue(stored().get(id).getIsread());
+    }
+
+    @Test
+    public void anUpdateOfTheAppSetsTheAlarmThatKeepsPushRunning() {
+        new AppPreferences(host.app).setUsername(USER); // logged in with the version before
+        host.app.sendBroadcast(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
+        host.step();
+        assertEquals(10 * 60 * 1000, shadowOf((AlarmManager) host.app.getSystemService(Context.ALARM_SERVICE))
+                .getNextScheduledAlarm().getIntervalMs());
     }
 
     @Test
