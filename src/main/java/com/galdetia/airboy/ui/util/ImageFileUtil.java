@@ -25,8 +25,8 @@ public class ImageFileUtil {
         Bitmap b = null;
         File file = new File(path);
 
-        try {
-            b = BitmapFactory.decodeStream(new FileInputStream(file));
+        try (FileInputStream in = new FileInputStream(file)) {
+            b = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -55,8 +55,7 @@ public class ImageFileUtil {
         // name.
         strFileName = System.currentTimeMillis() + ".png";
         File file = new File(dir, strFileName);
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // PNG is lossless, so Android ignores the quality value 100 for this format.
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();

@@ -38,6 +38,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -198,5 +202,12 @@ public class RoomManagerJobsTest extends DeviceJobTest {
         assertNull(rooms().get(0).getRoom_imagepath());
         assertNotNull(rooms().get(1).getRoom_imagepath());
         homeShows(rooms().get(1).getRoom_id(), page -> page.getPicture().getWidth() == 36);
+        // the room manager has shown the saved picture again, and closed the file it read
+        String picture = new File(rooms().get(1).getRoom_imagepath()).getCanonicalPath();
+        try (DirectoryStream<Path> open = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+            for (Path fd : open) {
+                assertFalse(picture.equals(fd.toFile().getCanonicalPath()));
+            }
+        }
     }
 }
