@@ -29,7 +29,8 @@ public class HomePagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		((ViewPager) container).removeView(homeActivity.pages.get(position));
+		// The page given, not the one now at its position: pages may have changed since.
+		((ViewPager) container).removeView((View) object);
 
 	}
 
