@@ -150,6 +150,9 @@ public class ChangePhoneNumberActivity extends LoginBaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterSmsReceiver();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 	}
 
 	@Override

@@ -196,6 +196,9 @@ public class FindBackPwdActivity extends LoginBaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterSmsReceiver();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 	}
 
 	@Override

@@ -8,7 +8,10 @@ class GuideClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// After 200 ms GuideHandler leaves the guide. It ignores the what value 0.
-		activity.handler.sendEmptyMessageDelayed(0, 200);
+		// After 200 ms GuideHandler leaves the guide. It ignores the what value 0. A second tap
+		// before then queues nothing more.
+		if (!activity.handler.hasMessages(0)) {
+			activity.handler.sendEmptyMessageDelayed(0, 200);
+		}
 	}
 }

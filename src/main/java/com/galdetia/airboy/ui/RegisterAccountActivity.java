@@ -179,6 +179,9 @@ public class RegisterAccountActivity extends LoginBaseActivity {
 		super.onDestroy();
 		/** 注销广播接收者 **/
 		unregisterSmsReceiver();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 	}
 
 	@Override

@@ -230,7 +230,8 @@ public class SplashActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-
+		// Backed out before the check or during the login, nothing pending opens another screen.
+		handler.removeCallbacksAndMessages(null);
 		CoreService.getInstance((Context) this).removeListener(this);
 		logger.debugIfDebug("onDestroy..............");
 	}
