@@ -50,7 +50,9 @@ import java.net.URL;
                     while ((length = is.read(buffer)) != -1) {
                         // 将数组中的数据写入硬盘
                         fos.write(buffer, 0, length);
-                        if (count >= interval) {
+                        // A file under 100 KB, or of unknown size, gives an interval of 0: the
+                        // progress stops at 100.
+                        if (count >= interval && humu < 100) {
                             humu++;
                             onDownloadProgress(humu);
                             count = 0;

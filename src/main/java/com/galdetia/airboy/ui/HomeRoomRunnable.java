@@ -83,7 +83,7 @@ class HomeRoomRunnable implements Runnable{
 					hasMaster = true;
 					s9s.add(d.getSn());
 					masterMacs.add(d.getMac_address());
-				} else if (TextUtils.equals(d.getType(), "AC180S1-01") || TextUtils.equals(d.getType(), "AC320S1-01") || TextUtils.equals(d.getType(), "AC450S1-01") && d.getMac_address() != null ) {
+				} else if ((TextUtils.equals(d.getType(), "AC180S1-01") || TextUtils.equals(d.getType(), "AC320S1-01") || TextUtils.equals(d.getType(), "AC450S1-01")) && d.getMac_address() != null ) {
 					slaveConnectMasterMacs.add(d.getMac_address());
 				}
 			}
