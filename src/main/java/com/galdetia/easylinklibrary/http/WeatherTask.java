@@ -20,19 +20,23 @@ class WeatherTask implements Runnable {
 	public void run() {
 		DatabaseHelper helper;
 		helper = new DatabaseHelper(CoreService.appContext);
-		new DatabaseInstaller(CoreService.appContext).installDatabase();
+		boolean installed = new DatabaseInstaller(CoreService.appContext).installDatabase();
 		String weatherId = null;
 		String sql = "select * from city_table where CITY =?;";
-		Cursor cursor = helper.getReadableDatabase().rawQuery(
-				sql, new String[] { String.valueOf(cityName) });
-		// An unknown city leaves weatherId null, and both requests below are still made with it.
-		if (cursor != null && cursor.getCount() > 0) {
-			cursor.moveToFirst();
-			weatherId = cursor.getString(cursor.getColumnIndex("WEATHER_ID"));
+		// A failed copy opens no database, which would leave an empty file that is never copied
+		// over. An unknown city, or no copy, leaves weatherId null, and both requests below are
+		// still made with it.
+		if (installed) {
+			Cursor cursor = helper.getReadableDatabase().rawQuery(
+					sql, new String[] { String.valueOf(cityName) });
+			if (cursor != null && cursor.getCount() > 0) {
+				cursor.moveToFirst();
+				weatherId = cursor.getString(cursor.getColumnIndex("WEATHER_ID"));
 			
-		}
+			}
 		
-		cursor.close();
+			cursor.close();
+		}
 		helper.close();
 
 		// Two passes, the first passing true and the second false. Each pass that gets a forecast
