@@ -58,7 +58,6 @@ public class ImageFileUtil {
         try (FileOutputStream out = new FileOutputStream(file)) {
             // PNG is lossless, so Android ignores the quality value 100 for this format.
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
             // Set only after the write completes. Any exception leaves the return value null.
             relativePath = file.getPath();
         } catch (Exception e) {
