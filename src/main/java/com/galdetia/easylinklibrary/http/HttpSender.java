@@ -181,7 +181,7 @@ public class HttpSender {
 			e.printStackTrace();
 		}
 		currentRequest = request;
-		return execute2(request, encrypted);
+		return execute(request, encrypted);
 	}
 
 	private HttpEntity executeGet(String url,
@@ -202,17 +202,17 @@ public class HttpSender {
 		}
 		logger.infoIfDebug("url=" + urlBuffer.toString());
 		HttpGet request = new HttpGet(urlBuffer.toString());
-		return execute2(request, encrypted);
+		return execute(request, encrypted);
 	}
 
 	private HttpEntity executeDelete(String url,
 			boolean encrypted) {
 		HttpDelete request = new HttpDelete(url);
 		currentRequest = request;
-		return execute2(request, encrypted);
+		return execute(request, encrypted);
 	}
 
-	private HttpEntity execute2(HttpUriRequest request, boolean encrypted) {
+	private HttpEntity execute(HttpUriRequest request, boolean encrypted) {
 		DefaultHttpClient client = createClient();
 		settings = new AppPreferences(context);
 		request.setHeader("Content-Type",
@@ -287,7 +287,7 @@ public class HttpSender {
 		logger.infoIfDebug("parama : "+params);
 		logger.infoIfDebug("url ="+url);
 		currentRequest = request;
-		return execute2(request, encrypted);
+		return execute(request, encrypted);
 	}
 
 	private HttpPost buildJsonPost(String url, String json,
@@ -327,7 +327,7 @@ public class HttpSender {
 			}
 		}
 		currentRequest = request;
-		return execute2(request, encrypted);
+		return execute(request, encrypted);
 	}
 
 	private HttpGet buildGet(String url,
