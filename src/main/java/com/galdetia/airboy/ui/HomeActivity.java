@@ -412,7 +412,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 					ShakeCurrentData shake = null;
 					try {
 						// A parse error only logs, which leaves shake null, so no data is set.
-						shake = JsonParser.parse(result,
+						shake = JsonParser.fromJson(result,
 								ShakeCurrentData.class);
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -83,7 +83,7 @@ class CurrentDataTask implements Runnable {
 					try {
 						// The TypeToken subclass keeps List<CurrentDataModel> for Gson, since a
 						// plain class literal loses the element type to erasure.
-						CurrentDataModeList = JsonParser.parseJson(dataJson,
+						CurrentDataModeList = JsonParser.fromJson(dataJson,
 								new CurrentDataListType(this).getType());
 					} catch (Exception e) {
 

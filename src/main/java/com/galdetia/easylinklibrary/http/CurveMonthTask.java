@@ -46,7 +46,7 @@ class CurveMonthTask implements Runnable{
                     // If the cached JSON fails to parse, the task ends with no message and no
                     // network request.
                     try {
-                        pointDatas= JsonParser.fromJsonType(data,new PointListToken(this).getType());
+                        pointDatas= JsonParser.fromJson(data,new PointListToken(this).getType());
                         this.callback.sendMessage(32,pointDatas);
                         return;
                     } catch (Exception e) {

@@ -48,7 +48,7 @@ class DayCurveTask implements Runnable {
 						&& CurveUtil.getDayOfMonth(cacheTime).equals(CurveUtil.getDayOfMonth(System.currentTimeMillis()))) {
 					List<PointData> dataList = new ArrayList<PointData>();
 					try {
-						dataList = JsonParser.parseJson(dataJson,
+						dataList = JsonParser.fromJson(dataJson,
 								new PointDataListType(this).getType());
 						owner.sendMessage(
 								30, dataList);

@@ -44,7 +44,7 @@ class DevicesListTask implements Runnable {
 				if (!TextUtils.isEmpty(dataJson)) {
 					// Parse errors are swallowed, leaving devices null.
 					try {
-						devices = JsonParser.parseJson(dataJson,
+						devices = JsonParser.fromJson(dataJson,
 								DevicesListBase.class);
 					} catch (Exception e) {
 

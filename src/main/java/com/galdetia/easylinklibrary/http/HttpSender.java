@@ -386,7 +386,7 @@ public class HttpSender {
 			BaseRes result = null;
 			if (code == HttpStatus.SC_OK) {
 				String rt = EntityUtils.toString(response.getEntity());
-				result = JsonParser.parse(rt, BaseRes.class);
+				result = JsonParser.fromJson(rt, BaseRes.class);
 				return result;
 			}
 		} catch (ClientProtocolException e) {

@@ -46,7 +46,7 @@ class WeekCurveTask implements Runnable {
 				// 缓存未过期时直接使用缓存
 				if (cacheTimeDay.equals(dayOfMonth)) {
 					try {
-						dataList = JsonParser.parseJson(dataJson,
+						dataList = JsonParser.fromJson(dataJson,
 								new WeekListToken(this).getType());
 						owner.sendMessage(31,
 								dataList);

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import java.lang.reflect.Type;
 
 /**
- * Reads JSON into the type a caller asks for; a Class is a Type, so every form takes either.
+ * Reads JSON into the type a caller asks for; a Class is a Type, so it takes either.
  * Text that doesn't parse throws JsonSyntaxException.
  */
 public class JsonParser {
@@ -13,17 +13,5 @@ public class JsonParser {
 
     public static <T> T fromJson(String json, Type type) {
         return gson.fromJson(json, type);
-    }
-
-    public static <T> T parseJson(String json, Type type) {
-        return fromJson(json, type);
-    }
-
-    public static <T> T fromJsonType(String json, Type type) {
-        return fromJson(json, type);
-    }
-
-    public static <T> T parse(String json, Type type) {
-        return fromJson(json, type);
     }
 }
