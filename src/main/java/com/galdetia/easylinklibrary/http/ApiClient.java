@@ -29,7 +29,6 @@ import com.galdetia.easylinklibrary.util.Logger;
 import com.galdetia.easylinklibrary.util.LoggerProvider;
 import com.google.gson.Gson;
 
-import java.lang.reflect.Type;
 import java.util.List;
 
 /**
@@ -120,7 +119,7 @@ public class ApiClient {
 					username, deviceCode);
 
 			logger.debugIfDebug("=======>" + result);
-			resultInfo = (BaseRes) JsonParser.fromJson(result, (Type) BaseRes.class);
+			resultInfo = JsonParser.fromJson(result, BaseRes.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -133,7 +132,7 @@ public class ApiClient {
 		try {
 			String result = ServerApi.getInstance(appContext).uploadKjBind(
 					username, devices);
-			baseRes = (BaseRes) JsonParser.fromJson(result, (Type) BaseRes.class);
+			baseRes = JsonParser.fromJson(result, BaseRes.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -186,7 +185,7 @@ public class ApiClient {
 			String response = ServerApi.getInstance(appContext)
 					.addUserOpinion(userName, content);
 			logger.debugIfDebug("feedback=======>" + response);
-			baseRes = (BaseRes) JsonParser.fromJson(response, (Type) BaseRes.class);
+			baseRes = JsonParser.fromJson(response, BaseRes.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -202,7 +201,7 @@ public class ApiClient {
 			String setSmartDevice = ServerApi.getInstance(appContext)
 					.setSmartPattern(deviceCode, city, pattern, date);
 			logger.debugIfDebug("devicesSetSmart=======>" + setSmartDevice);
-			baseRes = (BaseRes) JsonParser.fromJson(setSmartDevice, (Type) BaseRes.class);
+			baseRes = JsonParser.fromJson(setSmartDevice, BaseRes.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -217,8 +216,8 @@ public class ApiClient {
 			String setSmartDevice = ServerApi.getInstance(appContext)
 					.getSmartPattern(deviceCode);
 			logger.debugIfDebug("devicesGetSmart=======>" + setSmartDevice);
-			devicesSmartBase = (DevicesSmartBase) JsonParser.fromJson(setSmartDevice,
-					(Type) DevicesSmartBase.class);
+			devicesSmartBase = JsonParser.fromJson(setSmartDevice,
+					DevicesSmartBase.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

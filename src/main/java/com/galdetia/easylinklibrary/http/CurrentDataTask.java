@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.galdetia.easylinklibrary.database.AirQuaDatabase;
 import com.galdetia.easylinklibrary.database.CacheEntry;
 import com.galdetia.easylinklibrary.model.CollectCurrentDataBase;
-import com.galdetia.easylinklibrary.model.CollectCurrentDataModel;
 import com.galdetia.easylinklibrary.model.CurrentDataModel;
 import com.galdetia.easylinklibrary.util.JsonParser;
 import com.google.gson.Gson;
@@ -37,26 +36,24 @@ class CurrentDataTask implements Runnable {
 		if (null != data) {
 			// 将CollectCurrentDataBase中的数据复制到CurrentDataModeList
 			for (int i = 0; i < data.getResult().size(); i++) {
-				// Each result entry is cast, so every element of getResult() must be a
-				// CollectCurrentDataModel.
 				CurrentDataModel currentDataModel = new CurrentDataModel();
 
-				currentDataModel.setDp_current(((CollectCurrentDataModel) data.getResult().get(i))
+				currentDataModel.setDp_current(data.getResult().get(i)
 						.getDp_current());
-				currentDataModel.setDp_average(((CollectCurrentDataModel) data.getResult().get(i))
+				currentDataModel.setDp_average(data.getResult().get(i)
 						.getDp_average());
-				currentDataModel.setDp_highest(((CollectCurrentDataModel) data.getResult().get(i))
+				currentDataModel.setDp_highest(data.getResult().get(i)
 						.getDp_highest());
-				currentDataModel.setDp_lowest(((CollectCurrentDataModel) data.getResult().get(i))
+				currentDataModel.setDp_lowest(data.getResult().get(i)
 						.getDp_lowest());
-				currentDataModel.setDp_level(((CollectCurrentDataModel) data.getResult().get(i))
+				currentDataModel.setDp_level(data.getResult().get(i)
 						.getDp_level());
-				currentDataModel.setDp_date(((CollectCurrentDataModel) data.getResult().get(i)).getDp_date());
-				currentDataModel.setDevice_sn(((CollectCurrentDataModel) data.getResult().get(i))
+				currentDataModel.setDp_date(data.getResult().get(i).getDp_date());
+				currentDataModel.setDevice_sn(data.getResult().get(i)
 						.getDevice_sn());
-				currentDataModel.setStatus(((CollectCurrentDataModel) data.getResult().get(i)).getStatus());
+				currentDataModel.setStatus(data.getResult().get(i).getStatus());
 				// The source field submodule_type_code_number is stored as code_number.
-				currentDataModel.setCode_number(((CollectCurrentDataModel) data.getResult().get(i))
+				currentDataModel.setCode_number(data.getResult().get(i)
 						.getSubmodule_type_code_number());
 				// Called only after every field has been copied in.
 				currentDataModel.praseTH01();

@@ -19,7 +19,7 @@ public class HourAlarmUtil {
      */
     public static int getSetHour(Context context) {
         SharedPreferences sp = context.getSharedPreferences("SP_JINGHUA", Context.MODE_PRIVATE);
-        return (int) sp.getInt("SP_JINGHUA_SET_HOUR", 0);
+        return sp.getInt("SP_JINGHUA_SET_HOUR", 0);
     }
 
     public static void cancelTimer() {

@@ -23,7 +23,7 @@ public class JpushUtil {
                     context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = appInfo != null ? appInfo.metaData : null;
             if (bundle != null) {
-                jpushAppKey = (String) bundle.getString("JPUSH_APPKEY");
+                jpushAppKey = bundle.getString("JPUSH_APPKEY");
                 if (jpushAppKey != null && jpushAppKey.length() == 24) {
                     return jpushAppKey;
                 } else
