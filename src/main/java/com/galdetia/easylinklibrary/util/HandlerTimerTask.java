@@ -17,7 +17,7 @@ class HandlerTimerTask extends TimerTask {
     public void run() {
         // Runs on the Timer thread. The message, with what 0, is handled on the handler's own
         // thread.
-        handler.sendEmptyMessage(0);
+        handler.sendEmptyMessage(HourAlarmUtil.HOUR);
     }
 
 }

@@ -9,7 +9,7 @@ import java.util.Timer;
 
 public class HourAlarmUtil {
     /**
-     * What of each hourly tick; HandlerTimerTask sends 0.
+     * What of each hourly tick that HandlerTimerTask sends.
      */
     public static final int HOUR = 0;
     private static Timer timer;

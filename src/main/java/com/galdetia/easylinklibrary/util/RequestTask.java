@@ -53,22 +53,22 @@ class RequestTask extends AsyncTask<String, Void, String> {
 				String code = jobj.getString("code");
 				if (code.equals("200")) {
 					Message msg = new Message();
-					msg.what = 1;
+					msg.what = RemoteOperateUtils.CMD_SEND_OK;
 					msg.obj = result;
 					owner.replyHandler.sendMessage(msg);
 				} else {
 					Message msg = new Message();
-					msg.what = 0;
+					msg.what = RemoteOperateUtils.CMD_SEND_FAIL;
 					msg.obj = result;
 					owner.replyHandler.sendMessage(msg);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				owner.replyHandler.obtainMessage(0, result).sendToTarget();
+				owner.replyHandler.obtainMessage(RemoteOperateUtils.CMD_SEND_FAIL, result).sendToTarget();
 			}
 		} else {
 			Message msg = new Message();
-			msg.what = 0;
+			msg.what = RemoteOperateUtils.CMD_SEND_FAIL;
 			msg.obj = result;
 			owner.replyHandler.sendMessage(msg);
 		}
