@@ -76,14 +76,14 @@ public class ApiClient {
 	}
 
 	// 注册用户信息
-	public UserInfoBase registerUser(String email, String passwd, String phone,
+	public UserInfoBase registerUser(String username, String passwd, String verifyCode,
 			String tag, String registrationID, String area, String fileAddress,
-			String verifyCode) {
+			String city) {
 		UserInfoBase userInfoBase = null;
 		try {
-			String regUser = ServerApi.getInstance(appContext).register(email,
-					passwd, phone, tag, registrationID, area, fileAddress,
-					verifyCode);
+			String regUser = ServerApi.getInstance(appContext).register(username,
+					passwd, verifyCode, tag, registrationID, area, fileAddress,
+					city);
 			logger.infoIfDebug("register info:" + regUser);
 			userInfoBase = JsonParser.fromJson(regUser, UserInfoBase.class);
 		} catch (Exception e) {
@@ -95,11 +95,11 @@ public class ApiClient {
 	}
 
 	// 校验账号密码
-	public BaseRes verifyUser(String uid, String passwd, String registrationID) {
+	public BaseRes verifyUser(String uid, String passwd, String verifyCode) {
 		BaseRes baseRes = null;
 		try {
 			String result = ServerApi.getInstance(appContext).login(uid,
-					passwd, registrationID);
+					passwd, verifyCode);
 			baseRes = JsonParser.fromJson(result, BaseRes.class);
 			// Logs the username held in AppPreferences, not the uid argument that was sent.
 			logger.infoIfDebug("userName is ---->" + session.getUsername());
@@ -111,12 +111,12 @@ public class ApiClient {
 	}
 
 	// 查询当前设备是否已经被绑定
-	public BaseRes queryDevice(String username, String deviceCode) {
+	public BaseRes queryDevice(String sn, String mac) {
 		BaseRes resultInfo = null;
 		try {
 			// Goes through ServerApi.unbindDevice, and the reply is read as a plain BaseRes.
 			String result = ServerApi.getInstance(appContext).unbindDevice(
-					username, deviceCode);
+					sn, mac);
 
 			logger.debugIfDebug("=======>" + result);
 			resultInfo = JsonParser.fromJson(result, BaseRes.class);
@@ -126,12 +126,12 @@ public class ApiClient {
 		return resultInfo;
 	}
 
-	// 设备绑定,传入username,设备code
-	public BaseRes uploadBinder(String username, List<String> devices) {
+	// 设备绑定,传入主机mac,从机mac
+	public BaseRes uploadBinder(String masterMac, List<String> macs) {
 		BaseRes baseRes = null;
 		try {
 			String result = ServerApi.getInstance(appContext).uploadKjBind(
-					username, devices);
+					masterMac, macs);
 			baseRes = JsonParser.fromJson(result, BaseRes.class);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -142,16 +142,16 @@ public class ApiClient {
 	}
 
 	// 获取更新后的设备列表
-	public ChangeDevicesInfonBase updateDeviceInfo(String username,
-			String deviceCode, String category, String wifiSsid,
-			String wifiPass, String serialCode, String mainTain,
-			String orderCode) {
+	public ChangeDevicesInfonBase updateDeviceInfo(String sn,
+			String mac, String name, String type,
+			String address, String lat, String lng,
+			String city) {
 		ChangeDevicesInfonBase changeDevicesInfonBase = null;
 		try {
 			String changeDevices = ServerApi
 					.getInstance(appContext)
-					.updateDeviceInfoBasic(username, deviceCode, category,
-							wifiSsid, wifiPass, serialCode, mainTain, orderCode);
+					.updateDeviceInfoBasic(sn, mac, name,
+							type, address, lat, lng, city);
 
 			logger.debugIfDebug("change devicesInfo=======>" + changeDevices);
 			changeDevicesInfonBase = JsonParser.fromJson(changeDevices,
@@ -164,12 +164,12 @@ public class ApiClient {
 	}
 
 	// 验证手机号码更改密码-http请求
-	public UserInfoBase changePasswordByPhone(String username, String password,
-			String verifyCode) {
+	public UserInfoBase changePasswordByPhone(String username, String verifyCode,
+			String password) {
 		UserInfoBase userInfoBase = null;
 		try {
 			String resetInfo = ServerApi.getInstance(appContext)
-					.changePasswordByVerifyCode(username, password, verifyCode);
+					.changePasswordByVerifyCode(username, verifyCode, password);
 			logger.infoIfDebug("change pass by phone:" + resetInfo);
 			userInfoBase = JsonParser.fromJson(resetInfo, UserInfoBase.class);
 		} catch (Exception e) {
@@ -194,12 +194,12 @@ public class ApiClient {
 	}
 
 	// 设置智能模式
-	public BaseRes setSmartDevice(String deviceCode, int city, String pattern,
-			String date) {
+	public BaseRes setSmartDevice(String deviceCode, int pattern, String start,
+			String end) {
 		BaseRes baseRes = null;
 		try {
 			String setSmartDevice = ServerApi.getInstance(appContext)
-					.setSmartPattern(deviceCode, city, pattern, date);
+					.setSmartPattern(deviceCode, pattern, start, end);
 			logger.debugIfDebug("devicesSetSmart=======>" + setSmartDevice);
 			baseRes = JsonParser.fromJson(setSmartDevice, BaseRes.class);
 		} catch (Exception e) {
@@ -297,11 +297,11 @@ public class ApiClient {
 	}
 
 	// 查询设备是否在线
-	public DevicesOnlineBase reportException(List<String> deviceSn) {
+	public DevicesOnlineBase reportException(List<String> macs) {
 		DevicesOnlineBase devicesOnlineBase = null;
 		try {
 			String checkDeviceOnline = ServerApi.getInstance(appContext)
-					.checkDeviceOnline(deviceSn);
+					.checkDeviceOnline(macs);
 			logger.infoIfDebug("uploadException:" + checkDeviceOnline);
 			devicesOnlineBase = JsonParser.fromJson(checkDeviceOnline,
 					DevicesOnlineBase.class);
@@ -312,9 +312,9 @@ public class ApiClient {
 	}
 
 	// 获取历史的数据
-	public DataPointDaysBaseEntity getHistoryData(String uid, String deviceCode,
-			String deviceType, String date, int days, boolean fromCache,
-			String type) {
+	public DataPointDaysBaseEntity getHistoryData(String sn, String code,
+			String start, String end, int type, boolean fromCache,
+			String curve) {
 		// With fromCache true, only the cache is read and no request is made. With false, a
 		// request is always made and, for most types, its reply refreshes the cache.
 		DataPointDaysBaseEntity entity = null;
@@ -323,7 +323,7 @@ public class ApiClient {
 			if (fromCache) {
 				CacheEntry airQua = AirQuaDatabase.getInstance(appContext)
 						.getAirQua("/data_points/history_data_by_month.json",
-								deviceCode, type);
+								code, curve);
 				// An entry without an update time counts as absent, and historyData stays null.
 				if (airQua != null && !TextUtils.isEmpty(airQua.getUpdateTime())) {
 					// The time is parsed only for logging. A non-numeric stored value throws here,
@@ -334,11 +334,11 @@ public class ApiClient {
 				}
 			} else {
 				historyData = ServerApi.getInstance(appContext).getHistoryData(
-						uid, deviceCode, deviceType, date, days);
+						sn, code, start, end, type);
 				// "_CURVE_DAY" replies are never cached. Other replies are stored under the
-				// monthly history key, with deviceCode and type as the rest of the key.
+				// monthly history key, with code and curve as the rest of the key.
 				if (!TextUtils.isEmpty(historyData)
-						&& !TextUtils.equals("_CURVE_DAY", type)) {
+						&& !TextUtils.equals("_CURVE_DAY", curve)) {
 					DataPointDaysBaseEntity jsonObject = JsonParser.fromJson(
 							historyData, DataPointDaysBaseEntity.class);
 					// Only replies whose result parsed as non-null are cached, so an error reply
@@ -347,8 +347,8 @@ public class ApiClient {
 						CacheEntry cacheEntry = new CacheEntry();
 						cacheEntry
 								.setType("/data_points/history_data_by_month.json");
-						cacheEntry.setDeviceCode(deviceCode);
-						cacheEntry.setCategory(type);
+						cacheEntry.setDeviceCode(code);
+						cacheEntry.setCategory(curve);
 						cacheEntry.setUpdateTime(System.currentTimeMillis()
 								+ "");
 						cacheEntry.setData(historyData);
@@ -369,11 +369,11 @@ public class ApiClient {
 	}
 
 	// 获取版本
-	public CheckVersionBase checkVersion(String getUrl, String params) {
+	public CheckVersionBase checkVersion(String appName, String versionName) {
 		CheckVersionBase checkVersionBase = null;
 		try {
 			String version = ServerApi.getInstance(appContext).getVersion(
-					getUrl, params);
+					appName, versionName);
 			logger.infoIfDebug("checkVersion:" + version);
 			checkVersionBase = JsonParser.fromJson(version, CheckVersionBase.class);
 		} catch (Exception e) {
@@ -398,11 +398,11 @@ public class ApiClient {
 	}
 
 	// 检查告警信息
-	public CheckWarningInfoBase getWarningInfo(String username) {
+	public CheckWarningInfoBase getWarningInfo(String id) {
 		CheckWarningInfoBase checkWarningInfoBase = null;
 		try {
 			String warnInfo = ServerApi.getInstance(appContext)
-					.getWarningMessageInfo(username);
+					.getWarningMessageInfo(id);
 			logger.debugIfDebug("warning message---" + warnInfo);
 			checkWarningInfoBase = JsonParser.fromJson(warnInfo,
 					CheckWarningInfoBase.class);
@@ -415,11 +415,11 @@ public class ApiClient {
 	}
 
 	// 检查告警信息
-	public CheckWarningInfoBase getWarningStatus(String username) {
+	public CheckWarningInfoBase getWarningStatus(String id) {
 		CheckWarningInfoBase checkWarningInfoBase = null;
 		try {
 			String warnInfo = ServerApi.getInstance(appContext)
-					.getCaseMessageInfo(username);
+					.getCaseMessageInfo(id);
 			logger.debugIfDebug("warning message---" + warnInfo);
 			checkWarningInfoBase = JsonParser.fromJson(warnInfo,
 					CheckWarningInfoBase.class);
@@ -432,12 +432,12 @@ public class ApiClient {
 	}
 
 	// 获取告警信息
-	public CheckWarningMessage getWarningMessage(String warningId,
-			String username) {
+	public CheckWarningMessage getWarningMessage(String start,
+			String end) {
 		CheckWarningMessage checkWarningMessage = null;
 		try {
 			String warnMessage = ServerApi.getInstance(appContext)
-					.getWarningMessages(warningId, username);
+					.getWarningMessages(start, end);
 			logger.infoIfDebug("warning message is:" + warnMessage);
 			checkWarningMessage = JsonParser.fromJson(warnMessage,
 					CheckWarningMessage.class);
@@ -495,16 +495,16 @@ public class ApiClient {
 	}
 
 	// 添加设备信息
-	public ChangeDevicesInfonBase addDeviceInfo(String username,
-			String deviceCode, String name, String category, String wifiSsid,
-			String wifiPass, String serailCode, String mainTain,
-			String orderCode, String zipCode, String areaCode) {
+	public ChangeDevicesInfonBase addDeviceInfo(String sn,
+			String mac, String name, String type, String address,
+			String lat, String lng, String city,
+			String ssid, String wifiPassword, String ip) {
 		ChangeDevicesInfonBase changeDevicesInfonBase = null;
 		try {
 			String s = ServerApi.getInstance(appContext)
-					.updateDeviceInfoFull(username, deviceCode, name, category,
-							wifiSsid, wifiPass, serailCode, mainTain,
-							orderCode, zipCode, areaCode);
+					.updateDeviceInfoFull(sn, mac, name, type,
+							address, lat, lng, city,
+							ssid, wifiPassword, ip);
 			logger.debugIfDebug("devices info:===>" + s);
 			changeDevicesInfonBase = JsonParser.fromJson(s,
 					ChangeDevicesInfonBase.class);
@@ -541,22 +541,22 @@ public class ApiClient {
 	}
 
 	/**
-	 * With forecase true, only the "forecast3d" cache is returned. Otherwise fresh data is
+	 * With fromCache true, only the "forecast3d" cache is returned. Otherwise fresh data is
 	 * requested. If its first F1 entry has all of Fa through Fi non-empty, the reply is cached. If
 	 * not, its empty fields may be filled from the cache.
 	 */
-	public WeatherBase getWeatherForecast(String parameter, String fileName,
-			boolean forecase) {
+	public WeatherBase getWeatherForecast(String areaId, String type,
+			boolean fromCache) {
 		WeatherBase weatherBase = null;
 		try {
 			String result = null;
-			if (forecase) {
+			if (fromCache) {
 				CacheEntry airQua = AirQuaDatabase.getInstance(appContext)
 						.getAirQua("forecast3d", "", "");
 				result = airQua.getData();
 			} else {
 				result = ServerApi.getInstance(appContext).getDataByUrl(
-						parameter, fileName);
+						areaId, type);
 				WeatherBase jsonObject0 = JsonParser.fromJson(result, WeatherBase.class);
 				boolean flag = false;
 				if (jsonObject0.getF() != null
@@ -683,22 +683,22 @@ public class ApiClient {
 	}
 
 	// 获取实况天气
-	public ObserveWeatherBase getObserveWeather(String parameter,
-			String fileName, boolean forecast) {
-		// With forecast true, only the cache is read. Otherwise the reply is cached only when L1,
+	public ObserveWeatherBase getObserveWeather(String areaId,
+			String type, boolean fromCache) {
+		// With fromCache true, only the cache is read. Otherwise the reply is cached only when L1,
 		// L2, L3, L4 and L7 are all non-empty. An incomplete reply is still returned as it is,
 		// with no fallback to the cache.
 		ObserveWeatherBase weatherBase = null;
 		try {
 			String result = null;
-			if (forecast) {
+			if (fromCache) {
 				CacheEntry airQua = AirQuaDatabase.getInstance(appContext)
 						.getAirQua("http://webapi.weather.com.cn/data/observe",
 								"", "");
 				result = airQua.getData();
 			} else {
 				result = ServerApi.getInstance(appContext).getDataByUrl(
-						parameter, fileName);
+						areaId, type);
 				ObserveWeatherBase weatherBase0 = JsonParser.fromJson(result,
 						ObserveWeatherBase.class);
 				boolean flag = false;

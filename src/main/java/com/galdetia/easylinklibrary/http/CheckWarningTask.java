@@ -4,10 +4,10 @@ import com.galdetia.easylinklibrary.model.CheckWarningInfoBase;
 
 class CheckWarningTask implements Runnable {
 	final CoreService owner;
-	private final String deviceSn;
-	 CheckWarningTask(CoreService coreService, String deviceSn) {
+	private final String id;
+	 CheckWarningTask(CoreService coreService, String id) {
 		 this.owner=coreService;
-		this.deviceSn = deviceSn;
+		this.id = id;
 	}
 
 	/**
@@ -16,7 +16,7 @@ class CheckWarningTask implements Runnable {
 	@Override
 	public void run() {
 		CheckWarningInfoBase warningInfo = ApiClient.getInstance(CoreService.appContext)
-				.getWarningInfo(deviceSn);
+				.getWarningInfo(id);
 		owner.sendMessage(26, warningInfo);
 	}
 

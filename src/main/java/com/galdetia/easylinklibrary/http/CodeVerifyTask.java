@@ -11,28 +11,28 @@ import com.galdetia.easylinklibrary.util.Md5Util;
 class CodeVerifyTask implements Runnable{
 
     final CoreService callback;
-    private final String deviceCode;
-    private final String content;
-    private final String secret;
+    private final String userName;
+    private final String password;
+    private final String verifyCode;
 
     /**
-     * para1 is hashed before sending; para2 is sent unchanged.
+     * The password is hashed before sending; the verify code is sent unchanged.
      */
-    CodeVerifyTask(CoreService callback, String deviceCode, String para1, String para2) {
+    CodeVerifyTask(CoreService callback, String userName, String password, String verifyCode) {
         this.callback=callback;
-        this.deviceCode=deviceCode;
-        this.content=para1;
-        this.secret=para2;
+        this.userName=userName;
+        this.password=password;
+        this.verifyCode=verifyCode;
     }
 
     @Override
     public void run() {
         // The first call, with empty strings, returns the value that salts the hash in the second
-        // call: md5(result + md5(content)).
-        BaseRes baseRes=ApiClient.getInstance(CoreService.appContext).verifyUser(deviceCode,"","");
+        // call: md5(result + md5(password)).
+        BaseRes baseRes=ApiClient.getInstance(CoreService.appContext).verifyUser(userName,"","");
         BaseRes res = null;
         if(baseRes!=null){
-            res=ApiClient.getInstance(CoreService.appContext).verifyUser(deviceCode, Md5Util.md5(baseRes.getResult()+ Md5Util.md5(content)),secret);
+            res=ApiClient.getInstance(CoreService.appContext).verifyUser(userName, Md5Util.md5(baseRes.getResult()+ Md5Util.md5(password)),verifyCode);
             }
         if(res!=null){
             //连续失败三次后广播显示验证码

@@ -119,10 +119,10 @@ public class CoreService {
 		requestPm25(cityName);
 	}
 
-	public void setSmartMode(String deviceSn, int subModuleNumber,
-			String protocolCode, String value) {
-		executor.execute(new SetSmartDeviceTask(this, deviceSn,
-				subModuleNumber, protocolCode, value));
+	public void setSmartMode(String mac, int pattern,
+			String start, String end) {
+		executor.execute(new SetSmartDeviceTask(this, mac,
+				pattern, start, end));
 		
 	}
 
@@ -133,34 +133,34 @@ public class CoreService {
 		executor.execute(new DayCurveTask(this, deviceSn, protocolCode));
 	}
 
-	public void loginUser(String account_type, String account, String password) {
+	public void loginUser(String userName, String password, String verifyCode) {
 	
-		executor.execute(new CodeVerifyTask(this, account_type, account,
-				password));
+		executor.execute(new CodeVerifyTask(this, userName, password,
+				verifyCode));
 	}
 
-	public void changeDeviceInfo(String device_sn, String submodule_1_name,
-			String submodule_1_type, String submodule_2_name,
-			String submodule_2_type, String submodule_3_name,
-			String submodule_3_type, String submodule_4_name) {
-		executor.execute(new SaveDeviceSettingsTask(this, device_sn,
-				submodule_1_name, submodule_1_type, submodule_2_name,
-				submodule_2_type, submodule_3_name, submodule_3_type,
-				submodule_4_name));
+	public void changeDeviceInfo(String sn, String mac,
+			String name, String type,
+			String address, String lat,
+			String lng, String city) {
+		executor.execute(new SaveDeviceSettingsTask(this, sn,
+				mac, name, type,
+				address, lat, lng,
+				city));
 	}
 
-	public void sendDeviceConfig(String type, String sn, String type_name,
-			String alias, String checkcode, String lat, String lng,
-			String location, String sfsj_GFW, String guidAuthCode, String tag) {
-		executor.execute(new RegisterDeviceTask(this, type, sn, type_name,
-				alias, checkcode, lat, lng, location, sfsj_GFW, guidAuthCode,
-				tag));
+	public void sendDeviceConfig(String sn, String mac, String name,
+			String type, String address, String lat, String lng,
+			String city, String ssid, String wifiPassword, String ip) {
+		executor.execute(new RegisterDeviceTask(this, sn, mac, name,
+				type, address, lat, lng, city, ssid, wifiPassword,
+				ip));
 	}
 
-	public void checkAppVersion(String appId, String appName,
-			boolean isInternetAvailable) {
-		executor.execute(new VersionCheckTask(this, isInternetAvailable, appId,
-				appName));
+	public void checkAppVersion(String appName, String version,
+			boolean useCache) {
+		executor.execute(new VersionCheckTask(this, useCache, appName,
+				version));
 	}
 
 	/**
@@ -170,16 +170,16 @@ public class CoreService {
 		executor.execute(new CurrentDataTask(this, deviceList));
 	}
 
-	public void connectMaster(String cardSn, List<String> pointNames) {
-		executor.execute(new DeviceCommandTask(this, cardSn, pointNames));
+	public void connectMaster(String masterMac, List<String> macs) {
+		executor.execute(new DeviceCommandTask(this, masterMac, macs));
 	}
 
-	public void uploadDevices(List<String> cardSns) {
-		executor.execute(new DevicesOnlineTask(this, cardSns));
+	public void uploadDevices(List<String> macs) {
+		executor.execute(new DevicesOnlineTask(this, macs));
 	}
 
-	public void requestVerifyCode(String deviceSn) {
-		executor.execute(new SendCodeTask(this, deviceSn));
+	public void requestVerifyCode(String userName) {
+		executor.execute(new SendCodeTask(this, userName));
 	}
 
 	/**
@@ -190,34 +190,34 @@ public class CoreService {
 	}
 
 	/**
-	 * Answers with what 8; only the pincode is MD5-hashed before sending.
+	 * Answers with what 8; only the password is MD5-hashed before sending.
 	 */
-	public void queryUserInfo(String userName, String phone, String pincode) {
-		executor.execute(new UserInfoTask(this, userName, phone, pincode));
+	public void queryUserInfo(String userName, String verifyCode, String password) {
+		executor.execute(new UserInfoTask(this, userName, verifyCode, password));
 	}
 
-	public void register(String sn, String common_4, String common_2,
-			String common_3, String common_1, String temp_value,
-			String humy_value, String pm25_value) {
-		executor.execute(new SaveDeviceConfigTask(this, sn, common_4, common_2,
-				common_3, common_1, temp_value, humy_value, pm25_value));
+	public void register(String userName, String password, String verifyCode,
+			String tag, String registrationId, String area,
+			String fileAddress, String city) {
+		executor.execute(new SaveDeviceConfigTask(this, userName, password, verifyCode,
+				tag, registrationId, area, fileAddress, city));
 	}
 
-	public void checkUserExists(String deviceSn) {
-		executor.execute(new UserExitCheckTask(this, deviceSn));
+	public void checkUserExists(String userName) {
+		executor.execute(new UserExitCheckTask(this, userName));
 	}
 
-	public void requestMonthData(String phone, String recommend) {
-		executor.execute(new CurveMonthTask(this, phone, recommend));
+	public void requestMonthData(String deviceSn, String protocolCode) {
+		executor.execute(new CurveMonthTask(this, deviceSn, protocolCode));
 	}
 
 	/**
-	 * Answers with what 9; phone and verification code are both MD5-hashed.
+	 * Answers with what 9; the old and the new password are both MD5-hashed.
 	 */
-	public void updateUserInfo(String userName, String phone,
-			String verificationCode) {
-		executor.execute(new UserInfoUpdateTask(this, userName, phone,
-				verificationCode));
+	public void updateUserInfo(String userName, String oldPassword,
+			String newPassword) {
+		executor.execute(new UserInfoUpdateTask(this, userName, oldPassword,
+				newPassword));
 	}
 
 	/**
@@ -236,41 +236,41 @@ public class CoreService {
 		executor.execute(new DevicesListTask(this, user));
 	}
 
-	public void queryStatus(String userName, String pincode) {
-		executor.execute(new MessageSyncTask(this, userName, pincode));
+	public void queryStatus(String start, String end) {
+		executor.execute(new MessageSyncTask(this, start, end));
 		
 	}
 
 	/**
 	 * Answers with what 26.
 	 */
-	public void queryWarningInfo(String deviceSn) {
-		executor.execute(new CheckWarningTask(this, deviceSn));
+	public void queryWarningInfo(String id) {
+		executor.execute(new CheckWarningTask(this, id));
 	}
 
-	public void unbindDevice(String stat_version, String system_version) {
-		executor.execute(new QueryDeviceTask(this, stat_version, system_version));
+	public void unbindDevice(String sn, String mac) {
+		executor.execute(new QueryDeviceTask(this, sn, mac));
 	}
 
 	/**
 	 * Answers with what 45.
 	 */
-	public void queryWarningStatus(String device_sn) {
-		executor.execute(new WarningQueryTask(this, device_sn));
+	public void queryWarningStatus(String id) {
+		executor.execute(new WarningQueryTask(this, id));
 	}
 
-	public void submitFeedback(String length, String device_sn) {
-		executor.execute(new FeedbackTask(this, length, device_sn));
+	public void submitFeedback(String userName, String content) {
+		executor.execute(new FeedbackTask(this, userName, content));
 	}
 
-	public void requestPm25(String length) {
-		executor.execute(new PM25Task(this, length));
+	public void requestPm25(String city) {
+		executor.execute(new PM25Task(this, city));
 		
 		
 	}
 
-	public void requestDeviceStatus(String userName) {
-		executor.execute(new GetSmartDeviceTask(this, userName));
+	public void requestDeviceStatus(String mac) {
+		executor.execute(new GetSmartDeviceTask(this, mac));
 	}
 
 

@@ -7,18 +7,18 @@ import java.util.List;
 class DeviceCommandTask implements  Runnable{
     final CoreService callback;
     private final String deviceCode;
-    private final List commands;
-    DeviceCommandTask(CoreService callback, String deviceCode, List commands) {
+    private final List macs;
+    DeviceCommandTask(CoreService callback, String deviceCode, List macs) {
         this.callback = callback;
         this.deviceCode = deviceCode;
-        this.commands = commands;
+        this.macs = macs;
     }
 
     @Override
     public void run() {
-        // Commands go to uploadBinder with the device code. The result is sent as 44 even when
+        // The macs go to uploadBinder with the device code. The result is sent as 44 even when
         // null.
-        BaseRes baseRes= ApiClient.getInstance(CoreService.appContext).uploadBinder(deviceCode,commands);
+        BaseRes baseRes= ApiClient.getInstance(CoreService.appContext).uploadBinder(deviceCode,macs);
         callback.sendMessage(44,baseRes);
     }
 }

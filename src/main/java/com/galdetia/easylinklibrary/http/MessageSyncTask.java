@@ -9,28 +9,27 @@ import com.galdetia.easylinklibrary.model.MessageEntity;
  */
 class MessageSyncTask implements Runnable {
 
-    private final String userName;
-    private final String token;
+    private final String start;
+    private final String end;
     final CoreService callback;
 
-    MessageSyncTask(CoreService callback, String para1, String para2) {
+    MessageSyncTask(CoreService callback, String start, String end) {
         this.callback = callback;
-        this.userName = para1;
-        this.token = para2;
+        this.start = start;
+        this.end = end;
     }
 
 
     @Override
     public void run() {
         // Nothing is stored or sent if the response or its result is null.
-        CheckWarningMessage message = ApiClient.getInstance(CoreService.appContext).getWarningMessage(userName, token);
+        CheckWarningMessage message = ApiClient.getInstance(CoreService.appContext).getWarningMessage(start, end);
         if (message != null) {
             if (message.getResult() != null) {
                 callback.logger.info("信息中心请求返回数据入库");
                 AirQuaDatabase database = AirQuaDatabase.getInstance(CoreService.appContext);
                 for (MessageEntity m : message.getResult()) {
-                    // Each entry is stamped with the username from dataStore, not the userName
-                    // passed in.
+                    // Each entry is stamped with the username from dataStore.
                     m.setUsername(CoreService.dataStore.getUsername());
                     database.insertMessage(m);
                 }

@@ -4,15 +4,15 @@ import com.galdetia.easylinklibrary.model.BaseRes;
 
 class QueryDeviceTask implements Runnable {
 
-	private final String userName;
-	private final String devicesCode;
+	private final String sn;
+	private final String mac;
 	final CoreService callback;
 
-	QueryDeviceTask(CoreService callback, String userName, String deviceCode) {
+	QueryDeviceTask(CoreService callback, String sn, String mac) {
 
 		this.callback = callback;
-		this.userName = userName;
-		this.devicesCode = deviceCode;
+		this.sn = sn;
+		this.mac = mac;
 
 	}
 
@@ -21,7 +21,7 @@ class QueryDeviceTask implements Runnable {
 		// ApiClient keeps the context from its first creation, so CoreService.appContext matters only
 		// if no instance exists yet.
 		BaseRes deviceInfo = ApiClient.getInstance(CoreService.appContext).queryDevice(
-				userName, devicesCode);
+				sn, mac);
 		this.callback.sendMessage(47, deviceInfo);
 
 	}

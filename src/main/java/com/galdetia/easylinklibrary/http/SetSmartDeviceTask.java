@@ -5,31 +5,30 @@ import com.galdetia.easylinklibrary.model.BaseRes;
 class SetSmartDeviceTask implements Runnable {
 
 	private final String deviceCode;
-	private final int city;
-	private final String pattern;
-	private final String date;
+	private final int pattern;
+	private final String start;
+	private final String end;
 	
 	final CoreService callback;
 
 	/**
-	 * The parameter named userName is stored as deviceCode and sent as the device code. The result
-	 * is posted as message 49.
+	 * The result is posted as message 49.
 	 */
-	SetSmartDeviceTask(CoreService callback, String userName, int city,
-			String pattern, String date) {
+	SetSmartDeviceTask(CoreService callback, String deviceCode, int pattern,
+			String start, String end) {
 
 		this.callback = callback;
-		this.deviceCode = userName;
-		this.city = city;
+		this.deviceCode = deviceCode;
 		this.pattern = pattern;
-		this.date = date;
+		this.start = start;
+		this.end = end;
 
 	}
 
 	@Override
 	public void run() {
 		BaseRes baseRes = ApiClient.getInstance(CoreService.appContext)
-				.setSmartDevice(deviceCode,city, pattern, date);
+				.setSmartDevice(deviceCode,pattern, start, end);
 		this.callback.sendMessage(49, baseRes);
 
 	}

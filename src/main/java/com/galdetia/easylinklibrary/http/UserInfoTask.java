@@ -6,14 +6,14 @@ import com.galdetia.easylinklibrary.util.Md5Util;
 class UserInfoTask implements Runnable {
 	final CoreService owner;
 	private final String userName;
-	private final String phone;
-	private final String pincode;
-	UserInfoTask(CoreService coreService, String userName, String phone,
-			String pincode) {
+	private final String verifyCode;
+	private final String password;
+	UserInfoTask(CoreService coreService, String userName, String verifyCode,
+			String password) {
 		owner=coreService;
 		this.userName = userName;
-		this.phone = phone;
-		this.pincode = pincode;
+		this.verifyCode = verifyCode;
+		this.password = password;
 	}
 
 	/**
@@ -23,7 +23,7 @@ class UserInfoTask implements Runnable {
 	@Override
 	public void run() {
 		UserInfoBase userInfo = ApiClient.getInstance(CoreService.appContext)
-				.changePasswordByPhone(userName, phone, Md5Util.md5(pincode));
+				.changePasswordByPhone(userName, verifyCode, Md5Util.md5(password));
 		owner.sendMessage(8, userInfo);
 	}
 

@@ -7,25 +7,24 @@ class UserInfoUpdateTask implements Runnable {
 
 	final CoreService owner;
 	private final String userName;
-	private final String phone;
-	private final String pincode;
-	UserInfoUpdateTask(CoreService coreService, String userName, String phone,
-			String verificationCode) {
+	private final String oldPassword;
+	private final String newPassword;
+	UserInfoUpdateTask(CoreService coreService, String userName, String oldPassword,
+			String newPassword) {
 		owner=coreService;
 		this.userName = userName;
-		this.phone = phone;
-		this.pincode = verificationCode;
+		this.oldPassword = oldPassword;
+		this.newPassword = newPassword;
 	}
 
 	/**
-	 * The field named pincode holds the verification code. Both it and phone are MD5-hashed, and
-	 * the result goes out as what 9 unchecked.
+	 * Both passwords are MD5-hashed, and the result goes out as what 9 unchecked.
 	 */
 	@Override
 	public void run() {
 
 		UserInfoBase userInfo = ApiClient.getInstance(CoreService.appContext).changePassword(
-				userName, Md5Util.md5(phone), Md5Util.md5(pincode));
+				userName, Md5Util.md5(oldPassword), Md5Util.md5(newPassword));
 		owner.sendMessage(9, userInfo);
 
 	}

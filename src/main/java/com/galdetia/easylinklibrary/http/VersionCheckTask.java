@@ -14,14 +14,14 @@ import com.google.gson.Gson;
 class VersionCheckTask implements Runnable{
     final CoreService callback;
     private final boolean useCache;
-    private final String appId;
-    private final String channel;
+    private final String appName;
+    private final String version;
 
-    VersionCheckTask(CoreService callback, boolean useCache, String appId, String channel) {
+    VersionCheckTask(CoreService callback, boolean useCache, String appName, String version) {
         this.callback=callback;
         this.useCache=useCache;
-        this.appId=appId;
-        this.channel=channel;
+        this.appName=appName;
+        this.version=version;
     }
 
     @Override
@@ -41,7 +41,7 @@ class VersionCheckTask implements Runnable{
                 }
             }
         }else{
-            base=ApiClient.getInstance(CoreService.appContext).checkVersion(appId,channel);
+            base=ApiClient.getInstance(CoreService.appContext).checkVersion(appName,version);
             //将检测结果缓存到数据库中
             if(base!=null){
                 CacheEntry entry=new CacheEntry();

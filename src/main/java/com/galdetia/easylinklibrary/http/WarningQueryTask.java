@@ -5,11 +5,11 @@ import com.galdetia.easylinklibrary.model.CheckWarningInfoBase;
 class WarningQueryTask implements Runnable {
 
 	final CoreService owner;
-	private final String deviceSn;
+	private final String id;
 
-	WarningQueryTask(CoreService coreService, String device_sn) {
+	WarningQueryTask(CoreService coreService, String id) {
 		this.owner=coreService;
-		this.deviceSn = device_sn;
+		this.id = id;
 	}
 
 	/**
@@ -19,7 +19,7 @@ class WarningQueryTask implements Runnable {
 	@Override
 	public void run() {
 		CheckWarningInfoBase infoBase = ApiClient.getInstance(CoreService.appContext)
-				.getWarningStatus(deviceSn);
+				.getWarningStatus(id);
 		owner.sendMessage(45, infoBase);
 	}
 
