@@ -297,7 +297,7 @@ public class ApiClient {
 	}
 
 	// 查询设备是否在线
-	public DevicesOnlineBase reportException(List<String> macs) {
+	public DevicesOnlineBase checkDeviceOnline(List<String> macs) {
 		DevicesOnlineBase devicesOnlineBase = null;
 		try {
 			String checkDeviceOnline = ServerApi.getInstance(appContext)

@@ -199,7 +199,7 @@ public class CoreService {
 	public void register(String userName, String password, String verifyCode,
 			String tag, String registrationId, String area,
 			String fileAddress, String city) {
-		executor.execute(new SaveDeviceConfigTask(this, userName, password, verifyCode,
+		executor.execute(new RegisterUserTask(this, userName, password, verifyCode,
 				tag, registrationId, area, fileAddress, city));
 	}
 

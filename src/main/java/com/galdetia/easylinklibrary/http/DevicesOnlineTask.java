@@ -18,7 +18,7 @@ class DevicesOnlineTask implements Runnable{
     public void run() {
 
         // The device list is passed through unchanged. The result is sent as 42 even when null.
-        DevicesOnlineBase devicesOnlineBase = ApiClient.getInstance(CoreService.appContext).reportException(devices);
+        DevicesOnlineBase devicesOnlineBase = ApiClient.getInstance(CoreService.appContext).checkDeviceOnline(devices);
         callback.sendMessage(42, devicesOnlineBase);
 
     }

@@ -7,7 +7,7 @@ import com.galdetia.easylinklibrary.util.Md5Util;
  * Registers a user and posts the UserInfoBase as message 4. The password is MD5-hashed, as in the
  * password-change tasks. The UserInfoBase is null on failure.
  */
-class SaveDeviceConfigTask implements Runnable {
+class RegisterUserTask implements Runnable {
 
 	private final String userName;
 	private final String password;
@@ -19,7 +19,7 @@ class SaveDeviceConfigTask implements Runnable {
 	private final String city;
 	final CoreService callback;
 
-	SaveDeviceConfigTask(CoreService callback, String userName, String password,
+	RegisterUserTask(CoreService callback, String userName, String password,
 			String verifyCode, String tag, String registrationId, String area,
 			String fileAddress, String city) {
 
