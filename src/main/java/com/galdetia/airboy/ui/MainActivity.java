@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	public void initViews(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_main_);
 		TextView imeiView = (TextView) findViewById(R.id.tv_imei);
-		final String imei = JpushUtil.getDeviceId2(getApplicationContext(), "");
+		final String imei = JpushUtil.getDeviceId(getApplicationContext(), "");
 		if (imei != null) {
 			imeiView.setText("IMEI: " + imei);
 		}

@@ -108,7 +108,7 @@ public class Weather {
 					sDayWeather = sDayWeatherImageInfo.getFa();
 					// Tomorrow is now plus 24 * 60 * 60 * 1000 = 86,400,000 ms. This is still
 					// within int range; the 48-hour value of 172,800,000 is too.
-					sWeekDay = DateUtil.format3(new Date(System.currentTimeMillis() + 24 * 60 * 60 * 1000), "E");
+					sWeekDay = DateUtil.format(new Date(System.currentTimeMillis() + 24 * 60 * 60 * 1000), "E");
 					sWeatherIcon = getsWeatherIcon();
 					sDayTemperature = sDayWeatherImageInfo.getFc();
 					sNightTemperature = sDayWeatherImageInfo.getFd();
@@ -116,7 +116,7 @@ public class Weather {
 
 					F1 tDayWeatherImageInfo = imgList.get(2);
 					tDayWeather = tDayWeatherImageInfo.getFa();
-					tWeekDay = DateUtil.format3(new Date(System.currentTimeMillis() + 48 * 60 * 60 * 1000), "E");
+					tWeekDay = DateUtil.format(new Date(System.currentTimeMillis() + 48 * 60 * 60 * 1000), "E");
 					tWeatherIcon = gettWeatherIcon();
 					tDayTemperature = tDayWeatherImageInfo.getFc();
 					tNightTemperature = tDayWeatherImageInfo.getFd();

@@ -55,7 +55,7 @@ public class CommonUtils {
      * This time yesterday, in the message server's "yyyy-MM-dd HH:mm:ss".
      */
     public static String getYesterdayTimestamp() {
-        return DateUtil.format3(new Date(System.currentTimeMillis() - 24 * 60 * 60 * 1000L), "yyyy-MM-dd HH:mm:ss");
+        return DateUtil.format(new Date(System.currentTimeMillis() - 24 * 60 * 60 * 1000L), "yyyy-MM-dd HH:mm:ss");
     }
 
     /**

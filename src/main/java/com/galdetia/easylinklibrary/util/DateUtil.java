@@ -12,7 +12,7 @@ public final class DateUtil implements Serializable {
     private static final long serialVersionUID = -3098985139095632110L;
 
     public static String now() {
-        return format3(new Date(), "yyyy-MM-dd HH:mm:ss");
+        return format(new Date(), "yyyy-MM-dd HH:mm:ss");
     }
 
     /**
@@ -38,7 +38,7 @@ public final class DateUtil implements Serializable {
     }
 
     public static String nowFormatted(String aFormat) {
-        return format3(new Date(), aFormat);
+        return format(new Date(), aFormat);
     }
 
     /**
@@ -49,7 +49,7 @@ public final class DateUtil implements Serializable {
         return new SimpleDateFormat("E").format(d);
     }
 
-    public static String format3(Date aDate, String aFormat) {
+    public static String format(Date aDate, String aFormat) {
         SimpleDateFormat formatter = new SimpleDateFormat(aFormat);
         return formatter.format(aDate);
     }

@@ -38,7 +38,7 @@ public class JpushUtil {
      * The deviceId argument is returned unchanged when the lookup throws. getDeviceId itself may
      * also return null.
      */
-    public static String getDeviceId2(Context context, String deviceId) {
+    public static String getDeviceId(Context context, String deviceId) {
         try {
             TelephonyManager tm = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);

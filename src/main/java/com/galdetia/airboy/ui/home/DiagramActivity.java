@@ -173,7 +173,7 @@ public class DiagramActivity extends BaseActivity implements View.OnClickListene
 				String date = wd.getData();
 				// Each date is rewritten in place with the yyyy/MM/dd pattern before being handed
 				// to the week chart.
-				String formatted = DateUtil.format3(DateUtil.parseDate("yyyy/MM/dd", date), "yyyy/MM/dd");
+				String formatted = DateUtil.format(DateUtil.parseDate("yyyy/MM/dd", date), "yyyy/MM/dd");
 				wd.setData(formatted);
 			}
 

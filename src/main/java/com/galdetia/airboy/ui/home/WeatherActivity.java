@@ -48,7 +48,7 @@ public class WeatherActivity extends BaseActivity {
 		// shows only the "fabu" text with no date.
 		if(! CommonUtils.isEmpty(publicTime)){
 			Date date2 = DateUtil.parseDate("yyyyMMddHHmm", publicTime);
-			date = DateUtil.format3(date2, "MM-dd HH:mm");
+			date = DateUtil.format(date2, "MM-dd HH:mm");
 		}else{
 			date = "";
 			logger.errorIfDebug("publicTime is null");
