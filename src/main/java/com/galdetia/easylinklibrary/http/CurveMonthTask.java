@@ -57,10 +57,9 @@ class CurveMonthTask implements Runnable{
             }
         }
         //如果开天的数据没有找到或开天的数据已经过期则进行网络请求
-        List<PointData> pointDatas=new ArrayList<>();
         // This list must be non-empty: its first and last dates bound the request, each with "
         // 00:00:00" appended.
-        pointDatas=CurveUtil.get30DayData();
+        List<PointData> pointDatas=CurveUtil.get30DayData();
         DataPointDaysBaseEntity entity = ApiClient.getInstance(CoreService.appContext).getHistoryData(deviceCode, category, pointDatas.get(0).getTime() + " 00:00:00", pointDatas.get(pointDatas.size() - 1).getTime() + " 00:00:00", 3, false, "_CURVE_MONTH");
         //这里对拿到的数据进行组装
         if(entity!=null&&entity.getResult()!=null&&entity.getResult().getValues()!=null&&entity.getResult().getValues().size()>0){

@@ -60,10 +60,9 @@ class DayCurveTask implements Runnable {
 			}
 		}
 
-		List<PointData>	dataList =  new ArrayList<PointData>();
 		// Point times have the form "YYYY-MM-DD HH", so ":00:00" completes the range bounds and
 		// substring(11, 13) later leaves "HH". The list must not be empty.
-		dataList = CurveUtil.getDayPoints();
+		List<PointData> dataList = CurveUtil.getDayPoints();
 		DataPointDaysBaseEntity entity = ApiClient.getInstance(CoreService.appContext)
 				.getHistoryData(deviceSn, key,
 						dataList.get(0).getTime() + ":00:00",

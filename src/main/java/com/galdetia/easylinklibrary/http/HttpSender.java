@@ -372,8 +372,7 @@ public class HttpSender {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("username", settings.getUsername()));
 		String password = settings.getPassword();
-		String strResultCode = resultCode;
-		password = Md5Util.md5(strResultCode + Md5Util.md5(password));
+		password = Md5Util.md5(resultCode + Md5Util.md5(password));
 		params.add(new BasicNameValuePair("password", password));
 		params.add(new BasicNameValuePair("verify_code", ""));
 		try {

@@ -57,8 +57,7 @@ class WeekCurveTask implements Runnable {
 				}
 			}
 		}
-		List<WeekData>	dataList =  new ArrayList<WeekData>();
-		dataList= CurveUtil.getWeekData();
+		List<WeekData> dataList = CurveUtil.getWeekData();
 		// getWeekData dates are "YYYY-MM-DD", extended to midnight timestamps for the range
 		// bounds. The list must not be empty.
 		DataPointDaysBaseEntity entity = ApiClient.getInstance(CoreService.appContext)

@@ -171,8 +171,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
         }
 
         printWriter.close();
-        String crashReportPart1 = result.toString();
-        sb.append(crashReportPart1);
+        sb.append(result.toString());
 
         String crashReportPart2 = sb.toString();
 

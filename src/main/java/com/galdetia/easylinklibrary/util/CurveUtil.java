@@ -40,11 +40,10 @@ public class CurveUtil {
      */
     public static String getDateBefore(int n) {
         Date date = new Date();
-        Date myDate = new Date();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.add(Calendar.DAY_OF_MONTH, -n);
-        myDate = calendar.getTime();
+        Date myDate = calendar.getTime();
         SimpleDateFormat formatTime = new SimpleDateFormat("yyyy-MM-dd");
         return formatTime.format(myDate);
     }
@@ -107,9 +106,7 @@ public class CurveUtil {
         int y = t.year;
         int m = t.month + 1;
         int d = t.monthDay;
-        int mm = t.minute;
         int h = t.hour;
-        int s = t.second;
 
         int yo = yesterdayTime.year;
         int mo = yesterdayTime.month + 1;

@@ -60,10 +60,8 @@ public final class DateUtil implements Serializable {
      */
     public static long parseTime(String aFormat, String dateStr) {
         SimpleDateFormat formatter = new SimpleDateFormat(aFormat);
-        Long current = System.currentTimeMillis();
         Date date = formatter.parse(dateStr, new ParsePosition(0));
-        Long clock = date.getTime();
-        return clock;
+        return date.getTime();
     }
 
     /**
@@ -101,7 +99,6 @@ public final class DateUtil implements Serializable {
         SimpleDateFormat df;
         Date date;
         df = new SimpleDateFormat(aDateFormat);
-        Long current = System.currentTimeMillis();
         date = df.parse(aMaskDate, new ParsePosition(0));
         return (date);
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
-import java.util.Calendar;
 import java.util.Timer;
 
 public class HourAlarmUtil {
@@ -33,8 +32,6 @@ public class HourAlarmUtil {
     }
 
     public static void saveSetHour(Context context, int hour) {
-        Long now = Calendar.getInstance().getTimeInMillis();
-
         SharedPreferences sp = context.getSharedPreferences("SP_JINGHUA", Context.MODE_PRIVATE);
         // commit writes synchronously on the calling thread.
         sp.edit().putInt("SP_JINGHUA_SET_HOUR", hour).commit();
