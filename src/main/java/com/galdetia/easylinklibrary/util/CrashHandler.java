@@ -173,7 +173,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
         printWriter.close();
         sb.append(result.toString());
 
-        String crashReportPart2 = sb.toString();
+        String crashReport = sb.toString();
 
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -196,7 +196,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
             Bundle bundle = new Bundle();
             bundle.putString("userMsg", userMsg);
             bundle.putString("time", dateString);
-            bundle.putString("exception", crashReportPart2);
+            bundle.putString("exception", crashReport);
 
             new CrashReportThread(this, bundle).start();
         } else {
@@ -219,7 +219,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
                     }
 
                     FileOutputStream fos = new FileOutputStream(path + fileName);
-                    fos.write(crashReportPart2.getBytes());
+                    fos.write(crashReport.getBytes());
                     fos.close();
                 }
                 return fileName;
