@@ -46,7 +46,7 @@ class WeekCurveTask implements Runnable {
 				// 缓存未过期时直接使用缓存
 				if (cacheTimeDay.equals(dayOfMonth)) {
 					try {
-						dataList = JsonParser.parseJson(dataJson,
+						dataList = JsonParser.fromJson(dataJson,
 								new WeekListToken(this).getType());
 						owner.sendMessage(31,
 								dataList);
@@ -57,8 +57,7 @@ class WeekCurveTask implements Runnable {
 				}
 			}
 		}
-		List<WeekData>	dataList =  new ArrayList<WeekData>();
-		dataList= CurveUtil.getWeekData();
+		List<WeekData> dataList = CurveUtil.getWeekData();
 		// getWeekData dates are "YYYY-MM-DD", extended to midnight timestamps for the range
 		// bounds. The list must not be empty.
 		DataPointDaysBaseEntity entity = ApiClient.getInstance(CoreService.appContext)

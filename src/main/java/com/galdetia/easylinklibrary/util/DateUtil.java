@@ -12,7 +12,7 @@ public final class DateUtil implements Serializable {
     private static final long serialVersionUID = -3098985139095632110L;
 
     public static String now() {
-        return format3(new Date(), "yyyy-MM-dd HH:mm:ss");
+        return format(new Date(), "yyyy-MM-dd HH:mm:ss");
     }
 
     /**
@@ -38,7 +38,7 @@ public final class DateUtil implements Serializable {
     }
 
     public static String nowFormatted(String aFormat) {
-        return format3(new Date(), aFormat);
+        return format(new Date(), aFormat);
     }
 
     /**
@@ -49,7 +49,7 @@ public final class DateUtil implements Serializable {
         return new SimpleDateFormat("E").format(d);
     }
 
-    public static String format3(Date aDate, String aFormat) {
+    public static String format(Date aDate, String aFormat) {
         SimpleDateFormat formatter = new SimpleDateFormat(aFormat);
         return formatter.format(aDate);
     }
@@ -60,10 +60,8 @@ public final class DateUtil implements Serializable {
      */
     public static long parseTime(String aFormat, String dateStr) {
         SimpleDateFormat formatter = new SimpleDateFormat(aFormat);
-        Long current = System.currentTimeMillis();
         Date date = formatter.parse(dateStr, new ParsePosition(0));
-        Long clock = date.getTime();
-        return clock;
+        return date.getTime();
     }
 
     /**
@@ -101,7 +99,6 @@ public final class DateUtil implements Serializable {
         SimpleDateFormat df;
         Date date;
         df = new SimpleDateFormat(aDateFormat);
-        Long current = System.currentTimeMillis();
         date = df.parse(aMaskDate, new ParsePosition(0));
         return (date);
 

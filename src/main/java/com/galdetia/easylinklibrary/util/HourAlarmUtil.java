@@ -4,12 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
-import java.util.Calendar;
 import java.util.Timer;
 
 public class HourAlarmUtil {
     /**
-     * What of each hourly tick; HandlerTimerTask sends 0.
+     * What of each hourly tick that HandlerTimerTask sends.
      */
     public static final int HOUR = 0;
     private static Timer timer;
@@ -19,7 +18,7 @@ public class HourAlarmUtil {
      */
     public static int getSetHour(Context context) {
         SharedPreferences sp = context.getSharedPreferences("SP_JINGHUA", Context.MODE_PRIVATE);
-        return (int) sp.getInt("SP_JINGHUA_SET_HOUR", 0);
+        return sp.getInt("SP_JINGHUA_SET_HOUR", 0);
     }
 
     public static void cancelTimer() {
@@ -33,8 +32,6 @@ public class HourAlarmUtil {
     }
 
     public static void saveSetHour(Context context, int hour) {
-        Long now = Calendar.getInstance().getTimeInMillis();
-
         SharedPreferences sp = context.getSharedPreferences("SP_JINGHUA", Context.MODE_PRIVATE);
         // commit writes synchronously on the calling thread.
         sp.edit().putInt("SP_JINGHUA_SET_HOUR", hour).commit();
