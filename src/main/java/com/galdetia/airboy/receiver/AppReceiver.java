@@ -44,7 +44,7 @@ public class AppReceiver extends BroadcastReceiver {
                 if (username == null || TextUtils.isEmpty(username)) {
                     return;
                 }
-                Intent intent2=new Intent(context, Alarmreceiver.class);
+                Intent intent2=new Intent(context, AlarmReceiver.class);
                 intent2.setAction("com.galdetia.airboy.receiver.alarmreceiver");
                 // The request code and action match the other receivers, so they share one
                 // PendingIntent. Each setRepeating replaces the previous alarm, and the last

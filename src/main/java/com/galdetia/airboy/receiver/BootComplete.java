@@ -29,7 +29,7 @@ public class BootComplete  extends BroadcastReceiver {
              if (username==null||TextUtils.isEmpty(username)){
                  return;
              }
-            Intent intent2=new Intent(context, Alarmreceiver.class);
+            Intent intent2=new Intent(context, AlarmReceiver.class);
             intent2.setAction("com.galdetia.airboy.receiver.alarmreceiver");
             PendingIntent sender= PendingIntent.getBroadcast(context, 0, intent2, 0);
             long firstime= SystemClock.elapsedRealtime();

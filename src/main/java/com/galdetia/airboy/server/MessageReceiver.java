@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.galdetia.airboy.receiver.Alarmreceiver;
+import com.galdetia.airboy.receiver.AlarmReceiver;
 import com.galdetia.easylinklibrary.util.JpushUtil;
 
 /**
@@ -57,7 +57,7 @@ public class MessageReceiver extends BroadcastReceiver {
 			// 用户名不为空时设置定时广播
 			if (username != null && !TextUtils.isEmpty(username)) {
 
-				Intent i = new Intent(context, Alarmreceiver.class);
+				Intent i = new Intent(context, AlarmReceiver.class);
 				i.setAction("com.galdetia.airboy.receiver.alarmreceiver");
 				PendingIntent pendingIntent = PendingIntent.getBroadcast(
 						context, 0, i, 0);

@@ -17,7 +17,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.galdetia.airboy.AirBoyApplication;
 import com.galdetia.airboy.R;
-import com.galdetia.airboy.receiver.ScreenOffReiver;
+import com.galdetia.airboy.receiver.ScreenOffReceiver;
 import com.galdetia.airboy.receiver.ScreenOnReceiver;
 import com.galdetia.airboy.ui.setting.MessageDetailActivity;
 import com.galdetia.easylinklibrary.util.AppPreferences;
@@ -35,7 +35,7 @@ public class PushServer extends Service {
 	private static String packageName = "com.galdetia.airboy";
 	private MessageReceiver mMessageReceiver;
 	private ScreenOnReceiver screenOnReceiver = new ScreenOnReceiver();
-	private ScreenOffReiver screenOffReiver = new ScreenOffReiver();
+	private ScreenOffReceiver screenOffReceiver = new ScreenOffReceiver();
 	public static boolean running = false;
 
 	private int notificationId = 2014121016;
@@ -71,7 +71,7 @@ public class PushServer extends Service {
 		registerMessageReceiver();
 		// Screen on and off reach only receivers registered in code; each sets the alarm again.
 		registerReceiver(screenOnReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON));
-		registerReceiver(screenOffReiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
+		registerReceiver(screenOffReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public class PushServer extends Service {
 		logger.debugIfDebug("push server======onDestroy()");
 		running = false;
 		unregisterReceiver(screenOnReceiver);
-		unregisterReceiver(screenOffReiver);
+		unregisterReceiver(screenOffReceiver);
 
 		if (mMessageReceiver != null) {
 			logger.debugIfDebug("mMessageReceiver is not null");

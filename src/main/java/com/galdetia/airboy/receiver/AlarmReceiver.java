@@ -12,7 +12,7 @@ import com.galdetia.easylinklibrary.util.AppPreferences;
  * Woken by the repeating alarm that login, boot, install and screen on/off set. While a user is
  * stored, it starts PushServer again when it is not running, so pushes keep arriving.
  */
-public class Alarmreceiver extends BroadcastReceiver {
+public class AlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {

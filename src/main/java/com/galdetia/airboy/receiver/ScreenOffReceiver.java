@@ -15,7 +15,7 @@ import com.galdetia.easylinklibrary.util.AppPreferences;
  * 系统广播 监听Android 手机关屏
  *
  */
-public class ScreenOffReiver extends BroadcastReceiver {
+public class ScreenOffReceiver extends BroadcastReceiver {
 
     private AppPreferences helper;
 
@@ -35,7 +35,7 @@ public class ScreenOffReiver extends BroadcastReceiver {
             if (username==null||TextUtils.isEmpty(username)){
                 return;
             }
-            Intent intent2=new Intent(context, Alarmreceiver.class);
+            Intent intent2=new Intent(context, AlarmReceiver.class);
             intent2.setAction("com.galdetia.airboy.receiver.alarmreceiver");
             PendingIntent sender= PendingIntent.getBroadcast(context, 0, intent2, 0);
             long firstime= SystemClock.elapsedRealtime();

@@ -16,8 +16,8 @@ import com.galdetia.easylinklibrary.util.LoggerProvider;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JpushReciver extends BroadcastReceiver {
-    private final Logger logger = LoggerProvider.getLogger("JpushReciver");
+public class JpushReceiver extends BroadcastReceiver {
+    private final Logger logger = LoggerProvider.getLogger("JpushReceiver");
 
 
     /**
