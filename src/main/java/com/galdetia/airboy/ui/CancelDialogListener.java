@@ -3,7 +3,7 @@ package com.galdetia.airboy.ui;
 import android.view.View;
 
 /**
- * Closes the logout dialog and leaves login state untouched.
+ * Closes the not-logged-in dialog and leaves login state untouched.
  */
 class CancelDialogListener implements View.OnClickListener {
     final SettingActivity activity;

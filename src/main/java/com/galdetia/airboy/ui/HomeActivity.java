@@ -551,7 +551,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 
     private void showLoginDialog() {
         loginDialog = new MessageDialog(this, getResources().getString(R.string.no_login_toast),
-                new HomeLogoutClickListener(this), new HomeDismissClickListener(this));
+                new HomeLoginClickListener(this), new HomeDismissClickListener(this));
         loginDialog.show();
     }
 

@@ -377,7 +377,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// A new dialog is made on each call. The field keeps only the latest one for onDestroy to
 		// dismiss.
 		loginDialog = new MessageDialog(this,
-				getResources().getString(R.string.no_login_toast), new LogoutClickListener(this), new CancelDialogListener(this));
+				getResources().getString(R.string.no_login_toast), new LoginClickListener(this), new CancelDialogListener(this));
 		loginDialog.show();
 	}
 }

@@ -2,12 +2,12 @@ package com.galdetia.airboy.ui;
 
 import android.view.View;
 
-// 退出逻辑
-class LogoutClickListener implements View.OnClickListener {
+// The not-logged-in dialog's confirm button: it opens the login screen.
+class LoginClickListener implements View.OnClickListener {
 
     final SettingActivity activity;
 
-    LogoutClickListener(SettingActivity activity) {
+    LoginClickListener(SettingActivity activity) {
         this.activity = activity;
     }
 

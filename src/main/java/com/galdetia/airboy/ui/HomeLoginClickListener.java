@@ -2,9 +2,9 @@ package com.galdetia.airboy.ui;
 
 import android.view.View;
 
-class HomeLogoutClickListener implements View.OnClickListener{
+class HomeLoginClickListener implements View.OnClickListener{
 	final HomeActivity activity;
-	HomeLogoutClickListener(HomeActivity activity){ this.activity = activity;}
+	HomeLoginClickListener(HomeActivity activity){ this.activity = activity;}
 
 	@Override
 	public void onClick(View v) {
