@@ -23,11 +23,11 @@ public class AirBoyApplication extends Application {
     private final Logger logger = LoggerProvider.getLogger("AirBoyApplication");
 
     private static AirBoyApplication instance;
-    public static boolean isFirstLaunch = true;
+    public static boolean shakeOn = true;
 
     public Vibrator mVibrator;
 
-    private AppPreferences easyLinkHelper;
+    private AppPreferences preferences;
 
     private List<Activity> activities = new LinkedList<Activity>();
 
@@ -99,15 +99,15 @@ public class AirBoyApplication extends Application {
         if (null == instance) {
             instance = this;
         }
-        easyLinkHelper = new AppPreferences(this);
+        preferences = new AppPreferences(this);
         // The Android ID is stored as the uuid again on every start.
-        easyLinkHelper.setUuid(CommonUtils.getAndroidId(this));
+        preferences.setUuid(CommonUtils.getAndroidId(this));
 
         mVibrator = (Vibrator) getApplicationContext().getSystemService(
                 Context.VIBRATOR_SERVICE);
         CrashHandler handler = CrashHandler.getInstance();
         handler.init(getApplicationContext());
-        isFirstLaunch = AppPreferences.isShakeOn(getApplicationContext());
+        shakeOn = AppPreferences.isShakeOn(getApplicationContext());
     }
 
 }

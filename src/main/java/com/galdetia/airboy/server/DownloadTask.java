@@ -43,7 +43,7 @@ import java.net.URL;
                     int totalLength = conn.getContentLength() / buffer.length;
                     // 每读取这么多次更新一次进度
                     int interval = totalLength / 100;
-                    int humu = 0;
+                    int progress = 0;
                     FileOutputStream fos = new FileOutputStream(service.saveFile);
                     int length = 0;
                     int count = 0;
@@ -52,9 +52,9 @@ import java.net.URL;
                         fos.write(buffer, 0, length);
                         // A file under 100 KB, or of unknown size, gives an interval of 0: the
                         // progress stops at 100.
-                        if (count >= interval && humu < 100) {
-                            humu++;
-                            onDownloadProgress(humu);
+                        if (count >= interval && progress < 100) {
+                            progress++;
+                            onDownloadProgress(progress);
                             count = 0;
                         }
                         count++;

@@ -117,8 +117,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
     List<View> pages;
     private HomePagerAdapter pagerAdapter;
     ComfortLevel airLevel;
-    int pageHeight;
-    int pageWidth;
+    int touchUpX;
+    int touchDownX;
     int currentPage = 0;
     MessageDialog loginDialog;
     
@@ -126,7 +126,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
      * 页面数据
      */
     private String currentSn = "";
-    private ShakeDetector requestManager;
+    private ShakeDetector shakeDetector;
     /**
      * Cleared when a shake starts a request. It is set again by results 33 and 35, or when the
      * room view is null.
@@ -792,9 +792,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
             showLoading();
         }
 		
-		if (requestManager == null) {
-			requestManager = new ShakeDetector(this);
-			requestManager.setListener(this);
+		if (shakeDetector == null) {
+			shakeDetector = new ShakeDetector(this);
+			shakeDetector.setListener(this);
 		}
 
 		DisplayMetrics dm = new DisplayMetrics();
@@ -840,9 +840,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 			return;
 		}
 
-        // Needs all three of these: the first-launch flag, the activity in front, and no request
+        // Needs all three of these: shaking switched on, the activity in front, and no request
         // still pending.
-        if (AirBoyApplication.isFirstLaunch && resumed && canShake) {
+        if (AirBoyApplication.shakeOn && resumed && canShake) {
 			soundPlayer.playIfLoaded("shake.mp3");
         log4.infoIfDebug("摇一摇事件触发");
 
@@ -1054,8 +1054,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
         if (socketClient != null){
         	socketClient.stopSocket();
         }
-        if (requestManager != null) {
-            requestManager.unregister();
+        if (shakeDetector != null) {
+            shakeDetector.unregister();
         }
         if (updateReceiver != null) {
             unregisterReceiver(updateReceiver);

@@ -29,13 +29,13 @@ class HomeRoomLoadThread extends Thread {
 			}
 			return;
 		}
-		final ArrayList<String> s9s = new ArrayList<>();
+		final ArrayList<String> hostSerials = new ArrayList<>();
 		final int roomCount = rooms.size();
 		// Page 0 is the main view. This requires pages to be non-empty, or next() throws.
 		Iterator<View> iterator = activity.pages.iterator();
 		//跳过第一页(主界面)
 		iterator.next();
 
-		activity.runOnUiThread(new HomeRoomRunnable(this,iterator,rooms,roomCount,username,s9s));
+		activity.runOnUiThread(new HomeRoomRunnable(this,iterator,rooms,roomCount,username,hostSerials));
 	}
 }

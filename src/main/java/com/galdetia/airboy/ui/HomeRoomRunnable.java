@@ -20,16 +20,16 @@ class HomeRoomRunnable implements Runnable{
 	private final Iterator<View> iterator;
 	private final List<RoomEntity> rooms;
 	private final int roomCount;
-	private final String token;
-	private final ArrayList<String> s9s;
+	private final String username;
+	private final ArrayList<String> hostSerials;
 
-	HomeRoomRunnable(HomeRoomLoadThread thread,Iterator<View> iterator,List<RoomEntity> rooms,int roomCount,String token,ArrayList<String> s9s){
+	HomeRoomRunnable(HomeRoomLoadThread thread,Iterator<View> iterator,List<RoomEntity> rooms,int roomCount,String username,ArrayList<String> hostSerials){
 		this.thread = thread;
 		this.iterator = iterator;
 		this.rooms = rooms;
 		this.roomCount = roomCount;
-		this.token = token;
-		this.s9s = s9s;
+		this.username = username;
+		this.hostSerials = hostSerials;
 	}
 
 	@Override
@@ -69,7 +69,7 @@ class HomeRoomRunnable implements Runnable{
 			if (!exists) {
 				roomView = new HomeRoomView(thread.activity, room);
 			}
-			List<DevicesEntity> devices = thread.activity.deviceManager.getDevicesByRoomAndUser(room.getRoom_id() + "", token);
+			List<DevicesEntity> devices = thread.activity.deviceManager.getDevicesByRoomAndUser(room.getRoom_id() + "", username);
 			roomView.setDevices(devices);
 
 			boolean hasMaster = false;
@@ -81,7 +81,7 @@ class HomeRoomRunnable implements Runnable{
 				// collected.
 				if (TextUtils.equals(d.getType(), "AD300F1-01") && d.getSn() != null) {
 					hasMaster = true;
-					s9s.add(d.getSn());
+					hostSerials.add(d.getSn());
 					masterMacs.add(d.getMac_address());
 				} else if ((TextUtils.equals(d.getType(), "AC180S1-01") || TextUtils.equals(d.getType(), "AC320S1-01") || TextUtils.equals(d.getType(), "AC450S1-01")) && d.getMac_address() != null ) {
 					slaveConnectMasterMacs.add(d.getMac_address());
@@ -101,10 +101,10 @@ class HomeRoomRunnable implements Runnable{
 				thread.activity.pages.add(roomView);
 				thread.activity.initPager();
 			}
-			// s9s accumulates across rooms. Rooms with 1 and then 2 masters pass 1 and then 3
+			// hostSerials accumulates across rooms. Rooms with 1 and then 2 masters pass 1 and then 3
 			// serials.
-			if (s9s.size() > 0) {
-				thread.activity.sdkManager.collectCurrentData(s9s);
+			if (hostSerials.size() > 0) {
+				thread.activity.sdkManager.collectCurrentData(hostSerials);
 			}
 		}
 		// More than two pages (main plus at least two rooms) waits 4000 ms; otherwise it waits

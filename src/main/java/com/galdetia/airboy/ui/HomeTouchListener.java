@@ -19,13 +19,13 @@ class HomeTouchListener implements View.OnTouchListener {
 
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				activity.pageWidth = eventX;//初始点下的X坐标
+				activity.touchDownX = eventX;//初始点下的X坐标
 				break;
 			case MotionEvent.ACTION_UP:
-				activity.pageHeight = eventX;//结束点放手时的X坐标
+				activity.touchUpX = eventX;//结束点放手时的X坐标
 				// Horizontal movement under 3 px counts as a tap. Vertical movement is not
 				// checked.
-				if (Math.abs(activity.pageHeight - activity.pageWidth) < 3){
+				if (Math.abs(activity.touchUpX - activity.touchDownX) < 3){
 					flag = true;
 				}
 				break;

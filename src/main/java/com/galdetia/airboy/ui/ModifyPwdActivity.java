@@ -45,8 +45,8 @@ public class ModifyPwdActivity extends LoginBaseActivity {
 	}
 
 	@Override
-	public void OnViewPassword(View admirable) {
-		super.OnViewPassword(admirable);
+	public void OnViewPassword(View v) {
+		super.OnViewPassword(v);
 	}
 
 	@Override

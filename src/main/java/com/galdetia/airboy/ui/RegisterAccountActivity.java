@@ -75,8 +75,8 @@ public class RegisterAccountActivity extends LoginBaseActivity {
 	}
 
 	@Override
-	public void OnViewPassword(View admirable) {
-		super.OnViewPassword(admirable);
+	public void OnViewPassword(View v) {
+		super.OnViewPassword(v);
 	}
 
 	@Override

@@ -195,9 +195,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		showSmartDevices(smartDevices);
 
 		shakeButton = (ImageView) findViewById(R.id.setting_item_im_shake_btn);
-		// The shake button's selected state mirrors AirBoyApplication.isFirstLaunch, which the
+		// The shake button's selected state mirrors AirBoyApplication.shakeOn, which the
 		// click handler toggles and persists.
-		shakeButton.setSelected(AirBoyApplication.isFirstLaunch);
+		shakeButton.setSelected(AirBoyApplication.shakeOn);
 		shakeButton.setOnClickListener(this);
 
 		accountManagerItem = (LinearLayout) findViewById(R.id.setting_item_account_manager);
@@ -270,10 +270,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 				// The flag is toggled in memory, then persisted, then shown on the button, so all
 				// three stay in step.
-				AirBoyApplication.isFirstLaunch = !AirBoyApplication.isFirstLaunch ? true
+				AirBoyApplication.shakeOn = !AirBoyApplication.shakeOn ? true
 						: false;
-				AppPreferences.setShakeOn(getApplicationContext(), AirBoyApplication.isFirstLaunch);
-				v.setSelected(AirBoyApplication.isFirstLaunch);
+				AppPreferences.setShakeOn(getApplicationContext(), AirBoyApplication.shakeOn);
+				v.setSelected(AirBoyApplication.shakeOn);
 				break;
 			case R.id.setting_item_room_manager:
 				// Entry needs all three: a valid username, a non-empty password and login status

@@ -39,13 +39,13 @@ public class AnimationView extends SurfaceView {
 
     Handler             handler  = new AnimationHandler(this);
     AnimationListener   listener;
-    private SoundPlayer contextHelper;
+    private SoundPlayer soundPlayer;
     private Random random;
 
     public AnimationView(Context context) {
         super(context);
-        contextHelper = new SoundPlayer();
-        contextHelper.init(context);
+        soundPlayer = new SoundPlayer();
+        soundPlayer.init(context);
         // The two run animations are cached whatever the level is.
         cachedAnims.add("boy_run_left");
         cachedAnims.add("boy_run_right");
