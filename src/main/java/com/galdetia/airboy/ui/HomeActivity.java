@@ -242,7 +242,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 	 * change only those two, not the image.
 	 */
 	void updateBoyImage(View mainView, ComfortLevel lvl) {
-        AnimationView.setmCurLevel(lvl);
+        AnimationView.setCurrentLevel(lvl);
         boyImage.setTag(lvl);
 
 		if (boyImage != null) {
@@ -822,7 +822,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
     /**
      * Collapses the main environment panel and every room page's detail panel.
      */
-    public void bindSdkListener() {
+    public void hideDetailPanels() {
         // 收起首页的环境详情面板
         if (envirPanel != null) {
             envirPanel.setVisibility(View.GONE);

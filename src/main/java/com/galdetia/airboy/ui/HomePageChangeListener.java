@@ -130,7 +130,7 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int position) {
-		activity.bindSdkListener();
+		activity.hideDetailPanels();
 		// Selection blocks bitmap switching until the next scroll state change.
 		canSwitch = false;
 		activity.currentPage = position;

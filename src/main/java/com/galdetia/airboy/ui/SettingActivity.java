@@ -126,7 +126,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 * Only builds and shows a yes/no dialog. "否" goes to DismissDialogListener and "是" to
 	 * UpdateConfirmListener.
 	 */
-	private void bindSdkListener(){
+	private void showUpdateDialog(){
 		new AlertDialog.Builder(this).setTitle("客户端版本更新").setMessage("有新的版本可更新，您确定要更新到最新版本么？")
 				.setNegativeButton("否", new DismissDialogListener(this))
 				.setPositiveButton("是", new UpdateConfirmListener(this)).create().show();
@@ -334,7 +334,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					if (updateIndicator.isSelected()) {
 						ToastUtil.showToast(this,"版本正在更新中....", true);
 					} else {
-						bindSdkListener();
+						showUpdateDialog();
 					}
 				} else {
 					ToastUtil.showToast(this,"当前版本为最新版本", true);

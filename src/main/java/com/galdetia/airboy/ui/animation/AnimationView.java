@@ -137,7 +137,7 @@ public class AnimationView extends SurfaceView {
         return obj;
     }
 
-    public static ComfortLevel getmCurLevel() {
+    public static ComfortLevel getCurrentLevel() {
         return currentLevel;
     }
 
@@ -154,7 +154,7 @@ public class AnimationView extends SurfaceView {
         }
     }
 
-    public static void setmCurLevel(ComfortLevel curLevel) {
+    public static void setCurrentLevel(ComfortLevel curLevel) {
         currentLevel = curLevel;
     }
 
