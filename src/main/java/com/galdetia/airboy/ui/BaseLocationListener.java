@@ -25,6 +25,6 @@ public class BaseLocationListener implements BDLocationListener {
             // Sends the city to CoreService listeners under code 102.
             CoreService.getInstance(AirBoyApplication.getInstance()).sendMessage(102, location.getCity());
         }
-        ((BaseActivity) baseActivity).locationClient.stop();
+        baseActivity.locationClient.stop();
     }
 }

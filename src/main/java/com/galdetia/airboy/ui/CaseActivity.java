@@ -41,7 +41,7 @@ public class CaseActivity extends BaseActivity {
 	public void initViews(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_case);
 		titleText = (TextView) findViewById(R.id.common_top_tv_title);
-		backButton = (View) findViewById(R.id.common_top_im_back);
+		backButton = findViewById(R.id.common_top_im_back);
 		backButton.setOnClickListener(new CaseBackClickListener(this));
 		webView = (WebView) findViewById(R.id.case_webview);
 		pageTitle = this.getIntent().getStringExtra("title");

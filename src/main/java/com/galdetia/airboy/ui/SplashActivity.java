@@ -1,6 +1,5 @@
 package com.galdetia.airboy.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -15,7 +14,6 @@ import com.galdetia.airboy.ui.util.NetworkUtil;
 import com.galdetia.airboy.ui.util.ToastUtil;
 import com.galdetia.easylinklibrary.database.AirQuaDatabase;
 import com.galdetia.easylinklibrary.http.CoreService;
-import com.galdetia.easylinklibrary.http.ResultCallback;
 import com.galdetia.easylinklibrary.model.BaseRes;
 import com.galdetia.easylinklibrary.model.DevicesEntity;
 import com.galdetia.easylinklibrary.model.DevicesListBase;
@@ -232,7 +230,7 @@ public class SplashActivity extends BaseActivity {
 		super.onDestroy();
 		// Backed out before the check or during the login, nothing pending opens another screen.
 		handler.removeCallbacksAndMessages(null);
-		CoreService.getInstance((Context) this).removeListener(this);
+		CoreService.getInstance(this).removeListener(this);
 		logger.debugIfDebug("onDestroy..............");
 	}
 
@@ -240,6 +238,6 @@ public class SplashActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// The listener is added on every resume but removed only in onDestroy.
-		CoreService.getInstance((Context) this).addListener((ResultCallback) this);
+		CoreService.getInstance(this).addListener(this);
 	}
 }
