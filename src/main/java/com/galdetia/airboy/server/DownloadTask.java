@@ -35,7 +35,7 @@ import java.net.URL;
             try {
                 conn = (HttpURLConnection) myURL.openConnection();
                 conn.connect();
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     InputStream is = conn.getInputStream();
                     byte[] buffer = new byte[1024];
                     // 更新progress状态

@@ -34,7 +34,7 @@ public class GuideActivity extends BaseActivity {
 	private ViewPagerAdapter pagerAdapter;
 	ViewPager viewPager;
 	RadioGroup indicatorGroup;
-	private final int delayMillis = 200;
+	final int delayMillis = 200;
 	Handler handler = new GuideHandler(this);
 	AppPreferences cache;
 

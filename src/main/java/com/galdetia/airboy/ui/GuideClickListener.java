@@ -11,7 +11,7 @@ class GuideClickListener implements View.OnClickListener{
 		// After 200 ms GuideHandler leaves the guide. It ignores the what value 0. A second tap
 		// before then queues nothing more.
 		if (!activity.handler.hasMessages(0)) {
-			activity.handler.sendEmptyMessageDelayed(0, 200);
+			activity.handler.sendEmptyMessageDelayed(0, activity.delayMillis);
 		}
 	}
 }

@@ -90,9 +90,9 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		// 0 is ViewPager.SCROLL_STATE_IDLE. The main page clears both bitmaps; room pages cache
-		// their picture and fade it in.
-		if(state == 0){
+		// When the pager comes to rest, the main page clears both bitmaps; room pages cache their
+		// picture and fade it in.
+		if(state == ViewPager.SCROLL_STATE_IDLE){
 			if(currentPosition == 0){
 				DisplayConstants.bitmapCache = null;
 				DisplayConstants.bitmapBackground = null;

@@ -3,6 +3,8 @@ package com.galdetia.airboy.ui;
 import android.os.Handler;
 import android.os.Message;
 
+import com.galdetia.easylinklibrary.util.RemoteOperateUtils;
+
 //处理发送结果，msg为1时通过SDK请求数据
 class HomeSendHandler extends Handler{
 	final HomeActivity activity;
@@ -15,9 +17,9 @@ class HomeSendHandler extends Handler{
 			activity.canShake = true;
         try{
 			activity.log4.debug("mSendhandler接收到msg=" + msg.what);
-            // Only what == 1 requests SDK data, and only in SDK mode. Any other value re-enables
+            // Only CMD_SEND_OK requests SDK data, and only in SDK mode. Any other value re-enables
             // shaking.
-            if(msg.what == 1){
+            if(msg.what == RemoteOperateUtils.CMD_SEND_OK){
                 if(activity.socketClient.discovering == true){
                     activity.sdkManager.fetchCommandResponse();
                 }
