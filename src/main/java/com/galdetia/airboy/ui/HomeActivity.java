@@ -11,7 +11,6 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -788,17 +787,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 		}
 		
 		// 弹出进度动画
-        if (this != null) {
-            showLoading();
-        }
+        showLoading();
 		
 		if (shakeDetector == null) {
 			shakeDetector = new ShakeDetector(this);
 			shakeDetector.setListener(this);
 		}
-
-		DisplayMetrics dm = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(dm);
 
 		soundPlayer = new SoundPlayer();
 		soundPlayer.init(this);

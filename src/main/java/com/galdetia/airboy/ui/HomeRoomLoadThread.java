@@ -24,9 +24,7 @@ class HomeRoomLoadThread extends Thread {
 		// With no rooms, refreshRooms is called and no views change.
 		if (rooms == null || rooms.size() < 1){
 			activity.log4.error("rooms is null or rooms.size < 1");
-			if(HomeRoomLoadThread.this != null){
-				activity.refreshRooms();
-			}
+			activity.refreshRooms();
 			return;
 		}
 		final ArrayList<String> hostSerials = new ArrayList<>();

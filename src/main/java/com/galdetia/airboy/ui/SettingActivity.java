@@ -248,7 +248,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onMessage(String errorMessage) {
 		// Returns early when the views have not been bound yet.
-		if(!(this!=null && updateIndicator!=null)) return;
+		if(updateIndicator == null) return;
 
 		ToastUtil.showToast(this,errorMessage, true);
 		updateIndicator.setSelected(false);

@@ -19,9 +19,7 @@ class AnimationHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 100:
-                if (msg.obj != null) {
-                    String string = (String) msg.obj;
-                } else {
+                if (msg.obj == null) {
                     // currentLevel is static and is read here through the instance.
                     view.reloadAnims(view.currentLevel);
                     System.gc();

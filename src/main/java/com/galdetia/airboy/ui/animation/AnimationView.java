@@ -186,8 +186,6 @@ public class AnimationView extends SurfaceView {
                 }
 
             }
-
-            int size = lastAnims.size();
         } else {
             logger.errorIfDebug("等级为空，初始化不加载动画");
         }
