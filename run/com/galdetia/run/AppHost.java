@@ -136,7 +136,7 @@ public class AppHost {
                 acted = true;
             }
         }
-        ShadowActivityForResult started = nextStartedActivity();
+        StartedActivity started = nextStartedActivity();
         if (started != null && started.intent.getComponent() == null
                 && started.intent.resolveActivity(app.getPackageManager()) == null) {
             outside.add(started.intent);
@@ -155,29 +155,29 @@ public class AppHost {
         return acted;
     }
 
-    private static class ShadowActivityForResult {
+    private static class StartedActivity {
         final Intent intent;
         final int requestCode;
 
-        ShadowActivityForResult(Intent intent, int requestCode) {
+        StartedActivity(Intent intent, int requestCode) {
             this.intent = intent;
             this.requestCode = requestCode;
         }
     }
 
-    private ShadowActivityForResult nextStartedActivity() {
+    private StartedActivity nextStartedActivity() {
         Activity top = current();
         if (top != null) {
             org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(top).getNextStartedActivityForResult();
             if (r != null) {
                 shadowApp.getNextStartedActivity();
                 // one started in a new task (a notification's) returns no result
-                return new ShadowActivityForResult(r.intent,
+                return new StartedActivity(r.intent,
                         (r.intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0 ? -1 : r.requestCode);
             }
         }
         Intent intent = shadowApp.getNextStartedActivity();
-        return intent == null ? null : new ShadowActivityForResult(intent, -1);
+        return intent == null ? null : new StartedActivity(intent, -1);
     }
 
     private void startService(Intent intent) {
