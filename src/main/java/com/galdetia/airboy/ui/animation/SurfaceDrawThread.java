@@ -23,9 +23,9 @@ public class  SurfaceDrawThread implements Runnable {
 	private Rect rect;
 	private Paint dither;
 	private Paint gradient;
-	private Paint vg;
-	private Paint vbg;
-	private Paint vt;
+	private Paint overlayPaint;
+	private Paint backgroundPaint;
+	private Paint cachePaint;
 	private RectF bounds;
 	private volatile boolean isRunning;
 
@@ -38,14 +38,14 @@ public class  SurfaceDrawThread implements Runnable {
 		gradient = new Paint();
 		gradient.setAntiAlias(true);
 
-		vg = new Paint();
-		vg.setAntiAlias(true);
+		overlayPaint = new Paint();
+		overlayPaint.setAntiAlias(true);
 
-		vbg = new Paint();
-		vbg.setAntiAlias(true);
+		backgroundPaint = new Paint();
+		backgroundPaint.setAntiAlias(true);
 
-		vt = new Paint();
-		vt.setAntiAlias(true);
+		cachePaint = new Paint();
+		cachePaint.setAntiAlias(true);
 
 		LinearGradient gradientsky = new LinearGradient(0, 0, 0,
 				DisplayConstants.screenHeight, new int[] { 0xff00a8ff,
@@ -64,7 +64,7 @@ public class  SurfaceDrawThread implements Runnable {
 				(int) (DisplayConstants.screenHeight * 0.5f));
 
 		gradient.setShader(gradientsky);
-		vg.setShader(vGradient);
+		overlayPaint.setShader(vGradient);
 
 		isRunning = true;
 	}
@@ -81,18 +81,18 @@ public class  SurfaceDrawThread implements Runnable {
 		bitmap = DisplayConstants.bitmapBackground;
 		if (bitmap != null) {
 			// offsetY is used as the alpha of the background layer, so that layer fades with it.
-			vbg.setAlpha(DisplayConstants.offsetY);
+			backgroundPaint.setAlpha(DisplayConstants.offsetY);
 			canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(),
-					bitmap.getHeight()), rect, vbg);
+					bitmap.getHeight()), rect, backgroundPaint);
 		}
 
 		bitmap = DisplayConstants.bitmapCache;
 		if(bitmap != null){
-		  vt.setAlpha(DisplayConstants.offsetX);
-		  canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), rect, vt);
+		  cachePaint.setAlpha(DisplayConstants.offsetX);
+		  canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), rect, cachePaint);
 		  // The overlay uses the same alpha as the cached bitmap, so both fade together.
-		  vg.setAlpha(DisplayConstants.offsetX);
-		  canvas.drawRect(rect, vg);
+		  overlayPaint.setAlpha(DisplayConstants.offsetX);
+		  canvas.drawRect(rect, overlayPaint);
 		}
 
 	}
