@@ -11,7 +11,6 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,8 +116,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
     List<View> pages;
     private HomePagerAdapter pagerAdapter;
     ComfortLevel airLevel;
-    int pageHeight;
-    int pageWidth;
+    int touchUpX;
+    int touchDownX;
     int currentPage = 0;
     MessageDialog loginDialog;
     
@@ -126,7 +125,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
      * 页面数据
      */
     private String currentSn = "";
-    private ShakeDetector requestManager;
+    private ShakeDetector shakeDetector;
     /**
      * Cleared when a shake starts a request. It is set again by results 33 and 35, or when the
      * room view is null.
@@ -242,7 +241,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 	 * change only those two, not the image.
 	 */
 	void updateBoyImage(View mainView, ComfortLevel lvl) {
-        AnimationView.setmCurLevel(lvl);
+        AnimationView.setCurrentLevel(lvl);
         boyImage.setTag(lvl);
 
 		if (boyImage != null) {
@@ -551,7 +550,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 
     private void showLoginDialog() {
         loginDialog = new MessageDialog(this, getResources().getString(R.string.no_login_toast),
-                new HomeLogoutClickListener(this), new HomeDismissClickListener(this));
+                new HomeLoginClickListener(this), new HomeDismissClickListener(this));
         loginDialog.show();
     }
 
@@ -788,17 +787,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 		}
 		
 		// 弹出进度动画
-        if (this != null) {
-            showLoading();
-        }
+        showLoading();
 		
-		if (requestManager == null) {
-			requestManager = new ShakeDetector(this);
-			requestManager.setListener(this);
+		if (shakeDetector == null) {
+			shakeDetector = new ShakeDetector(this);
+			shakeDetector.setListener(this);
 		}
-
-		DisplayMetrics dm = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(dm);
 
 		soundPlayer = new SoundPlayer();
 		soundPlayer.init(this);
@@ -822,7 +816,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
     /**
      * Collapses the main environment panel and every room page's detail panel.
      */
-    public void bindSdkListener() {
+    public void hideDetailPanels() {
         // 收起首页的环境详情面板
         if (envirPanel != null) {
             envirPanel.setVisibility(View.GONE);
@@ -840,9 +834,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 			return;
 		}
 
-        // Needs all three of these: the first-launch flag, the activity in front, and no request
+        // Needs all three of these: shaking switched on, the activity in front, and no request
         // still pending.
-        if (AirBoyApplication.isFirstLaunch && resumed && canShake) {
+        if (AirBoyApplication.shakeOn && resumed && canShake) {
 			soundPlayer.playIfLoaded("shake.mp3");
         log4.infoIfDebug("摇一摇事件触发");
 
@@ -1054,8 +1048,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
         if (socketClient != null){
         	socketClient.stopSocket();
         }
-        if (requestManager != null) {
-            requestManager.unregister();
+        if (shakeDetector != null) {
+            shakeDetector.unregister();
         }
         if (updateReceiver != null) {
             unregisterReceiver(updateReceiver);

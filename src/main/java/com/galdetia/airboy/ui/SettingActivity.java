@@ -126,7 +126,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 * Only builds and shows a yes/no dialog. "否" goes to DismissDialogListener and "是" to
 	 * UpdateConfirmListener.
 	 */
-	private void bindSdkListener(){
+	private void showUpdateDialog(){
 		new AlertDialog.Builder(this).setTitle("客户端版本更新").setMessage("有新的版本可更新，您确定要更新到最新版本么？")
 				.setNegativeButton("否", new DismissDialogListener(this))
 				.setPositiveButton("是", new UpdateConfirmListener(this)).create().show();
@@ -195,9 +195,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		showSmartDevices(smartDevices);
 
 		shakeButton = (ImageView) findViewById(R.id.setting_item_im_shake_btn);
-		// The shake button's selected state mirrors AirBoyApplication.isFirstLaunch, which the
+		// The shake button's selected state mirrors AirBoyApplication.shakeOn, which the
 		// click handler toggles and persists.
-		shakeButton.setSelected(AirBoyApplication.isFirstLaunch);
+		shakeButton.setSelected(AirBoyApplication.shakeOn);
 		shakeButton.setOnClickListener(this);
 
 		accountManagerItem = (LinearLayout) findViewById(R.id.setting_item_account_manager);
@@ -248,7 +248,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onMessage(String errorMessage) {
 		// Returns early when the views have not been bound yet.
-		if(!(this!=null && updateIndicator!=null)) return;
+		if(updateIndicator == null) return;
 
 		ToastUtil.showToast(this,errorMessage, true);
 		updateIndicator.setSelected(false);
@@ -270,10 +270,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 				// The flag is toggled in memory, then persisted, then shown on the button, so all
 				// three stay in step.
-				AirBoyApplication.isFirstLaunch = !AirBoyApplication.isFirstLaunch ? true
+				AirBoyApplication.shakeOn = !AirBoyApplication.shakeOn ? true
 						: false;
-				AppPreferences.setShakeOn(getApplicationContext(), AirBoyApplication.isFirstLaunch);
-				v.setSelected(AirBoyApplication.isFirstLaunch);
+				AppPreferences.setShakeOn(getApplicationContext(), AirBoyApplication.shakeOn);
+				v.setSelected(AirBoyApplication.shakeOn);
 				break;
 			case R.id.setting_item_room_manager:
 				// Entry needs all three: a valid username, a non-empty password and login status
@@ -334,7 +334,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					if (updateIndicator.isSelected()) {
 						ToastUtil.showToast(this,"版本正在更新中....", true);
 					} else {
-						bindSdkListener();
+						showUpdateDialog();
 					}
 				} else {
 					ToastUtil.showToast(this,"当前版本为最新版本", true);
@@ -377,7 +377,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// A new dialog is made on each call. The field keeps only the latest one for onDestroy to
 		// dismiss.
 		loginDialog = new MessageDialog(this,
-				getResources().getString(R.string.no_login_toast), new LogoutClickListener(this), new CancelDialogListener(this));
+				getResources().getString(R.string.no_login_toast), new LoginClickListener(this), new CancelDialogListener(this));
 		loginDialog.show();
 	}
 }

@@ -39,13 +39,13 @@ public class AnimationView extends SurfaceView {
 
     Handler             handler  = new AnimationHandler(this);
     AnimationListener   listener;
-    private SoundPlayer contextHelper;
+    private SoundPlayer soundPlayer;
     private Random random;
 
     public AnimationView(Context context) {
         super(context);
-        contextHelper = new SoundPlayer();
-        contextHelper.init(context);
+        soundPlayer = new SoundPlayer();
+        soundPlayer.init(context);
         // The two run animations are cached whatever the level is.
         cachedAnims.add("boy_run_left");
         cachedAnims.add("boy_run_right");
@@ -137,7 +137,7 @@ public class AnimationView extends SurfaceView {
         return obj;
     }
 
-    public static ComfortLevel getmCurLevel() {
+    public static ComfortLevel getCurrentLevel() {
         return currentLevel;
     }
 
@@ -154,7 +154,7 @@ public class AnimationView extends SurfaceView {
         }
     }
 
-    public static void setmCurLevel(ComfortLevel curLevel) {
+    public static void setCurrentLevel(ComfortLevel curLevel) {
         currentLevel = curLevel;
     }
 
@@ -186,8 +186,6 @@ public class AnimationView extends SurfaceView {
                 }
 
             }
-
-            int size = lastAnims.size();
         } else {
             logger.errorIfDebug("等级为空，初始化不加载动画");
         }
