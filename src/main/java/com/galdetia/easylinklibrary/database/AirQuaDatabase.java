@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.galdetia.easylinklibrary.StringResources;
+import com.galdetia.easylinklibrary.R;
 import com.galdetia.easylinklibrary.model.DevicesEntity;
 import com.galdetia.easylinklibrary.model.MessageEntity;
 import com.galdetia.easylinklibrary.model.RoomEntity;
@@ -518,7 +518,7 @@ public class AirQuaDatabase extends SQLiteOpenHelper {
 			// tb_room.
 			entity.setRoom_id("defalut_room_id");
 			// Needs the context set through getInstance or the constructor.
-			entity.setRoomname(context.getResources().getString(StringResources.default_room_keting));
+			entity.setRoomname(context.getResources().getString(R.string.default_room_keting));
 			entity.setUsername(username);
 			boolean flag = insertRoom(entity);
 			if(flag){

@@ -2,7 +2,7 @@ package com.galdetia.easylinklibrary.database;
 
 import android.content.Context;
 
-import com.galdetia.easylinklibrary.CityResources;
+import com.galdetia.easylinklibrary.R;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -43,7 +43,7 @@ public class DatabaseInstaller {
 			// overwritten.
 			if (dbFile.length() == 0) {  
 				FileOutputStream fos = new FileOutputStream(dbPath);
-				copyRawResource(fos, new byte[bufferSize],CityResources.citychina);
+				copyRawResource(fos, new byte[bufferSize],R.raw.citychina);
 				fos.flush();
 				fos.close();
 			}

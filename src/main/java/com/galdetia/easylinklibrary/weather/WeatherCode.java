@@ -1,6 +1,6 @@
 package com.galdetia.easylinklibrary.weather;
 
-import com.galdetia.easylinklibrary.WeatherDrawables;
+import com.galdetia.easylinklibrary.R;
 
 import java.util.Arrays;
 import java.util.List;
@@ -17,18 +17,18 @@ public final class WeatherCode {
 			"雨夹雪", "小雨", "中雨", "大雨", "暴雨", "大暴雨", "特大暴雨", "阵雪", "小雪", "中雪", "大雪", "暴雪", "雾", "冻雨",
 			"沙尘暴", "小到中雨", "中到大雨", "大到暴雨", "暴雨到大暴雨", "大暴雨到特大暴雨", "小到中雪", "中到大雪", "大到暴雪", "浮尘",
 			"扬沙", "强沙尘暴", "霾");
-	private static final int[] WEATHER_ICONS = { WeatherDrawables.sunny, WeatherDrawables.cloudy,
-			WeatherDrawables.overcast, WeatherDrawables.shower, WeatherDrawables.thundershower,
-			WeatherDrawables.thundershower_with_hail, WeatherDrawables.sleet, WeatherDrawables.light_rain,
-			WeatherDrawables.moderate_rain, WeatherDrawables.heavy_rain, WeatherDrawables.storm,
-			WeatherDrawables.heavy_storm, WeatherDrawables.severe_storm, WeatherDrawables.snow_flurry,
-			WeatherDrawables.light_snow, WeatherDrawables.moderate_snow, WeatherDrawables.heavy_snow,
-			WeatherDrawables.snowstorm, WeatherDrawables.foggy, WeatherDrawables.ice_rain, WeatherDrawables.duststorm,
-			WeatherDrawables.light_to_moderate_rain, WeatherDrawables.moderate_to_heavy_rain,
-			WeatherDrawables.heavy_rain_to_storm, WeatherDrawables.storm_to_heavy_storm,
-			WeatherDrawables.heavy_to_severe_storm, WeatherDrawables.light_to_moderate_snow,
-			WeatherDrawables.moderate_to_heavy_snow, WeatherDrawables.heavy_snow_to_snowstorm, WeatherDrawables.dust,
-			WeatherDrawables.sand, WeatherDrawables.sandstorm, WeatherDrawables.haze };
+	private static final int[] WEATHER_ICONS = { R.drawable.sunny, R.drawable.cloudy,
+			R.drawable.overcast, R.drawable.shower, R.drawable.thundershower,
+			R.drawable.thundershower_with_hail, R.drawable.sleet, R.drawable.light_rain,
+			R.drawable.moderate_rain, R.drawable.heavy_rain, R.drawable.storm,
+			R.drawable.heavy_storm, R.drawable.severe_storm, R.drawable.snow_flurry,
+			R.drawable.light_snow, R.drawable.moderate_snow, R.drawable.heavy_snow,
+			R.drawable.snowstorm, R.drawable.foggy, R.drawable.ice_rain, R.drawable.duststorm,
+			R.drawable.light_to_moderate_rain, R.drawable.moderate_to_heavy_rain,
+			R.drawable.heavy_rain_to_storm, R.drawable.storm_to_heavy_storm,
+			R.drawable.heavy_to_severe_storm, R.drawable.light_to_moderate_snow,
+			R.drawable.moderate_to_heavy_snow, R.drawable.heavy_snow_to_snowstorm, R.drawable.dust,
+			R.drawable.sand, R.drawable.sandstorm, R.drawable.haze };
 	private static final String[] WIND_DIRECTIONS = { "无持续风向", "东北风", "东风", "东南风", "南风", "西南风", "西风", "西北风", "北风",
 			"旋转风" };
 	private static final String[] WIND_FORCES = { "微风", "3-4级", "4-5级", "5-6级", "6-7级", "7-8级", "8-9级", "9-10级",
@@ -49,6 +49,6 @@ public final class WeatherCode {
 
 	public static int getWeatherTypeId(String description) {
 		int i = WEATHER_NAMES.indexOf(description);
-		return i < 0 ? WeatherDrawables.undefined : WEATHER_ICONS[i];
+		return i < 0 ? R.drawable.undefined : WEATHER_ICONS[i];
 	}
 }

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Resources;
 
-import com.galdetia.easylinklibrary.CityResources;
+import com.galdetia.easylinklibrary.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +50,7 @@ public class CityDatabaseRulesTest {
         assertFalse(new DatabaseInstaller(failing).installDatabase());
         assertTrue(new DatabaseInstaller(app).installDatabase());
         int size;
-        try (InputStream in = res.openRawResource(CityResources.citychina)) {
+        try (InputStream in = res.openRawResource(R.raw.citychina)) {
             size = in.readAllBytes().length;
         }
         assertEquals(size, app.getDatabasePath("myapp.db").length());
