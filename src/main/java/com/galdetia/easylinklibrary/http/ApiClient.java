@@ -16,7 +16,7 @@ import com.galdetia.easylinklibrary.model.DataPointDaysBaseEntity;
 import com.galdetia.easylinklibrary.model.DevicesListBase;
 import com.galdetia.easylinklibrary.model.DevicesOnlineBase;
 import com.galdetia.easylinklibrary.model.DevicesSmartBase;
-import com.galdetia.easylinklibrary.model.F1;
+import com.galdetia.easylinklibrary.model.ForecastDay;
 import com.galdetia.easylinklibrary.model.ObserveWeatherBase;
 import com.galdetia.easylinklibrary.model.PM25Base;
 import com.galdetia.easylinklibrary.model.UserExitsBase;
@@ -543,7 +543,7 @@ public class ApiClient {
 
 	/**
 	 * With forecase true, only the "forecast3d" cache is returned. Otherwise fresh data is
-	 * requested. If its first F1 entry has all of Fa through Fi non-empty, the reply is cached. If
+	 * requested. If its first ForecastDay entry has all of Fa through Fi non-empty, the reply is cached. If
 	 * not, its empty fields may be filled from the cache.
 	 */
 	public WeatherBase getWeatherForecast(String parameter, String fileName,
@@ -562,11 +562,11 @@ public class ApiClient {
 				boolean flag = false;
 				if (jsonObject0.getF() != null
 						&& jsonObject0.getF().getF1() != null) {
-					List<F1> f1 = jsonObject0.getF().getF1();
+					List<ForecastDay> f1 = jsonObject0.getF().getF1();
 					if (f1.size() > 0) {
 						// Only index 0 is checked, so later entries can be incomplete and still be
 						// cached.
-						F1 today = f1.get(0);
+						ForecastDay today = f1.get(0);
 						if (!TextUtils.isEmpty(today.getFa())
 								&& !TextUtils.isEmpty(today.getFb())
 								&& !TextUtils.isEmpty(today.getFc())
@@ -608,14 +608,14 @@ public class ApiClient {
 									airQua.getData(), WeatherBase.class);
 							if (jsonObject0.getF() != null
 									&& jsonObject0.getF().getF1() != null) {
-								List<F1> f1 = jsonObject0.getF()
+								List<ForecastDay> f1 = jsonObject0.getF()
 										.getF1();
 								if (f1.size() > 0) {
-									F1 weatherImageInfo1 = f1
+									ForecastDay weatherImageInfo1 = f1
 											.get(0);
 									// Gaps are filled from getOriFa through getOriFi of the cached
 									// first entry, not from its Fa through Fi.
-									F1 weatherImageInfo2 = jsonObject1
+									ForecastDay weatherImageInfo2 = jsonObject1
 											.getF().getF1().get(0);
 
 									// Each field is patched only when empty, so non-empty fresh

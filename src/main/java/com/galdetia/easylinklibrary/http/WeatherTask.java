@@ -51,7 +51,7 @@ class WeatherTask implements Runnable {
 		if (weatherBase != null && weatherForecastBase != null
 				) {
 		
-			// Copies L from the observation onto the forecast; if the observation is missing, the
+			// Copies the LiveWeather of the observation onto the forecast; if the observation is missing, the
 			// forecast is sent without it.
 			weatherForecastBase.setL(weatherBase.getL());
 		

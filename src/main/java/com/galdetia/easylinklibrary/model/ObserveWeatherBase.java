@@ -4,9 +4,9 @@ package com.galdetia.easylinklibrary.model;
  * 实况天气
  */
 public class ObserveWeatherBase {
-	private L l;
+	private LiveWeather l;
 
-	public L getL() {
+	public LiveWeather getL() {
 		return l;
 	}
 }

@@ -77,7 +77,7 @@ public class Weather {
 
 		if (weatherInfo != null) {
 			if (weatherInfo.getL() != null) {
-				L live = weatherInfo.getL();
+				LiveWeather live = weatherInfo.getL();
 				if (live != null) {
 					curTemperature = live.getL1();
 					curHumid = live.getL2();
@@ -86,13 +86,13 @@ public class Weather {
 				} else {
 					log.errorIfDebug("实时天气是空的啊!!");
 				}
-				F forecast = weatherInfo.getF();
+				Forecast forecast = weatherInfo.getF();
 				if (forecast != null) {
 					publicTime = forecast.getF0();
-					List<F1> imgList = forecast.getF1();
+					List<ForecastDay> imgList = forecast.getF1();
 					// The forecast list must hold at least three entries, read in order as today,
 					// tomorrow and the day after; fewer throws IndexOutOfBoundsException.
-					F1 fDayWeatherImageInfo = imgList.get(0);
+					ForecastDay fDayWeatherImageInfo = imgList.get(0);
 					fDayWeather = fDayWeatherImageInfo.getFa();
 					// Weekday names come from the device clock in the default locale, not from the
 					// forecast's publish time.
@@ -104,7 +104,7 @@ public class Weather {
 					fNightTemperature = fDayWeatherImageInfo.getFd();
 					fDayWindDir = fDayWeatherImageInfo.getFe();
 
-					F1 sDayWeatherImageInfo = imgList.get(1);
+					ForecastDay sDayWeatherImageInfo = imgList.get(1);
 					sDayWeather = sDayWeatherImageInfo.getFa();
 					// Tomorrow is now plus 24 * 60 * 60 * 1000 = 86,400,000 ms. This is still
 					// within int range; the 48-hour value of 172,800,000 is too.
@@ -114,7 +114,7 @@ public class Weather {
 					sNightTemperature = sDayWeatherImageInfo.getFd();
 					sDayWindDir = sDayWeatherImageInfo.getFe();
 
-					F1 tDayWeatherImageInfo = imgList.get(2);
+					ForecastDay tDayWeatherImageInfo = imgList.get(2);
 					tDayWeather = tDayWeatherImageInfo.getFa();
 					tWeekDay = DateUtil.format3(new Date(System.currentTimeMillis() + 48 * 60 * 60 * 1000), "E");
 					tWeatherIcon = gettWeatherIcon();

@@ -9,31 +9,31 @@ public class WeatherBase {
 	/**
 	 * Any part may be null. Weather checks l and f before reading them and never reads c.
 	 */
-	private L l;
-	private F f;
-	private C c;
+	private LiveWeather l;
+	private Forecast f;
+	private CityInfo c;
 
-	public C getC() {
+	public CityInfo getC() {
 		return c;
 	}
 
-	public F getF() {
+	public Forecast getF() {
 		return f;
 	}
 
-	public L getL() {
+	public LiveWeather getL() {
 		return l;
 	}
 
-	public void setC(C c) {
+	public void setC(CityInfo c) {
 		this.c = c;
 	}
 
-	public void setF(F f) {
+	public void setF(Forecast f) {
 		this.f = f;
 	}
 
-	public void setL(L l) {
+	public void setL(LiveWeather l) {
 		this.l = l;
 	}
 

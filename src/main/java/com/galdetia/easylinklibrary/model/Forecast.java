@@ -5,14 +5,14 @@ import java.util.List;
 /**
  * 预报: f0 发布时间 (yyyyMMddHHmm), f1 三天的预报
  */
-public class F {
+public class Forecast {
 	private String f0;
-	private List<F1> f1;
+	private List<ForecastDay> f1;
 
 	public String getF0() {
 		return f0;
 	}
-	public List<F1> getF1() {
+	public List<ForecastDay> getF1() {
 		return f1;
 	}
 }

@@ -6,7 +6,7 @@ import com.galdetia.easylinklibrary.weather.WeatherCode;
  * Holds nine raw string fields. Only fa, fb, fe, ff, fg and fh are translated by their plain
  * getters; fc, fd and fi come back exactly as they were set.
  */
-public class F1 {
+public class ForecastDay {
 	private String fa;
 	private String fb;
 	private String fc;
@@ -115,7 +115,7 @@ public class F1 {
 	@Override
 	public String toString() {
 		// Prints the raw field values, not the translated names the plain getters return.
-		return "F1 [fa=" + fa + ", fb=" + fb + ", fc=" + fc + ", fd=" + fd + ", fe=" + fe + ", ff=" + ff + ", fg=" + fg + ", fh=" + fh + ", fi=" + fi + "]";
+		return "ForecastDay [fa=" + fa + ", fb=" + fb + ", fc=" + fc + ", fd=" + fd + ", fe=" + fe + ", ff=" + ff + ", fg=" + fg + ", fh=" + fh + ", fi=" + fi + "]";
 	}
 	
 }

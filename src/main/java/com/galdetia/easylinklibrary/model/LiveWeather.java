@@ -3,9 +3,9 @@ package com.galdetia.easylinklibrary.model;
 import com.galdetia.easylinklibrary.weather.WeatherCode;
 
 /**
- * 实况: l1 气温, l2 湿度, l3, l4 风向, l7 发布时间; getL4 returns the direction's name, as F1's getters do
+ * 实况: l1 气温, l2 湿度, l3, l4 风向, l7 发布时间; getL4 returns the direction's name, as ForecastDay's getters do
  */
-public class L {
+public class LiveWeather {
 	private String l1;
 	private String l2;
 	private String l3;

@@ -3,5 +3,5 @@ package com.galdetia.easylinklibrary.model;
 /**
  * 城市信息; nothing reads its content.
  */
-public class C {
+public class CityInfo {
 }
