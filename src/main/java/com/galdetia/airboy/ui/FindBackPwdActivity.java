@@ -9,7 +9,7 @@ import com.galdetia.airboy.R;
 import com.galdetia.airboy.receiver.SmsCodeReceiver;
 import com.galdetia.airboy.ui.util.ToastUtil;
 import com.galdetia.easylinklibrary.model.BaseRes;
-import com.galdetia.easylinklibrary.model.UserExitsBase;
+import com.galdetia.easylinklibrary.model.UserExistsBase;
 import com.galdetia.easylinklibrary.model.UserInfoBase;
 import com.galdetia.easylinklibrary.util.AppPreferences;
 import com.galdetia.easylinklibrary.util.CommonUtils;
@@ -115,7 +115,7 @@ public class FindBackPwdActivity extends LoginBaseActivity {
 		switch (requestCode) {
 		case 7:
 			if (_data != null) {
-				UserExitsBase result = (UserExitsBase) _data;
+				UserExistsBase result = (UserExistsBase) _data;
 				// The server reports success as the string "200". Any other code shows the
 				// server's message.
 				if (result.getCode().equals("200")) {

@@ -9,7 +9,7 @@ import com.galdetia.airboy.R;
 import com.galdetia.airboy.receiver.SmsCodeReceiver;
 import com.galdetia.airboy.ui.util.ToastUtil;
 import com.galdetia.easylinklibrary.model.BaseRes;
-import com.galdetia.easylinklibrary.model.UserExitsBase;
+import com.galdetia.easylinklibrary.model.UserExistsBase;
 import com.galdetia.easylinklibrary.model.UserInfoBase;
 import com.galdetia.easylinklibrary.util.AppPreferences;
 import com.galdetia.easylinklibrary.util.CommonUtils;
@@ -260,7 +260,7 @@ public class RegisterAccountActivity extends LoginBaseActivity {
 		case 7:
 			hideLoading();
 			if (_data != null) {
-				UserExitsBase userExitsBase = (UserExitsBase) _data;
+				UserExistsBase userExitsBase = (UserExistsBase) _data;
 				if (userExitsBase.getCode().equals("200")) {
 					if (userExitsBase.getResult().isExists()) {// 如果用户已经存在，提示用户
 						ToastUtil.showToast(getBaseContext(), getResources().getString(R.string.register_user_exist), true);

@@ -19,7 +19,7 @@ import com.galdetia.easylinklibrary.model.DevicesSmartBase;
 import com.galdetia.easylinklibrary.model.ForecastDay;
 import com.galdetia.easylinklibrary.model.ObserveWeatherBase;
 import com.galdetia.easylinklibrary.model.PM25Base;
-import com.galdetia.easylinklibrary.model.UserExitsBase;
+import com.galdetia.easylinklibrary.model.UserExistsBase;
 import com.galdetia.easylinklibrary.model.UserInfoBase;
 import com.galdetia.easylinklibrary.model.WeatherBase;
 import com.galdetia.easylinklibrary.util.AppPreferences;
@@ -384,13 +384,13 @@ public class ApiClient {
 	}
 
 	// 查询用户是否存在
-	public UserExitsBase getUserExitInfo(String username) {
-		UserExitsBase userExitsBase = null;
+	public UserExistsBase getUserExitInfo(String username) {
+		UserExistsBase userExitsBase = null;
 		try {
 			String userExit = ServerApi.getInstance(appContext)
 					.checkUserExists(username);
 			logger.infoIfDebug("user exit info:" + userExit);
-			userExitsBase = JsonParser.fromJson(userExit, UserExitsBase.class);
+			userExitsBase = JsonParser.fromJson(userExit, UserExistsBase.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

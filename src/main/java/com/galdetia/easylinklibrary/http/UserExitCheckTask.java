@@ -1,6 +1,6 @@
 package com.galdetia.easylinklibrary.http;
 
-import com.galdetia.easylinklibrary.model.UserExitsBase;
+import com.galdetia.easylinklibrary.model.UserExistsBase;
 
 //检查用户信息
 class UserExitCheckTask implements Runnable {
@@ -16,7 +16,7 @@ class UserExitCheckTask implements Runnable {
 
 	@Override
 	public void run() {
-		UserExitsBase info = ApiClient.getInstance(CoreService.appContext).getUserExitInfo(
+		UserExistsBase info = ApiClient.getInstance(CoreService.appContext).getUserExitInfo(
 				username);
 		// Posted as message 7. A null info means the request or the parse failed.
 		this.callback.sendMessage(7, info);

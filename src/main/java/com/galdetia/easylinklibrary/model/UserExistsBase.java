@@ -1,6 +1,6 @@
 package com.galdetia.easylinklibrary.model;
 
-public class UserExitsBase {
+public class UserExistsBase {
 	private String code;
 	private String msg;
 	private Result result;
