@@ -59,7 +59,7 @@ class CurrentDataTask implements Runnable {
 				currentDataModel.setCode_number(((CollectCurrentDataModel) data.getResult().get(i))
 						.getSubmodule_type_code_number());
 				// Called only after every field has been copied in.
-				currentDataModel.praseTH01();
+				currentDataModel.parseTH01();
 				CurrentDataModeList.add(currentDataModel);
 			}
 		}

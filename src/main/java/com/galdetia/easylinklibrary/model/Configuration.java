@@ -27,7 +27,7 @@ public class Configuration {
 	}
 
 	// the port is the two bytes at offset 8 of the packet; pos and ip are not used
-	public boolean praseCommend(byte[] buf, int pos, String ip) {
+	public boolean parseReply(byte[] buf, int pos, String ip) {
 		port = ByteUtils.bytesToInt(new byte[] { buf[8], buf[9] });
 		return true;
 	}

@@ -15,11 +15,11 @@ public class CurrentDataModel extends CollectCurrentDataModel {
 	}
 
 	// TEM01 and HUM01 readings come packed in dp_current; PointData unpacks them the same way
-	public void praseTH01() {
+	public void parseTH01() {
 		if ("TEM01".equals(code_number) || "HUM01".equals(code_number)) {
 			PointData point = new PointData();
 			point.setValue(getDp_current());
-			point.praseTH01(code_number);
+			point.parseTH01(code_number);
 			setDp_current(point.getValue());
 		}
 	}

@@ -9,7 +9,7 @@ import com.galdetia.easylinklibrary.util.LoggerProvider;
 
 public class MacAddress implements Parcelable{
 	/**
-	 * praseCommend reads only bytes 8 through 13, so buf must hold at least 14 bytes.
+	 * parseReply reads only bytes 8 through 13, so buf must hold at least 14 bytes.
 	 */
 	public static final int length = 16;
 	
@@ -23,7 +23,7 @@ public class MacAddress implements Parcelable{
 	private Logger log =LoggerProvider.getLogger("MacAddress");
 	
 	// the MAC address is the six bytes at offset 8 of the packet; pos is not used
-	public boolean praseCommend(byte[] buf,int pos,String ip){
+	public boolean parseReply(byte[] buf,int pos,String ip){
 		byte macAdressBuf[]  = new byte[6];
 		for(int i = 0;i < macAdressBuf.length; i++)
 		{

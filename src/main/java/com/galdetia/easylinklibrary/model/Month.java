@@ -40,7 +40,7 @@ public class Month {
 		
 		for (int j = 0; j < pointData.size(); j++)
 		{
-			pointData.get(j).praseTH01(sensorSn);
+			pointData.get(j).parseTH01(sensorSn);
 			// Characters 8 and 9 of the time string give the hour; a result above 23 throws
 			// ArrayIndexOutOfBoundsException.
 			int position = Integer.parseInt(pointData.get(j).getTime().substring(8, 10));

@@ -17,7 +17,7 @@ public class PointData {
 	}
 	
 	// splits the packed value into two 16-bit hex halves and keeps the one for the given sensor type
-	public void praseTH01(String type){
+	public void parseTH01(String type){
 		// value must be a decimal int string; otherwise Integer.parseInt throws
 		// NumberFormatException.
 		String hexSensorData = CommonUtils.reverseHex(ByteUtils.intToBytes(Integer.parseInt(value), 4));

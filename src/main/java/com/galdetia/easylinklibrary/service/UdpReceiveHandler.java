@@ -33,7 +33,7 @@ class UdpReceiveHandler extends Handler {
                 // The port is set only on a device whose IP matches the sender. That IP is
                 // recorded from an earlier MAC reply, so the port is only stored once the MAC
                 // reply has come in first.
-                configuration.praseCommend(packet.getData(), packet.getLength(), packet.getAddress().getHostAddress());
+                configuration.parseReply(packet.getData(), packet.getLength(), packet.getAddress().getHostAddress());
                 if (service.devices != null) {
                     for (int i = 0; i < service.devices.size(); i++) {
                         if (service.devices.get(i).getIp() != null && service.devices.get(i).getIp().equals(packet.getAddress().getHostAddress())) {
@@ -45,7 +45,7 @@ class UdpReceiveHandler extends Handler {
                 }
             } else {
                 MacAddress address = new MacAddress();
-                address.praseCommend(packet.getData(), packet.getLength(), packet.getAddress().getHostAddress());
+                address.parseReply(packet.getData(), packet.getLength(), packet.getAddress().getHostAddress());
                 if (service.devices != null) {
                     for (int i = 0; i < service.devices.size(); i++) {
                         if (address.getMacAddress().equals(service.devices.get(i).getMac_address())) {

@@ -33,7 +33,7 @@ public class ReadingRulesTest {
         CurrentDataModel reading = new CurrentDataModel();
         reading.setCode_number(code);
         reading.setDp_current(current);
-        reading.praseTH01();
+        reading.parseTH01();
         return reading.getDp_current();
     }
 

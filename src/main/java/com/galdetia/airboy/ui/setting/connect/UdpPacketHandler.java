@@ -38,7 +38,7 @@ class UdpPacketHandler extends Handler
 		MacAddress macAddress = new MacAddress();
 		// Parses the first getLength() bytes of the buffer together with the sender's host
 		// address.
-		macAddress.praseCommend(pack.getData(), pack.getLength(), pack
+		macAddress.parseReply(pack.getData(), pack.getLength(), pack
 				.getAddress().getHostAddress());
 		activity.logger.infoIfDebug("ddddd  mac: " + macAddress.getMacAddress());
 		if (!activity.macAddresses.contains(macAddress)) {
