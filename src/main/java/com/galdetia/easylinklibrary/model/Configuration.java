@@ -4,7 +4,7 @@ import com.galdetia.easylinklibrary.ftc.PacketCodec;
 import com.galdetia.easylinklibrary.packet.ByteUtils;
 
 /**
- * A device's answer to the "0002" probe: the eight bytes of getByte(), then its TCP port as two
+ * A device's answer to the "0002" probe: the eight bytes of getHeader(), then its TCP port as two
  * bytes, low byte first. Answers to the other probes start with the probe itself.
  */
 public class Configuration {
@@ -18,7 +18,7 @@ public class Configuration {
 	/**
 	 * The header that marks a configuration answer: PacketCodec.signature as bytes.
 	 */
-	public static byte[] getByte() {
+	public static byte[] getHeader() {
 		byte[] header = new byte[PacketCodec.signature.length];
 		for (int i = 0; i < header.length; i++) {
 			header[i] = (byte) PacketCodec.signature[i];

@@ -28,7 +28,7 @@ class UdpReceiveHandler extends Handler {
             for (int i = 0; i < length; i++) {
                 datas[i] = packet.getData()[i];
             }
-            if (ByteUtils.arraysEqualUpTo(datas, Configuration.getByte(), datas.length)) {
+            if (ByteUtils.arraysEqualUpTo(datas, Configuration.getHeader(), datas.length)) {
                 Configuration configuration = new Configuration();
                 // The port is set only on a device whose IP matches the sender. That IP is
                 // recorded from an earlier MAC reply, so the port is only stored once the MAC
