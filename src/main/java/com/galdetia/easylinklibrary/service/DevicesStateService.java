@@ -34,7 +34,7 @@ public class DevicesStateService extends Service implements ResultCallback {
 	 */
 	boolean running = true;
 
-	public CoreService udpManager;
+	public CoreService coreService;
 
 	private Binder binder = new DevicesStateBinder(this);
 
@@ -92,7 +92,7 @@ public class DevicesStateService extends Service implements ResultCallback {
 			devicesDao = AirQuaDatabase.getInstance(this);
 
 		log.debugIfDebug("udp server---->>>>>>>");
-		udpManager = CoreService.getInstance(this);
+		coreService = CoreService.getInstance(this);
 		// Registration is needed for onResult to receive the code 42 replies to uploadDevices.
 		CoreService.getInstance(this).addListener(this);
 	}

@@ -27,7 +27,7 @@ class OnlineCheckThread extends Thread {
 			}
 			// No upload is sent when the user has no stored devices.
 			if (list.size() > 0) {
-				service.udpManager.uploadDevices(list);
+				service.coreService.uploadDevices(list);
 			}
 			try {
 				Thread.sleep(5 * 60 * 1000);

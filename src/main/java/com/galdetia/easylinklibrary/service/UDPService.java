@@ -31,7 +31,7 @@ public class UDPService extends Service implements ResultCallback {
 	AppPreferences userInfo;
 	Logger log = LoggerProvider.getLogger("UDPService");
 
-	public CoreService udpManager;
+	public CoreService coreService;
 
 	private Handler receiveHandler;// 接收消息
 
@@ -82,7 +82,7 @@ public class UDPService extends Service implements ResultCallback {
 			this.devices = devicesName;
 			handler.postDelayed(retryTask, 1000);
 		} else
-			udpManager.queryDevicesList("1");
+			coreService.queryDevicesList("1");
 
 	}
 
@@ -143,7 +143,7 @@ public class UDPService extends Service implements ResultCallback {
 			userInfo = new AppPreferences(this);
 
 		log.debugIfDebug("udp server---->>>>>>>");
-		udpManager = CoreService.getInstance(this);
+		coreService = CoreService.getInstance(this);
 		CoreService.getInstance(this).addListener(this);
 	}
 
