@@ -1,7 +1,7 @@
 package com.galdetia.easylinklibrary.easylink;
 
 import com.galdetia.easylinklibrary.ftc.FtcClient;
-import com.galdetia.easylinklibrary.ftc.Listener;
+import com.galdetia.easylinklibrary.ftc.FtcListener;
 import com.galdetia.easylinklibrary.util.Logger;
 import com.galdetia.easylinklibrary.util.LoggerProvider;
 
@@ -25,7 +25,7 @@ public class LinkSession {
 	/**
 	 * ip is the phone's address as WifiInfo gives it, first byte lowest.
 	 */
-	public LinkSession(Listener listener, String password, String extraData, int ip, String ssid, String seed) throws Exception {
+	public LinkSession(FtcListener listener, String password, String extraData, int ip, String ssid, String seed) throws Exception {
 		String phoneIp = (ip & 0xFF) + "." + (ip >> 8 & 0xFF) + "." + (ip >> 16 & 0xFF) + "." + (ip >> 24 & 0xFF);
 		byte[] data = (seed + "\n" + ssid + "\n" + password + "\n" + phoneIp + (extraData == null ? "" : "\n" + extraData)).getBytes("UTF-8");
 		socket = new DatagramSocket();

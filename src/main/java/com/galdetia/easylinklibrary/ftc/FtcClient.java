@@ -8,10 +8,10 @@ import java.net.DatagramSocket;
  */
 public class FtcClient {
 
-	Listener listener;
+	FtcListener listener;
 	private DatagramSocket socket;
 
-	public FtcClient(Listener listener, DatagramSocket socket) {
+	public FtcClient(FtcListener listener, DatagramSocket socket) {
 		this.listener = listener;
 		this.socket = socket;
 	}

@@ -25,7 +25,7 @@ import com.galdetia.airboy.ui.BaseActivity;
 import com.galdetia.airboy.ui.widgets.CommonTopMenu;
 import com.galdetia.easylinklibrary.easylink.EasyLinkHelper;
 import com.galdetia.easylinklibrary.easylink.LinkSession;
-import com.galdetia.easylinklibrary.ftc.Listener;
+import com.galdetia.easylinklibrary.ftc.FtcListener;
 import com.galdetia.easylinklibrary.ftc.UdpListener;
 import com.galdetia.easylinklibrary.easylink.WifiHelper;
 import com.galdetia.easylinklibrary.http.CoreService;
@@ -49,7 +49,7 @@ import java.util.Timer;
  * 
  */
 public class ConnectWifiStep2Activity extends BaseActivity implements
-		Listener, TextWatcher, View.OnClickListener, CompoundButton.OnCheckedChangeListener{
+		FtcListener, TextWatcher, View.OnClickListener, CompoundButton.OnCheckedChangeListener{
 
 	private CommonTopMenu topMenu6;
 	ArrayList<MacAddress> macAddresses = new ArrayList<MacAddress>();
@@ -444,7 +444,7 @@ public class ConnectWifiStep2Activity extends BaseActivity implements
 
 	}
 
-	private LinkSession createLinkSession(Listener listener)
+	private LinkSession createLinkSession(FtcListener listener)
 			throws Exception {
 		// Both values are trimmed, so leading or trailing spaces in the password are dropped
 		// before sending.

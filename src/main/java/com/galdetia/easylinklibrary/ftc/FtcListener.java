@@ -3,5 +3,5 @@ package com.galdetia.easylinklibrary.ftc;
 /**
  * Declares no methods; instances travel with ErrorNotification.
  */
-public interface Listener {
+public interface FtcListener {
 }
