@@ -732,7 +732,7 @@ public class AirQuaDatabase extends SQLiteOpenHelper {
 		//获取数据库
 		SQLiteDatabase db = getWritableDatabase();
 		Cursor cursor = null;
-		if(!CommonUtils.isEmpty((CharSequence) username)){
+		if(!CommonUtils.isEmpty(username)){
 			//查询数据库
 			String sql = "SELECT _id,_devices_name,_devices_sn,_devices_mac_address,_devices_icon_id," +
 					"_devices_parent_sn,_devices_type,_devices_power,_username," +
@@ -740,7 +740,7 @@ public class AirQuaDatabase extends SQLiteOpenHelper {
 					"_smart_mode,_online" +
 					" FROM tb_devices WHERE _username = ?";
 			cursor = db.rawQuery(sql, new String[] { username });
-		}else if(!CommonUtils.isEmpty((CharSequence) id)){
+		}else if(!CommonUtils.isEmpty(id)){
 			String sql = "SELECT _id,_devices_name,_devices_sn,_devices_mac_address,_devices_icon_id," +
 					"_devices_parent_sn,_devices_type,_devices_power,_username," +
 					"_devices_ip,_devices_port,_room_id,_devices_status," +
