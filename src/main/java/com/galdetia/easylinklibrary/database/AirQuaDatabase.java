@@ -487,8 +487,7 @@ public class AirQuaDatabase extends SQLiteOpenHelper {
 		values.put("_username",entity.getUsername());
 		// insert returns -1 on failure and the new row id otherwise, so any positive id means
 		// success.
-		boolean flag=  db.insert("tb_room",null,values)>0? true:false;
-		return flag;
+		return db.insert("tb_room",null,values)>0;
 	}
 
 	/**

@@ -35,8 +35,7 @@ public class ByteCommandBuilder {
         // Set last, so size() is read once every other field is in place.
         mPacket.setType(ByteUtils.intToBytes(mPacket.size(), 2));
 
-        byte[] packet = mPacket.toBytes();//生成packet 数据
-        return packet;//返回packet
+        return mPacket.toBytes();
 
     }
 
@@ -55,8 +54,7 @@ public class ByteCommandBuilder {
         mPacket.setLength(ByteUtils.intToBytes(json.getBytes().length + 4, 2));
         mPacket.setType(ByteUtils.intToBytes(mPacket.size(), 2));
 
-        byte[] packet = mPacket.toBytes();//生成packet 数据
-        return packet;//返回packet
+        return mPacket.toBytes();
     }
 
     /**
@@ -76,8 +74,7 @@ public class ByteCommandBuilder {
         mPacket.setLength(ByteUtils.intToBytes(json.getBytes().length + 4, 2));
         mPacket.setType(ByteUtils.intToBytes(mPacket.size(), 2));
 
-        byte[] packet = mPacket.toBytes();//生成packet 数据
-        return packet;//返回packet
+        return mPacket.toBytes();
     }
 
     /**
@@ -101,8 +98,7 @@ public class ByteCommandBuilder {
         mPacket.setLength(ByteUtils.intToBytes(json.getBytes().length + 4, 2));
         mPacket.setType(ByteUtils.intToBytes(mPacket.size(), 2));
 
-        byte[] packet = mPacket.toBytes();//生成packet 数据
-        return packet;//返回packet
+        return mPacket.toBytes();
     }
 
     /**
@@ -122,8 +118,7 @@ public class ByteCommandBuilder {
         mPacket.setLength(ByteUtils.intToBytes(json.getBytes().length + 4, 2));
         mPacket.setType(ByteUtils.intToBytes(mPacket.size(), 2));
 
-        byte[] packet = mPacket.toBytes();//生成packet 数据
-        return packet;//返回packet
+        return mPacket.toBytes();
     }
 
     /**
@@ -144,8 +139,7 @@ public class ByteCommandBuilder {
         mPacket.setLength(ByteUtils.intToBytes(json.getBytes().length + 4, 2));
         mPacket.setType(ByteUtils.intToBytes(mPacket.size(), 2));
 
-        byte[] packet = mPacket.toBytes();//生成packet 数据
-        return packet;//返回packet
+        return mPacket.toBytes();
     }
 
     /**
@@ -166,8 +160,7 @@ public class ByteCommandBuilder {
         mPacket.setLength(ByteUtils.intToBytes(json.getBytes().length + 4, 2));
         mPacket.setType(ByteUtils.intToBytes(mPacket.size(), 2));
 
-        byte[] packet = mPacket.toBytes();//生成packet 数据
-        return packet;//返回packet
+        return mPacket.toBytes();
     }
 
     /**
@@ -188,8 +181,7 @@ public class ByteCommandBuilder {
         mPacket.setLength(ByteUtils.intToBytes(json.getBytes().length + 4, 2));
         mPacket.setType(ByteUtils.intToBytes(mPacket.size(), 2));
 
-        byte[] packet = mPacket.toBytes();//生成packet 数据
-        return packet;//返回packet
+        return mPacket.toBytes();
     }
 
     /**
@@ -209,8 +201,7 @@ public class ByteCommandBuilder {
         mPacket.setLength(ByteUtils.intToBytes(json.getBytes().length + 4, 2));
         mPacket.setType(ByteUtils.intToBytes(mPacket.size(), 2));
 
-        byte[] packet = mPacket.toBytes();//生成packet 数据
-        return packet;//返回packet
+        return mPacket.toBytes();
     }
 
     /**
@@ -231,8 +222,7 @@ public class ByteCommandBuilder {
         mPacket.setLength(ByteUtils.intToBytes(json.getBytes().length + 4, 2));
         mPacket.setType(ByteUtils.intToBytes(mPacket.size(), 2));
 
-        byte[] packet = mPacket.toBytes();//生成packet 数据
-        return packet;//返回packet
+        return mPacket.toBytes();
     }
 
     /**
@@ -252,7 +242,6 @@ public class ByteCommandBuilder {
         mPacket.setLength(ByteUtils.intToBytes(json.getBytes().length + 4, 2));
         mPacket.setType(ByteUtils.intToBytes(mPacket.size(), 2));
 
-        byte[] packet = mPacket.toBytes();//生成packet 数据
-        return packet;//返回packet
+        return mPacket.toBytes();
     }
 }

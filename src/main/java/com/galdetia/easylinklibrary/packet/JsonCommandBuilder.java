@@ -60,8 +60,7 @@ public class JsonCommandBuilder {
         }
 
         // toString() gives compact text with no whitespace.
-        String jsonString = jsonObject.toString();
-        return jsonString;//返回json 字符串
+        return jsonObject.toString();
 
     }
 
@@ -93,8 +92,7 @@ public class JsonCommandBuilder {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String jsonString = jsonObject.toString();
-        return jsonString;//返回json 字符串
+        return jsonObject.toString();
     }
 
     /**
@@ -125,8 +123,7 @@ public class JsonCommandBuilder {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String jsonString = jsonObject.toString();
-        return jsonString;//返回json 字符串
+        return jsonObject.toString();
     }
 
     /**
@@ -154,8 +151,7 @@ public class JsonCommandBuilder {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String jsonString = jsonObject.toString();
-        return jsonString;//返回json 字符串
+        return jsonObject.toString();
     }
 
     /**
@@ -186,8 +182,7 @@ public class JsonCommandBuilder {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String jsonString = jsonObject.toString();
-        return jsonString;//返回json 字符串
+        return jsonObject.toString();
     }
 
     /**
@@ -224,8 +219,7 @@ public class JsonCommandBuilder {
             e.printStackTrace();
         }
 
-        String jsonString = jsonObject.toString();
-        return jsonString;//返回json 字符串
+        return jsonObject.toString();
 
     }
 
@@ -257,8 +251,7 @@ public class JsonCommandBuilder {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String jsonString = jsonObject.toString();
-        return jsonString;//返回json 字符串
+        return jsonObject.toString();
     }
 
     /**
@@ -285,8 +278,7 @@ public class JsonCommandBuilder {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String jsonString = jsonObject.toString();
-        return jsonString;//返回json 字符串
+        return jsonObject.toString();
     }
 
     /**
@@ -317,8 +309,7 @@ public class JsonCommandBuilder {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String jsonString = jsonObject.toString();
-        return jsonString;//返回json 字符串
+        return jsonObject.toString();
     }
 
     /**
@@ -349,8 +340,7 @@ public class JsonCommandBuilder {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String jsonString = jsonObject.toString();
-        return jsonString;//返回json 字符串
+        return jsonObject.toString();
     }
 
     /**
@@ -381,7 +371,6 @@ public class JsonCommandBuilder {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String jsonString = jsonObject.toString();
-        return jsonString;//返回json 字符串
+        return jsonObject.toString();
     }
 }
