@@ -47,10 +47,10 @@ public class Month {
 			
 			
 			// running average of the values for this hour
-			int  values = Integer.parseInt(pointData.get(j).getValue());
+			int  reading = Integer.parseInt(pointData.get(j).getValue());
 			// The average is truncated at every step, so after readings of 20 and 25 the hour
 			// holds (20*1+25)/2 = 22.
-			hourTotal[position] = (hourTotal[position]*countPerHour[position]+values)/(countPerHour[position]+1);
+			hourTotal[position] = (hourTotal[position]*countPerHour[position]+reading)/(countPerHour[position]+1);
 			countPerHour[position]++;
 		}
 		

@@ -25,19 +25,19 @@ public class PointData {
 		{
 			hexSensorData = "0"+hexSensorData;
 		}
-		String temp = hexSensorData.substring(0, 4);
-		String hum = hexSensorData.substring(4, 8);
+		String highHalf = hexSensorData.substring(0, 4);
+		String lowHalf = hexSensorData.substring(4, 8);
 		
 		// TEM01 takes the last four hex digits and HUM01 the first four, each divided by 100 with
 		// truncation, so 0960 gives 2400/100 = 24. Any other type leaves value unchanged.
 		if(TextUtils.equals("TEM01", type))
 		{
-			int v = Integer.parseInt(hum, 16)/100;
+			int v = Integer.parseInt(lowHalf, 16)/100;
 			value = v+"";
 		}
 		else if(TextUtils.equals("HUM01", type))
 		{
-			int v = Integer.parseInt(temp, 16)/100;
+			int v = Integer.parseInt(highHalf, 16)/100;
 			value = v+"";
 		}
 	}

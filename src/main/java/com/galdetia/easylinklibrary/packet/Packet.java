@@ -111,27 +111,25 @@ public class Packet {
     }
 
     public int size() {
-        int ret = 0;
-        int iii = 0;
-        int len = 0;
-        int k = 0;
-        int tl = 0;
+        int codeLength = 0;
+        int payloadLength = 0;
+        int checksumLength = 0;
+        int trailerLength = 0;
         if (code != null) {
             byte[] codejb = code.getBytes();
-            iii = codejb.length;
+            codeLength = codejb.length;
         }
         if (checksum != null) {
-            k = checksum.length;
+            checksumLength = checksum.length;
         }
         if (payload != null) {
-            len = payload.length;
+            payloadLength = payload.length;
         }
         if (trailer != null) {
-            tl = trailer.length;
+            trailerLength = trailer.length;
         }
         // prefix, type, length and checksum take two bytes each
-        ret = 4 + 2 + iii + len + tl + 2;
-        return ret;
+        return 4 + 2 + codeLength + payloadLength + trailerLength + 2;
     }
 
     public void setLength(byte[] length) {

@@ -74,12 +74,12 @@ public class UDPService extends Service implements ResultCallback {
 		// The socket has to exist before any retry run, because SendCommandTask sends through
 		// udpSocket.
 		startSocket();
-		List<DevicesEntity> devicesName = AirQuaDatabase.getInstance(this).getDevicesByUser(userInfo.getUsername());
+		List<DevicesEntity> storedDevices = AirQuaDatabase.getInstance(this).getDevicesByUser(userInfo.getUsername());
 
 		// Stored devices start probing after 1 s. With none, the server list is requested first,
 		// and probing starts from onResult code 15.
-		if (devicesName != null && devicesName.size() > 0) {
-			this.devices = devicesName;
+		if (storedDevices != null && storedDevices.size() > 0) {
+			this.devices = storedDevices;
 			handler.postDelayed(retryTask, 1000);
 		} else
 			coreService.queryDevicesList("1");
