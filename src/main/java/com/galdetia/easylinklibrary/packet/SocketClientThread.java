@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.galdetia.easylinklibrary.util.Logger;
 import com.galdetia.easylinklibrary.util.LoggerProvider;
+import com.galdetia.easylinklibrary.util.RemoteOperateUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,8 +20,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * TCP link to one device, shaped like UdpThread: the thread connects to ip:port and hands every
  * block it reads to receiveHandler as a byte[] (what 0); each send reports to sendHandler with
- * what 1 on success or 0 on failure, obj being the frame. Sends run on their own thread, one at a
- * time, in call order, once the connection attempt has ended.
+ * what CMD_SEND_OK on success or CMD_SEND_FAIL on failure, obj being the frame. Sends run on
+ * their own thread, one at a time, in call order, once the connection attempt has ended.
  */
 public class SocketClientThread extends Thread {
     private Logger log = LoggerProvider.getLogger("SocketClientThread");
@@ -85,9 +86,9 @@ public class SocketClientThread extends Thread {
                 try {
                     connecting.await(3, TimeUnit.SECONDS);
                     socket.getOutputStream().write(bytes);
-                    m.what = 1;
+                    m.what = RemoteOperateUtils.CMD_SEND_OK;
                 } catch (IOException | InterruptedException e) {
-                    m.what = 0;
+                    m.what = RemoteOperateUtils.CMD_SEND_FAIL;
                 }
                 sendHandler.sendMessage(m);
             }
