@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.galdetia.easylinklibrary.StringResources;
+import com.galdetia.easylinklibrary.R;
 import com.galdetia.easylinklibrary.model.DevicesEntity;
 import com.galdetia.easylinklibrary.model.MessageEntity;
 import com.galdetia.easylinklibrary.model.RoomEntity;
@@ -487,8 +487,7 @@ public class AirQuaDatabase extends SQLiteOpenHelper {
 		values.put("_username",entity.getUsername());
 		// insert returns -1 on failure and the new row id otherwise, so any positive id means
 		// success.
-		boolean flag=  db.insert("tb_room",null,values)>0? true:false;
-		return flag;
+		return db.insert("tb_room",null,values)>0;
 	}
 
 	/**
@@ -518,7 +517,7 @@ public class AirQuaDatabase extends SQLiteOpenHelper {
 			// tb_room.
 			entity.setRoom_id("defalut_room_id");
 			// Needs the context set through getInstance or the constructor.
-			entity.setRoomname(context.getResources().getString(StringResources.default_room_keting));
+			entity.setRoomname(context.getResources().getString(R.string.default_room_keting));
 			entity.setUsername(username);
 			boolean flag = insertRoom(entity);
 			if(flag){
@@ -732,7 +731,7 @@ public class AirQuaDatabase extends SQLiteOpenHelper {
 		//获取数据库
 		SQLiteDatabase db = getWritableDatabase();
 		Cursor cursor = null;
-		if(!CommonUtils.isEmpty((CharSequence) username)){
+		if(!CommonUtils.isEmpty(username)){
 			//查询数据库
 			String sql = "SELECT _id,_devices_name,_devices_sn,_devices_mac_address,_devices_icon_id," +
 					"_devices_parent_sn,_devices_type,_devices_power,_username," +
@@ -740,7 +739,7 @@ public class AirQuaDatabase extends SQLiteOpenHelper {
 					"_smart_mode,_online" +
 					" FROM tb_devices WHERE _username = ?";
 			cursor = db.rawQuery(sql, new String[] { username });
-		}else if(!CommonUtils.isEmpty((CharSequence) id)){
+		}else if(!CommonUtils.isEmpty(id)){
 			String sql = "SELECT _id,_devices_name,_devices_sn,_devices_mac_address,_devices_icon_id," +
 					"_devices_parent_sn,_devices_type,_devices_power,_username," +
 					"_devices_ip,_devices_port,_room_id,_devices_status," +

@@ -16,10 +16,10 @@ import com.galdetia.easylinklibrary.model.DataPointDaysBaseEntity;
 import com.galdetia.easylinklibrary.model.DevicesListBase;
 import com.galdetia.easylinklibrary.model.DevicesOnlineBase;
 import com.galdetia.easylinklibrary.model.DevicesSmartBase;
-import com.galdetia.easylinklibrary.model.F1;
+import com.galdetia.easylinklibrary.model.ForecastDay;
 import com.galdetia.easylinklibrary.model.ObserveWeatherBase;
 import com.galdetia.easylinklibrary.model.PM25Base;
-import com.galdetia.easylinklibrary.model.UserExitsBase;
+import com.galdetia.easylinklibrary.model.UserExistsBase;
 import com.galdetia.easylinklibrary.model.UserInfoBase;
 import com.galdetia.easylinklibrary.model.WeatherBase;
 import com.galdetia.easylinklibrary.util.AppPreferences;
@@ -383,13 +383,13 @@ public class ApiClient {
 	}
 
 	// 查询用户是否存在
-	public UserExitsBase getUserExitInfo(String username) {
-		UserExitsBase userExitsBase = null;
+	public UserExistsBase getUserExitInfo(String username) {
+		UserExistsBase userExitsBase = null;
 		try {
 			String userExit = ServerApi.getInstance(appContext)
 					.checkUserExists(username);
 			logger.infoIfDebug("user exit info:" + userExit);
-			userExitsBase = JsonParser.fromJson(userExit, UserExitsBase.class);
+			userExitsBase = JsonParser.fromJson(userExit, UserExistsBase.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -542,7 +542,7 @@ public class ApiClient {
 
 	/**
 	 * With fromCache true, only the "forecast3d" cache is returned. Otherwise fresh data is
-	 * requested. If its first F1 entry has all of Fa through Fi non-empty, the reply is cached. If
+	 * requested. If its first ForecastDay entry has all of Fa through Fi non-empty, the reply is cached. If
 	 * not, its empty fields may be filled from the cache.
 	 */
 	public WeatherBase getWeatherForecast(String areaId, String type,
@@ -561,11 +561,11 @@ public class ApiClient {
 				boolean flag = false;
 				if (jsonObject0.getF() != null
 						&& jsonObject0.getF().getF1() != null) {
-					List<F1> f1 = jsonObject0.getF().getF1();
+					List<ForecastDay> f1 = jsonObject0.getF().getF1();
 					if (f1.size() > 0) {
 						// Only index 0 is checked, so later entries can be incomplete and still be
 						// cached.
-						F1 today = f1.get(0);
+						ForecastDay today = f1.get(0);
 						if (!TextUtils.isEmpty(today.getFa())
 								&& !TextUtils.isEmpty(today.getFb())
 								&& !TextUtils.isEmpty(today.getFc())
@@ -607,14 +607,14 @@ public class ApiClient {
 									airQua.getData(), WeatherBase.class);
 							if (jsonObject0.getF() != null
 									&& jsonObject0.getF().getF1() != null) {
-								List<F1> f1 = jsonObject0.getF()
+								List<ForecastDay> f1 = jsonObject0.getF()
 										.getF1();
 								if (f1.size() > 0) {
-									F1 weatherImageInfo1 = f1
+									ForecastDay weatherImageInfo1 = f1
 											.get(0);
 									// Gaps are filled from getOriFa through getOriFi of the cached
 									// first entry, not from its Fa through Fi.
-									F1 weatherImageInfo2 = jsonObject1
+									ForecastDay weatherImageInfo2 = jsonObject1
 											.getF().getF1().get(0);
 
 									// Each field is patched only when empty, so non-empty fresh

@@ -40,17 +40,17 @@ public class Month {
 		
 		for (int j = 0; j < pointData.size(); j++)
 		{
-			pointData.get(j).praseTH01(sensorSn);
+			pointData.get(j).parseTH01(sensorSn);
 			// Characters 8 and 9 of the time string give the hour; a result above 23 throws
 			// ArrayIndexOutOfBoundsException.
 			int position = Integer.parseInt(pointData.get(j).getTime().substring(8, 10));
 			
 			
 			// running average of the values for this hour
-			int  values = Integer.parseInt(pointData.get(j).getValue());
+			int  reading = Integer.parseInt(pointData.get(j).getValue());
 			// The average is truncated at every step, so after readings of 20 and 25 the hour
 			// holds (20*1+25)/2 = 22.
-			hourTotal[position] = (hourTotal[position]*countPerHour[position]+values)/(countPerHour[position]+1);
+			hourTotal[position] = (hourTotal[position]*countPerHour[position]+reading)/(countPerHour[position]+1);
 			countPerHour[position]++;
 		}
 		

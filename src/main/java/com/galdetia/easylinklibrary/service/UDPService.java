@@ -31,7 +31,7 @@ public class UDPService extends Service implements ResultCallback {
 	AppPreferences userInfo;
 	Logger log = LoggerProvider.getLogger("UDPService");
 
-	public CoreService udpManager;
+	public CoreService coreService;
 
 	private Handler receiveHandler;// 接收消息
 
@@ -74,15 +74,15 @@ public class UDPService extends Service implements ResultCallback {
 		// The socket has to exist before any retry run, because SendCommandTask sends through
 		// udpSocket.
 		startSocket();
-		List<DevicesEntity> devicesName = AirQuaDatabase.getInstance(this).getDevicesByUser(userInfo.getUsername());
+		List<DevicesEntity> storedDevices = AirQuaDatabase.getInstance(this).getDevicesByUser(userInfo.getUsername());
 
 		// Stored devices start probing after 1 s. With none, the server list is requested first,
 		// and probing starts from onResult code 15.
-		if (devicesName != null && devicesName.size() > 0) {
-			this.devices = devicesName;
+		if (storedDevices != null && storedDevices.size() > 0) {
+			this.devices = storedDevices;
 			handler.postDelayed(retryTask, 1000);
 		} else
-			udpManager.queryDevicesList("1");
+			coreService.queryDevicesList("1");
 
 	}
 
@@ -143,7 +143,7 @@ public class UDPService extends Service implements ResultCallback {
 			userInfo = new AppPreferences(this);
 
 		log.debugIfDebug("udp server---->>>>>>>");
-		udpManager = CoreService.getInstance(this);
+		coreService = CoreService.getInstance(this);
 		CoreService.getInstance(this).addListener(this);
 	}
 
