@@ -183,7 +183,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
                     try {
                         // A parse failure is caught below and the warning view is left unfilled.
                         // NumberFormatException from bindSdkListener is caught here too.
-                        messageContents = (List<MessageContent>) JsonParser.fromJson(currentMessage.getContent(), new MessageListTypeTokenAlt(this).getType());
+                        messageContents = (List<MessageContent>) JsonParser.fromJson(currentMessage.getContent(), new MessageListTypeToken(this).getType());
                         bindSdkListener();
                     } catch (Exception e) {
                         logger.errorIfDebug("Exception, e: " + e.toString());
@@ -317,15 +317,15 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
                 if (sensorType == SensorType.JIAQUAN) {
                     String messageImageUrl = "b1.jpg";
                     String url = UrlBuilder.buildUrl("/zhili/" + messageImageUrl);
-                    fileDownloader.loadImage(url, messageImageUrl, new FirstImageCallbackAlt(this));
+                    fileDownloader.loadImage(url, messageImageUrl, new FirstImageCallback(this));
                 } else if (sensorType == SensorType.TVOC) {
                     String messageImageUrl = "c1.jpg";
                     String url = UrlBuilder.buildUrl("/zhili/" + messageImageUrl);
-                    fileDownloader.loadImage(url, messageImageUrl, new SecondImageCallbackAlt(this));
+                    fileDownloader.loadImage(url, messageImageUrl, new SecondImageCallback(this));
                 } else if (sensorType == SensorType.PM25) {
                     String messageImageUrl = "a1.jpg";
                     String url = UrlBuilder.buildUrl("/zhili/" + messageImageUrl);
-                    fileDownloader.loadImage(url, messageImageUrl, new ThirdImageCallbackAlt(this));
+                    fileDownloader.loadImage(url, messageImageUrl, new ThirdImageCallback(this));
                 }
                 break;
 
