@@ -126,7 +126,7 @@ public class RoomItemView extends RelativeLayout implements View.OnClickListener
 			inputDialog.show();
 			break;
 		case R.id.ll_roommanger_rename:
-			inputDialog = new RenameDialog(activity, new ConfirmRenameListener(this));
+			inputDialog = new RenameDialog(activity, new ConfirmRoomNameListener(this));
 			inputDialog.setDismissAnimated(false);
 			inputDialog.show();
 			popupWindow.dismiss();
