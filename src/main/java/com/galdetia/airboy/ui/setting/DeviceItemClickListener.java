@@ -19,7 +19,7 @@ class DeviceItemClickListener implements android.widget.AdapterView.OnItemClickL
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int position, long l) {
         // position indexes deviceList directly, so the adapter order must match deviceList.
-        DevicesEntity device = (DevicesEntity) activity.deviceList.get(position);
+        DevicesEntity device = activity.deviceList.get(position);
         // Labels and listeners line up by position: rename first, a null second slot, remove
         // third.
         activity.loadingDialog2 = new MenuDialog(activity.context,

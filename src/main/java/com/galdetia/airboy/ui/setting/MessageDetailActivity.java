@@ -183,7 +183,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
                     try {
                         // A parse failure is caught below and the warning view is left unfilled.
                         // NumberFormatException from bindSdkListener is caught here too.
-                        messageContents = (List<MessageContent>) JsonParser.fromJson(currentMessage.getContent(), new MessageListTypeToken(this).getType());
+                        messageContents = JsonParser.fromJson(currentMessage.getContent(), new MessageListTypeToken(this).getType());
                         bindSdkListener();
                     } catch (Exception e) {
                         logger.errorIfDebug("Exception, e: " + e.toString());
@@ -386,7 +386,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
 
                             // The stored message content is parsed into the per-sensor list, then
                             // bound like a message center entry.
-                            messageContents = (List<MessageContent>) JsonParser.fromJson(currentMessage.getContent(), new MessageListTypeToken(this).getType());
+                            messageContents = JsonParser.fromJson(currentMessage.getContent(), new MessageListTypeToken(this).getType());
                             bindSdkListener();
                         } else
                             logger.errorIfDebug("checkWarningInfoBase.getResult() is null");

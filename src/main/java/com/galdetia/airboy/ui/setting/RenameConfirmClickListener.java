@@ -17,7 +17,7 @@ class RenameConfirmClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Input is trimmed, so a name of only spaces counts as empty and is rejected.
         String newName = renameListener.renameDialog.getInputText().trim();
-        if (CommonUtils.isEmpty((CharSequence) newName)) {
+        if (CommonUtils.isEmpty(newName)) {
             renameListener.itemListener.activity.logger.error("newName is null");
         } else {
             // The name is updated on the entity, the SDK, the local store and the list, in that

@@ -19,7 +19,7 @@ class SaveRoomsClickListener implements View.OnClickListener {
         // Devices whose icon is not the add-device placeholder move to the default room id before
         // the room is deleted.
         for(i = 0; i < activity.devicesList.size(); i++) {
-            device = (DevicesEntity) activity.devicesList.get(i);
+            device = activity.devicesList.get(i);
             String iconResourceName = activity.getResources().getResourceName(R.drawable.adddevice_selector);
             String deviceIconID = device.getDevice_iconid();
             if(!TextUtils.equals(deviceIconID, iconResourceName)) {

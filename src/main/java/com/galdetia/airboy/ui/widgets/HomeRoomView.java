@@ -292,7 +292,7 @@ public class HomeRoomView extends RelativeLayout implements AdapterView.OnItemCl
             // A non-numeric level or value throws NumberFormatException. That aborts the whole
             // update: no values are shown and the room is not saved.
             int curlevel = Integer.parseInt(currentDataModel.getDp_level());
-            float curvalue = (float) Float.parseFloat(currentDataModel.getDp_current());
+            float curvalue = Float.parseFloat(currentDataModel.getDp_current());
             if ("HCHO01".equals(currentDataModel.getCode_number())) {
                 masterData.setJiaquan(curvalue);
                 if (curlevel > level) {

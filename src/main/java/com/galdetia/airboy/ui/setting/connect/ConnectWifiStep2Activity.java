@@ -3,7 +3,6 @@ package com.galdetia.airboy.ui.setting.connect;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
@@ -29,7 +28,6 @@ import com.galdetia.easylinklibrary.ftc.Listener;
 import com.galdetia.easylinklibrary.ftc.UdpListener;
 import com.galdetia.easylinklibrary.easylink.WifiHelper;
 import com.galdetia.easylinklibrary.http.CoreService;
-import com.galdetia.easylinklibrary.http.ResultCallback;
 import com.galdetia.easylinklibrary.model.ChangeDevicesInfonBase;
 import com.galdetia.easylinklibrary.model.DevicesEntity;
 import com.galdetia.easylinklibrary.model.DevicesListBase;
@@ -278,7 +276,7 @@ public class ConnectWifiStep2Activity extends BaseActivity implements
 				DevicesListBase bind_back = (DevicesListBase) data;
 				if (bind_back.getCode().equals(SUCCESS_CODE)) {
 
-					List<DevicesEntity> resultDevice = (List<DevicesEntity>) bind_back
+					List<DevicesEntity> resultDevice = bind_back
 							.getResult();
 					ArrayList<MacAddress> macAddresseswifi = new ArrayList<MacAddress>();
 
@@ -555,7 +553,7 @@ public class ConnectWifiStep2Activity extends BaseActivity implements
 			suppressWifiCheck = false;
 		}
 		// Added on every resume; removed in onStop and again in onDestroy.
-		CoreService.getInstance((Context) this).addListener((ResultCallback) this);
+		CoreService.getInstance(this).addListener(this);
 
 	}
 
@@ -574,7 +572,7 @@ public class ConnectWifiStep2Activity extends BaseActivity implements
 		stopLinking();
 		stopSession();
 		cancelWaiting();
-		CoreService.getInstance((Context) ConnectWifiStep2Activity.this).removeListener(
+		CoreService.getInstance(ConnectWifiStep2Activity.this).removeListener(
 				this);
 
 	}
@@ -588,7 +586,7 @@ public class ConnectWifiStep2Activity extends BaseActivity implements
 		closeSocket();
 
 		unregisterReceiver(wifiReceiver);
-		com.galdetia.easylinklibrary.http.CoreService.getInstance((Context) ConnectWifiStep2Activity.this).removeListener(this);
+		com.galdetia.easylinklibrary.http.CoreService.getInstance(ConnectWifiStep2Activity.this).removeListener(this);
 
 	}
 

@@ -1,6 +1,5 @@
 package com.galdetia.airboy.ui.setting.connect;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,7 +19,6 @@ import com.galdetia.airboy.ui.widgets.CommonTopMenu;
 import com.galdetia.airboy.ui.widgets.MenuDialog;
 import com.galdetia.easylinklibrary.database.AirQuaDatabase;
 import com.galdetia.easylinklibrary.http.CoreService;
-import com.galdetia.easylinklibrary.http.ResultCallback;
 import com.galdetia.easylinklibrary.model.ChangeDevicesInfonBase;
 import com.galdetia.easylinklibrary.model.DevicesEntity;
 import com.galdetia.easylinklibrary.model.DevicesListBase;
@@ -192,7 +190,7 @@ public class ConnectWifiStep3Activity extends BaseActivity implements OnClickLis
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		CoreService.getInstance((Context) this).removeListener(this);
+		CoreService.getInstance(this).removeListener(this);
 	}
 
 	/**
@@ -202,7 +200,7 @@ public class ConnectWifiStep3Activity extends BaseActivity implements OnClickLis
 	@Override
 	protected void onResume() {
 		super.onResume();
-		CoreService.getInstance((Context) this).addListener((ResultCallback) this);
+		CoreService.getInstance(this).addListener(this);
 	}
 
 
