@@ -118,9 +118,6 @@ public class RoomMenuFragment extends Fragment {
         // Loads the devices of the stored user name. A new adapter replaces the old one on every
         // load.
         this.devices = this.easyLinkClient.getDevicesByUser(prefs.getUsername());
-        for (int i = 0; i < this.devices.size(); i++) {
-            DevicesEntity device = this.devices.get(i);
-        }
         this.adapter = new DeviceAdapter(this.context, this.devices, -1);
         this.listView.setAdapter(this.adapter);
     }

@@ -15,8 +15,7 @@ class CoolingStepDownListener implements OnMenuClickListener {
     @Override
     public void onClick() {
         activity.wheelView.setSelected(false);
-        AirConditionRemoteActivity airconditionremoteactivity = activity;
-        airconditionremoteactivity.tem = airconditionremoteactivity.tem - 1;
+        activity.tem = activity.tem - 1;
         // Clamps at index 0 so temperatureValues is never indexed with -1; pressing at 0 still
         // resends.
         if (activity.tem < 0) {

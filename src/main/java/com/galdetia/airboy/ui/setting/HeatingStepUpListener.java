@@ -15,8 +15,7 @@ class HeatingStepUpListener implements OnMenuClickListener {
     @Override
     public void onClick() {
         activity.wheelView.setSelected(false);
-        AirConditionRemoteActivity airconditionremoteactivity = activity;
-        airconditionremoteactivity.tem = airconditionremoteactivity.tem + 1;
+        activity.tem = activity.tem + 1;
         // Clamps at the last temperatureValues index; with 15 values, index 14 stays 14 on further
         // presses.
         if(activity.tem >= AirConditionRemoteActivity.temperatureValues.length) {

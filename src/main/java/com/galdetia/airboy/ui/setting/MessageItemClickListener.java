@@ -40,10 +40,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 		} else {
 			// In select mode a tap only flips that row's checkbox.
 			CheckBox box = (CheckBox) v.findViewById(R.id.setting_message_item_check);
-			boolean desChecked;
-			boolean checked = box.isChecked();
-			desChecked = !checked;
-			box.setChecked(desChecked);
+			box.setChecked(!box.isChecked());
 		}
 	}
 

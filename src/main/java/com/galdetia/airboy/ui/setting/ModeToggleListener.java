@@ -17,15 +17,8 @@ class ModeToggleListener implements OnMenuClickListener {
     @Override
     public void onClick() {
         activity.wheelView.setSelected(false);
-        AirConditionRemoteActivity airconditionremoteactivity = activity;
-        int i;
         // Mode flips between 0 and 1; any other value becomes 1.
-        if (airconditionremoteactivity.mode == 1) {
-            i = 0;
-        } else {
-            i = 1;
-        }
-        airconditionremoteactivity.mode = i;
+        activity.mode = activity.mode == 1 ? 0 : 1;
         // Saves wind:temperature, e.g. 2:5, under the heat preference when the new mode is 0 and
         // the cold preference when it is 1.
         if (activity.mode == 0) {

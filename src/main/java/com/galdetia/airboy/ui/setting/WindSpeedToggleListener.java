@@ -14,8 +14,7 @@ class WindSpeedToggleListener implements OnMenuClickListener {
 
     @Override
     public void onClick() {
-        AirConditionRemoteActivity airconditionremoteactivity = activity;
-        airconditionremoteactivity.wind = airconditionremoteactivity.wind + 1;
+        activity.wind = activity.wind + 1;
         activity.wheelView.setSelected(false);
         // Wraps past the last windNames index to 0; with three names the cycle is 0, 1, 2, 0.
         if (activity.wind >= AirConditionRemoteActivity.windNames.length) {
