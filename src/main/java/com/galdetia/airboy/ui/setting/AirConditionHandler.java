@@ -3,6 +3,8 @@ package com.galdetia.airboy.ui.setting;
 import android.os.Handler;
 import android.os.Message;
 
+import com.galdetia.easylinklibrary.util.RemoteOperateUtils;
+
 class AirConditionHandler extends Handler {
 
     final AirConditionRemoteActivity activity;
@@ -20,9 +22,9 @@ class AirConditionHandler extends Handler {
 
             // A null msg.obj throws here and goes to the catch, so neither branch runs.
             String error = msg.obj.toString();
-            // Only what == 1 schedules updateRunnable after 1000 ms; any other value is just
+            // Only CMD_SEND_OK schedules updateRunnable after 1000 ms; any other value is just
             // logged.
-            if (msg.what == 1) {
+            if (msg.what == RemoteOperateUtils.CMD_SEND_OK) {
                 activity.handler.postDelayed(activity.runnable, 1000);
                 activity.logger.info(new StringBuilder().append(activity.tagName).append("发送成功, s:  ").append(error).toString());
             } else {

@@ -35,7 +35,7 @@ public class MessageCenterActivity extends BaseActivity implements
 	
 	AirQuaDatabase messageDb;
 	List<MessageCenter> messages;
-	private static final int LOAD_DATA_FINISH = 0;
+	static final int LOAD_DATA_FINISH = 0;
 	private static final int RESET_DATA_FINISH = 1;
 	CheckBox selectAllBox;
 	MessageAdapter messageAdapter;

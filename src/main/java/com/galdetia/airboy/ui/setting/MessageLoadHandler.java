@@ -11,7 +11,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Reloads messages. what 0 replaces the list (refresh); any other value appends (load more).
+ * Reloads messages. LOAD_DATA_FINISH replaces the list (refresh); any other value appends
+ * (load more).
  */
 class MessageLoadHandler extends Handler {
 	MessageLoadHandler(MessageCenterActivity act) {
@@ -22,7 +23,7 @@ class MessageLoadHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		List<MessageCenter> loadMessags = activity.loadMessages();
-		if (msg.what == 0) {
+		if (msg.what == MessageCenterActivity.LOAD_DATA_FINISH) {
 			activity.messages.clear();
 			activity.messages.addAll(loadMessags);
 		} else {

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.galdetia.easylinklibrary.util.RemoteOperateUtils;
+
 class SendResultHandler extends Handler {
 
     final JingHuaQiRemoteActivity activity;
@@ -20,8 +22,8 @@ class SendResultHandler extends Handler {
             // A null msg.obj throws here and falls into the catch, so neither success nor failure
             // is reported.
             String obj = msg.obj.toString();
-            // what == 1 means the send succeeded; every other value is treated as a failure.
-            if (msg.what == 1) {
+            // CMD_SEND_OK means the send succeeded; every other value is treated as a failure.
+            if (msg.what == RemoteOperateUtils.CMD_SEND_OK) {
                 activity.logger.debug("\n ME: " + obj + "      发送成功");
                 if (activity.remoteSession.discovering) {
                     activity.sdkManager.fetchCommandResponse();

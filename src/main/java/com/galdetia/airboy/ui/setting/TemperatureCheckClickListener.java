@@ -1,5 +1,6 @@
 package com.galdetia.airboy.ui.setting;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -18,9 +19,8 @@ class TemperatureCheckClickListener implements View.OnClickListener {
         int lowTemp = activity.getInt("airconditionLowTempreture");
         // Equal values are rejected too: the dialog closes only when high is strictly above low.
         if(highTemp <= lowTemp) {
-            Toast toast = Toast.makeText(activity.getApplicationContext(), "\u6700\u9AD8\u6E29\u5EA6\u5E94\u8BE5\u5927\u4E8E\u6700\u4F4E\u6E29\u5EA6", 0);
-            // Gravity 17 is Gravity.CENTER; duration 0 is Toast.LENGTH_SHORT.
-            toast.setGravity(17, 0, 0);
+            Toast toast = Toast.makeText(activity.getApplicationContext(), "\u6700\u9AD8\u6E29\u5EA6\u5E94\u8BE5\u5927\u4E8E\u6700\u4F4E\u6E29\u5EA6", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } else {
             activity.mNumberPickerDialog.dismiss();

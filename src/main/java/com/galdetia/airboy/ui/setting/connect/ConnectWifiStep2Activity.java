@@ -10,6 +10,7 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -412,10 +413,10 @@ public class ConnectWifiStep2Activity extends BaseActivity implements
 		view.setSelected(!view.isSelected());
 		if (view.isSelected()) {
 			// 明文密码
-			passwordInput.setInputType(144);
+			passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		} else {
 			// 密文密码
-			passwordInput.setInputType(129);
+			passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}
 	}
 
