@@ -22,7 +22,7 @@ public class AddAirConditionFragment extends BaseFragment implements View.OnClic
      */
     private int  selectedFieldId;
     private String category;
-    private AirQuaDatabase easyLinkClient2;
+    private AirQuaDatabase database;
 
     /**
      * The fragment manager recreates the fragment through this one.
@@ -43,7 +43,7 @@ public class AddAirConditionFragment extends BaseFragment implements View.OnClic
         // Inflated without a parent, so the container does not apply the root element's layout
         // params.
         View view = inflater.inflate(R.layout.setting_add_aircondition, null);
-        easyLinkClient2 =AirQuaDatabase.getInstance(getActivity());
+        database =AirQuaDatabase.getInstance(getActivity());
         brandEdit = (EditText) view.findViewById(R.id.add_aircondition_et_select_brand); //品牌
         TextView textView=(TextView)view.findViewById(R.id.add_aircondition_tv_title);
         if (category==null || category.equals("") )

@@ -38,7 +38,7 @@ public class AddChildListFragment   extends BaseFragment{
         setArguments(args);
     }
 
-    AddChildModeActivity activity4;
+    AddChildModeActivity addChildModeActivity;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -46,7 +46,7 @@ public class AddChildListFragment   extends BaseFragment{
         View view = inflater.inflate(R.layout.setting_add_list_right, null);
         // The cast fails unless the host is an AddChildModeActivity. ChildListItemClickListener
         // reads this field.
-        activity4 = (AddChildModeActivity)getActivity();
+        addChildModeActivity = (AddChildModeActivity)getActivity();
 
         listView = (ListView)view.findViewById(R.id.add_lv_list);
         items = getArguments().getStringArrayList("items");

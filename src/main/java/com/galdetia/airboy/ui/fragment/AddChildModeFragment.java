@@ -12,7 +12,7 @@ import com.galdetia.airboy.ui.setting.connect.AddChildModeActivity;
 public class AddChildModeFragment extends BaseFragment implements View.OnClickListener{
     private EditText mainEdit;
     private EditText childIdEdit;
-    AddChildModeActivity activity3 ;
+    AddChildModeActivity addChildModeActivity ;
     /**
      * Chooses the field the next selection fills: true for the main field, false for the child id
      * field. The main field is the default.
@@ -35,7 +35,7 @@ public class AddChildModeFragment extends BaseFragment implements View.OnClickLi
         View view= inflater.inflate(R.layout.setting_add_child_mode_main, null);
         // The host must be an AddChildModeActivity. The listeners call toggleMenu and handleBack
         // on it.
-        activity3 = (AddChildModeActivity)getActivity();
+        addChildModeActivity = (AddChildModeActivity)getActivity();
         childIdEdit=(EditText)view.findViewById(R.id.add_child_mode_et_select_child_id);
         childIdEdit.setOnClickListener(this);
 
@@ -54,11 +54,11 @@ public class AddChildModeFragment extends BaseFragment implements View.OnClickLi
         switch (v.getId()){
             case R.id.add_child_mode_et_select_main:
                 mainSelected=true;
-                activity3.toggleMenu();
+                addChildModeActivity.toggleMenu();
                 break;
             case R.id.add_child_mode_et_select_child_id:
                 mainSelected=false;
-                activity3.toggleMenu();
+                addChildModeActivity.toggleMenu();
                 break;
         }
     }

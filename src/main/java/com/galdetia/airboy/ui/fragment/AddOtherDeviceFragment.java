@@ -35,7 +35,7 @@ public class AddOtherDeviceFragment extends BaseFragment {
         setArguments(args);
     }
 
-    AddOtherDeviceActivity activity2 ;
+    AddOtherDeviceActivity addOtherDeviceActivity ;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -43,7 +43,7 @@ public class AddOtherDeviceFragment extends BaseFragment {
 		View view = inflater.inflate(R.layout.setting_add_list_right, null);
 		// The host must be an AddOtherDeviceActivity, or this cast throws. The item click listener
 		// reads this field.
-		activity2 = (AddOtherDeviceActivity)getActivity();
+		addOtherDeviceActivity = (AddOtherDeviceActivity)getActivity();
 
         listView = (ListView)view.findViewById(R.id.add_lv_list);
         items = getArguments().getStringArrayList("items");

@@ -15,8 +15,8 @@ class ChildListItemClickListener implements AdapterView.OnItemClickListener {
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Passes the clicked row's text to the host, using toString. activity4 is set when the
-        // view is created.
-        fragment.activity4.selectMode(parent.getItemAtPosition(position).toString());
+        // Passes the clicked row's text to the host, using toString. addChildModeActivity is set
+        // when the view is created.
+        fragment.addChildModeActivity.selectMode(parent.getItemAtPosition(position).toString());
     }
 }

@@ -15,6 +15,6 @@ class CompleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Completing returns through the host activity's own back handling.
-        fragment.activity3.handleBack();
+        fragment.addChildModeActivity.handleBack();
     }
 }

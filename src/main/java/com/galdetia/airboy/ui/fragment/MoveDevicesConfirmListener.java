@@ -34,14 +34,14 @@ class MoveDevicesConfirmListener implements View.OnClickListener {
 			DevicesEntity device = (DevicesEntity) devicesWithRoom.get(i);
 			// Overwriting the room id is what takes the device out of its previous room.
 			device.setRid(room.getRoomEntityId());
-            fragment.easyLinkClient.updateDeviceInfo(device);
+            fragment.database.updateDeviceInfo(device);
 		}
 		// 2:把没有房间的设备添加到新房间
 		if (devicesWithoutRoom.size() != 0) {
 			for (int i = 0; i < devicesWithoutRoom.size(); i++) {
 				DevicesEntity device = (DevicesEntity) devicesWithoutRoom.get(i);
 				device.setRid(room.getRoomEntityId());
-                fragment.easyLinkClient.updateDeviceInfo(device);
+                fragment.database.updateDeviceInfo(device);
 			}
 		}
 		// Refreshes and broadcasts before dismissing. The dialog is the one opened by

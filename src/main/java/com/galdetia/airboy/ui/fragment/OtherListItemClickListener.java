@@ -15,7 +15,7 @@ class OtherListItemClickListener implements AdapterView.OnItemClickListener{
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // activity2 is set in onCreateView, so clicks only arrive after the view exists.
-        fragment.activity2.selectMode(parent.getItemAtPosition(position).toString());
+        // addOtherDeviceActivity is set in onCreateView, so clicks only arrive after the view exists.
+        fragment.addOtherDeviceActivity.selectMode(parent.getItemAtPosition(position).toString());
     }
 }

@@ -27,7 +27,7 @@ public class RoomMenuFragment extends Fragment {
     private ListView listView;
     private View rootView;
     private List<DevicesEntity> devices;
-    AirQuaDatabase easyLinkClient;
+    AirQuaDatabase database;
     private Context context;
     DeviceAdapter adapter;
     RoomManagerActivity activity;
@@ -68,7 +68,7 @@ public class RoomMenuFragment extends Fragment {
                 for (int i = 0; i < devicesWithoutRoom.size(); i++) {
                     DevicesEntity device = (DevicesEntity) devicesWithoutRoom.get(i);
                     device.setRid(room.getRoomEntityId());
-                    easyLinkClient.updateDeviceInfo(device);
+                    database.updateDeviceInfo(device);
                 }
                 // Reloads the room page, then broadcasts so receivers, including this fragment's,
                 // refresh.
@@ -99,7 +99,7 @@ public class RoomMenuFragment extends Fragment {
         rootView = inflater.inflate(R.layout.roommanager_right_menu_content, container, false);
         context = inflater.getContext();
         listView = (ListView) rootView.findViewById(R.id.lv_roommanager_right_menu);
-        easyLinkClient = AirQuaDatabase.getInstance(getActivity());
+        database = AirQuaDatabase.getInstance(getActivity());
         activity = (RoomManagerActivity) this.getActivity();
         // Listens for the same action this screen broadcasts after a change. It is unregistered in
         // onDestroyView, so each view registers once.
@@ -117,7 +117,7 @@ public class RoomMenuFragment extends Fragment {
         AppPreferences prefs = new AppPreferences(getActivity());
         // Loads the devices of the stored user name. A new adapter replaces the old one on every
         // load.
-        this.devices = this.easyLinkClient.getDevicesByUser(prefs.getUsername());
+        this.devices = this.database.getDevicesByUser(prefs.getUsername());
         this.adapter = new DeviceAdapter(this.context, this.devices, -1);
         this.listView.setAdapter(this.adapter);
     }

@@ -22,10 +22,10 @@ class DeviceItemClickListener implements android.widget.AdapterView.OnItemClickL
         DevicesEntity device = activity.deviceList.get(position);
         // Labels and listeners line up by position: rename first, a null second slot, remove
         // third.
-        activity.loadingDialog2 = new MenuDialog(activity.context,
+        activity.menuDialog = new MenuDialog(activity.context,
                 new String[]{
                         activity.getResources().getString(R.string.device_tip1), null, activity.getResources().getString(R.string.device_tip2)
                 }, new RenameDeviceClickListener(this, device), null, new RemoveDeviceClickListener(this, device));
-        activity.loadingDialog2.show();
+        activity.menuDialog.show();
     }
 }

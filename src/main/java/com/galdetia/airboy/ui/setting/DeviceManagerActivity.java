@@ -44,7 +44,7 @@ public class DeviceManagerActivity extends BaseActivity implements
 	// 数据库操作类
 	AirQuaDatabase deviceDao;
 	
-	MenuDialog loadingDialog2;
+	MenuDialog menuDialog;
 
 	
 	@Override

@@ -71,7 +71,7 @@ public class JingHuaQiRemoteActivity extends BaseActivity implements
 	 * status retries.
 	 */
 	public static boolean commandIdle = true;
-	public static boolean debugMode = false;
+	public static boolean timerPicked = false;
 	private int lockState = 0;
 	private int autoModeIndex = 0;
 	int windSpeed = 1;

@@ -22,10 +22,10 @@ class JingHuaQiTimerListener implements OnMenuClickListener {
 			if (TextUtils.isEmpty(activity.mac)) {
 				// The flag is cleared here and set by TimerPickCallback once a value is picked.
 				// Until then timerMinutes is 0, and 0 is what the confirm button sends.
-				JingHuaQiRemoteActivity.debugMode = false;
+				JingHuaQiRemoteActivity.timerPicked = false;
 				TimerPickerDialog timePickDialog = new TimerPickerDialog(activity);
 				timePickDialog.setListener(new TimerPickCallback(this));
-				if (!JingHuaQiRemoteActivity.debugMode)
+				if (!JingHuaQiRemoteActivity.timerPicked)
 					activity.timerMinutes = 0;
 				timePickDialog.findViewById(R.id.common_numberpicker_btn_yes).setOnClickListener(new TimerConfirmClickListener(this, timePickDialog));
 				timePickDialog.show();

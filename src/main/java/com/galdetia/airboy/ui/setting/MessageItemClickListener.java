@@ -25,9 +25,9 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 		if (!activity.messageAdapter.editMode) {
 			// The list's first position is not a message, so position 1 maps to messages index 0.
 			// Positions outside the list do nothing.
-			int p2 = pos - 1;
-			if (p2 >= 0 && p2 < activity.messages.size()) {
-				MessageEntity msg = activity.messages.get(p2);
+			int index = pos - 1;
+			if (index >= 0 && index < activity.messages.size()) {
+				MessageEntity msg = activity.messages.get(index);
 				// Marked read in memory and in the database before the detail screen opens.
 				msg.setIsread(true);
 				activity.messageDb.updateMessageRead(msg);

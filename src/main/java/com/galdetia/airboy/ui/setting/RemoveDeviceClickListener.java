@@ -24,7 +24,7 @@ class RemoveDeviceClickListener implements View.OnClickListener {
         removeDialog = new MessageDialog(itemListener.activity.context, itemListener.activity.context.getString(R.string.remove_device_or_not), new RemoveConfirmClickListener(this, device), new CancelRemoveClickListener(this));
         removeDialog.show();
         // The device menu closes as the confirmation opens.
-        itemListener.activity.loadingDialog2.dismiss();
+        itemListener.activity.menuDialog.dismiss();
     }
 
     final DeviceItemClickListener itemListener;

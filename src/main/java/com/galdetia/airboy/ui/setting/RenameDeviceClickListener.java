@@ -23,7 +23,7 @@ class RenameDeviceClickListener implements View.OnClickListener {
         renameDialog = new RenameDialog(itemListener.activity.context, new RenameConfirmClickListener(this, device));
         renameDialog.show();
         // The device menu closes once the rename dialog is shown.
-        itemListener.activity.loadingDialog2.dismiss();
+        itemListener.activity.menuDialog.dismiss();
     }
 
     final DeviceItemClickListener itemListener;

@@ -12,7 +12,7 @@ class TimerPickCallback implements OnValueSelectedListener {
 
 	@Override
 	public void onValueSelected(int value) {
-		JingHuaQiRemoteActivity.debugMode = true;
+		JingHuaQiRemoteActivity.timerPicked = true;
 		owner.activity.timerMinutes = value;
 	}
 
