@@ -89,11 +89,11 @@ public class NumberPickerDialog extends Dialog
 	 * The arguments go in the order (max, min, initial value). NumberPicker clamps an initial
 	 * value that falls outside min..max.
 	 */
-	public void setMaxRange(int max, int min, int d)
+	public void setMaxRange(int max, int min, int initial)
 	{
 		maxPicker.setMaxValue(max);
 		maxPicker.setMinValue(min);
-		maxPicker.setValue(d);
+		maxPicker.setValue(initial);
 		maxValue = maxPicker.getValue();
 	}
 
@@ -115,11 +115,11 @@ public class NumberPickerDialog extends Dialog
 	/**
 	 * The arguments go in the same (max, min, initial value) order as setMaxRange.
 	 */
-	public void setMinRange(int max, int min, int d)
+	public void setMinRange(int max, int min, int initial)
 	{
 		minPicker.setMaxValue(max);
 		minPicker.setMinValue(min);
-		minPicker.setValue(d);
+		minPicker.setValue(initial);
 		minValue = minPicker.getValue();
 	}
 
