@@ -101,7 +101,7 @@ public class MessageCenterActivity extends BaseActivity implements
 	/**
 	 * Reloads the first page after messages were deleted.
 	 */
-	void bindSdkListener() {
+	void reloadMessages() {
 		pageIndex = 1;
 		onResult(37, null);
 	}

@@ -19,7 +19,7 @@ class MessageChangeReceiver extends BroadcastReceiver {
 		// Only these two actions trigger a rebind. The strings must match the broadcast sender
 		// exactly.
 		if (action.equals("删除消息") || action.equals("清空所有消息")) {
-			activity.bindSdkListener();
+			activity.reloadMessages();
 			activity.updateEmptyState(activity.messages);
 		}
 	}

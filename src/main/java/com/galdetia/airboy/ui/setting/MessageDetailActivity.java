@@ -182,9 +182,9 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
                     webView.setVisibility(View.GONE);
                     try {
                         // A parse failure is caught below and the warning view is left unfilled.
-                        // NumberFormatException from bindSdkListener is caught here too.
+                        // NumberFormatException from showMessage is caught here too.
                         messageContents = JsonParser.fromJson(currentMessage.getContent(), new MessageListTypeToken(this).getType());
-                        bindSdkListener();
+                        showMessage();
                     } catch (Exception e) {
                         logger.errorIfDebug("Exception, e: " + e.toString());
                         e.printStackTrace();
@@ -387,7 +387,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
                             // The stored message content is parsed into the per-sensor list, then
                             // bound like a message center entry.
                             messageContents = JsonParser.fromJson(currentMessage.getContent(), new MessageListTypeToken(this).getType());
-                            bindSdkListener();
+                            showMessage();
                         } else
                             logger.errorIfDebug("checkWarningInfoBase.getResult() is null");
                     } catch (Exception e) {
@@ -450,7 +450,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
      * Fills the room line, title, time and sensor rows from currentMessage and messageContents.
      * Each missing piece is logged and skipped, and the rest is still shown.
      */
-    private void bindSdkListener() {
+    private void showMessage() {
         int leavel = 0;
         String roomName = "";
         DevicesEntity devicesEntity = null;

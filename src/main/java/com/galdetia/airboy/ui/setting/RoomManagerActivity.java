@@ -91,7 +91,7 @@ public class RoomManagerActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		// The adapter is set only after roomViews is complete.
-		bindSdkListener();
+		setPagerAdapter();
 
 		viewPager.setCurrentItem(0);
 
@@ -221,7 +221,7 @@ public class RoomManagerActivity extends BaseActivity implements View.OnClickLis
 	 * A fresh adapter is built over roomViews each time, so call this again after roomViews
 	 * changes.
 	 */
-	public void bindSdkListener() {
+	public void setPagerAdapter() {
 		ViewPageAdapter adapter = new ViewPageAdapter(roomViews);
 		viewPager.setAdapter(adapter);
 	}
@@ -383,7 +383,7 @@ public class RoomManagerActivity extends BaseActivity implements View.OnClickLis
 		roomViews.add(room);
 
 		// Rebinding is what lets the pager show the new page.
-		bindSdkListener();
+		setPagerAdapter();
 
 		// With 3 rooms after the add, this selects page 1. The delayed runnable runs 100 ms later.
 		viewPager.setCurrentItem(roomViews.size() - 2);

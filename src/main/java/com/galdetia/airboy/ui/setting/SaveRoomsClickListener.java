@@ -38,7 +38,7 @@ class SaveRoomsClickListener implements View.OnClickListener {
         }
         activity.handler.postDelayed(new ResetPagerRunnable(this), 100L);
         activity.sendBroadcastAction("\u6240\u6709\u8bbe\u5907");
-        activity.bindSdkListener();
+        activity.setPagerAdapter();
         activity.deleteDialog.dismiss();
     }
 

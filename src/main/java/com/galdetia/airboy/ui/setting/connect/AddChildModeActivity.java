@@ -33,12 +33,12 @@ public class AddChildModeActivity extends BaseActivity {
 		setContentView(R.layout.setting_add_frame);
 		
 		
-		// The list must be filled before bindSdkListener, which hands it to AddChildListFragment.
+		// The list must be filled before initSlidingMenu, which hands it to AddChildListFragment.
 		childModeNames= new  ArrayList<String>();
 		childModeNames.add("子模块A");
 		childModeNames.add("子模块B");
 		childModeNames.add("子模块C");
-		bindSdkListener();
+		initSlidingMenu();
 		
 	}
 
@@ -53,7 +53,7 @@ public class AddChildModeActivity extends BaseActivity {
 	/**
 	 * 初始化侧滑菜单及内容页、菜单页Fragment
 	 */
-	private void bindSdkListener() {
+	private void initSlidingMenu() {
 
 		/**
 		 * 初始化SlidingMenu
@@ -96,7 +96,7 @@ public class AddChildModeActivity extends BaseActivity {
 	 * @param text
 	 */
 	public void selectMode(String text) {
-		// Needs mainFragment from bindSdkListener, so this is only valid after initViews.
+		// Needs mainFragment from initSlidingMenu, so this is only valid after initViews.
 		mainFragment.fillSelected(text);
 		slidingMenu.refresh();
 	}

@@ -45,12 +45,12 @@ public class AddOtherDeviceActivity extends BaseActivity {
 			}
 		}
 
-		// Filled before bindSdkListener, which passes it to AddOtherDeviceFragment.
+		// Filled before initSlidingMenu, which passes it to AddOtherDeviceFragment.
 		childModeNames = new ArrayList<String>();
 		childModeNames.add("子模块A");
 		childModeNames.add("子模块B");
 		childModeNames.add("子模块C");
-		bindSdkListener();
+		initSlidingMenu();
 
 	}
 
@@ -65,7 +65,7 @@ public class AddOtherDeviceActivity extends BaseActivity {
 	/**
 	 * 初始化侧滑菜单及内容页、菜单页Fragment
 	 */
-	private void bindSdkListener() {
+	private void initSlidingMenu() {
 
 		/**
 		 * 初始化SlidingMenu
@@ -107,7 +107,7 @@ public class AddOtherDeviceActivity extends BaseActivity {
 	 * @param text
 	 */
 	public void selectMode(String text) {
-		// Needs mainFragment from bindSdkListener, so this is only valid after initViews.
+		// Needs mainFragment from initSlidingMenu, so this is only valid after initViews.
 		mainFragment.fillSelected(text);
 		slidingMenu.refresh();
 	}

@@ -7,7 +7,7 @@ import com.galdetia.airboy.R;
 import com.galdetia.airboy.ui.BaseActivity;
 
 /**
- * nextButton must be bound before bindSdkListener attaches ConnectByHandClickListener to it.
+ * nextButton must be bound before bindNextButton attaches ConnectByHandClickListener to it.
  */
 public class ConnectByHandActivity extends BaseActivity {
 
@@ -24,7 +24,7 @@ public class ConnectByHandActivity extends BaseActivity {
 		nextButton = (Button) findViewById(R.id.connect_byhand_btn_complete);
 
 		// 绑定SDK事件监听
-		bindSdkListener();
+		bindNextButton();
 
 	}
 
@@ -39,7 +39,7 @@ public class ConnectByHandActivity extends BaseActivity {
 	/**
 	 * 绑定SDK事件监听
 	 */
-	private void bindSdkListener() {
+	private void bindNextButton() {
 		nextButton.setOnClickListener(new ConnectByHandClickListener(this));
 	}
 }

@@ -53,7 +53,7 @@ public class ConnectEnvironmentActivity extends BaseActivity {
 			contentImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.environment_build_jinghuaqi));
 		}
 		// 绑定SDK事件监听
-		bindSdkListener();
+		bindNextButton();
 
 
 	}
@@ -69,7 +69,7 @@ public class ConnectEnvironmentActivity extends BaseActivity {
 	/**
 	 * 绑定SDK事件监听
 	 */
-	private void bindSdkListener() {
+	private void bindNextButton() {
 		nextButton.setOnClickListener(new ConnectEnvironmentClickListener(this));
 	}
 }

@@ -7,7 +7,7 @@ import com.galdetia.airboy.R;
 import com.galdetia.airboy.ui.BaseActivity;
 
 /**
- * nextButton must be bound before bindSdkListener attaches ConnectReadyClickListener to it.
+ * nextButton must be bound before bindNextButton attaches ConnectReadyClickListener to it.
  */
 public class ConnectReadyActivity extends BaseActivity {
 
@@ -24,7 +24,7 @@ public class ConnectReadyActivity extends BaseActivity {
 		nextButton = (Button) findViewById(R.id.connect_ready_btn_next);
 
 		// 绑定SDK事件监听
-		bindSdkListener();
+		bindNextButton();
 
 	}
 
@@ -39,7 +39,7 @@ public class ConnectReadyActivity extends BaseActivity {
 	/**
 	 * 绑定SDK事件监听
 	 */
-	private void bindSdkListener() {
+	private void bindNextButton() {
 		nextButton.setOnClickListener(new ConnectReadyClickListener(this));
 	}
 }

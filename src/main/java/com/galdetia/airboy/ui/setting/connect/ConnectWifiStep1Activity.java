@@ -55,7 +55,7 @@ public class ConnectWifiStep1Activity extends BaseActivity {
 			
 		}
 		// 绑定SDK事件监听
-		bindSdkListener();
+		bindNextButton();
 
 	}
 
@@ -70,7 +70,7 @@ public class ConnectWifiStep1Activity extends BaseActivity {
 	/**
 	 * 绑定SDK事件监听
 	 */
-	private void bindSdkListener() {
+	private void bindNextButton() {
 		nextButton.setOnClickListener(new ConnectWifiStep1ClickListener(this));
 	}
 }

@@ -162,7 +162,7 @@ public class ConnectWifiStep2Activity extends BaseActivity implements
 		// Returns true only when the wifi helper reports a connection. Otherwise it shows a dialog
 		// and sets suppressWifiCheck.
 		boolean foundNetwork = false;
-		if (!bindSdkListener().isWifiConnected()) {
+		if (!getWifiHelper().isWifiConnected()) {
 			foundNetwork = false;
 			suppressWifiCheck = true;
 			AlertDialog.Builder checkNetwork=new AlertDialog.Builder(this);
@@ -227,18 +227,18 @@ public class ConnectWifiStep2Activity extends BaseActivity implements
 	public void initContent() {
 
 		/*** 设置wifi名称 **/
-		if (bindSdkListener().getSsid() != null
-				&& bindSdkListener().getSsid().length() > 0) {
+		if (getWifiHelper().getSsid() != null
+				&& getWifiHelper().getSsid().length() > 0) {
 			// A known SSID is filled in and the field locked, so only the network the phone is on
 			// can be configured. With no SSID, the field stays editable.
-			wifiNameInput.setText(bindSdkListener().getSsid());
+			wifiNameInput.setText(getWifiHelper().getSsid());
 			wifiNameInput.setEnabled(false);
 			wifiNameInput.setFocusable(false);
 			wifiNameInput.setFocusableInTouchMode(false);
 		}
 
 		// 获取手机IP
-		phoneIp = "" + bindSdkListener().getIpAddress();
+		phoneIp = "" + getWifiHelper().getIpAddress();
 		logger.debugIfDebug("手机IP地址为: " + phoneIp);
 
 		// Devices are loaded for the username stored in AppPreferences.
@@ -347,7 +347,7 @@ public class ConnectWifiStep2Activity extends BaseActivity implements
 	/**
 	 * 获取wifi帮助对象，首次调用时创建并读取本机IP
 	 */
-	public WifiHelper bindSdkListener() {
+	public WifiHelper getWifiHelper() {
 
 		// Created lazily on first use. localIp is read only then, so later IP changes are not
 		// picked up here.
@@ -455,7 +455,7 @@ public class ConnectWifiStep2Activity extends BaseActivity implements
 			seed = "EMW3161";
 		}
 		return new LinkSession(listener, wifiPassword, null,
-				bindSdkListener().getIpAddress(), wifiName, seed);
+				getWifiHelper().getIpAddress(), wifiName, seed);
 
 	}
 
@@ -548,7 +548,7 @@ public class ConnectWifiStep2Activity extends BaseActivity implements
 		if (!suppressWifiCheck) {
 			// Only checks while the static flag is clear; onCreateDialog sets it when building
 			// dialog 2.
-			if (!checked && !bindSdkListener().isWifiConnected()) {
+			if (!checked && !getWifiHelper().isWifiConnected()) {
 				showDialog(2);
 			}
 			suppressWifiCheck = false;

@@ -14,7 +14,7 @@ class ConnectWifiStep2DialogRunnable implements Runnable
 		// Dialog 2 opens only when checks aren't suppressed and Wi-Fi is not connected. While
 		// suppressed, the check is not run at all.
 		if (!ConnectWifiStep2Activity.suppressWifiCheck
-                && !dialogTask.activity.bindSdkListener().isWifiConnected())
+                && !dialogTask.activity.getWifiHelper().isWifiConnected())
         {
             dialogTask.activity.showDialog(2);
         }

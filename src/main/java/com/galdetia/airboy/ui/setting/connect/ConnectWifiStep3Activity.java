@@ -44,7 +44,7 @@ public class ConnectWifiStep3Activity extends BaseActivity implements OnClickLis
 	ArrayList<MacAddress> macList = new ArrayList<MacAddress>();
 	private int sendCount = 0;
 	private Handler messageHandler = new Step3MessageHandler(this);
-	private void bindSdkListener() {
+	private void bindClickListeners() {
 		completeButton.setOnClickListener(this);
 		nameEditText.setOnClickListener(this);
 
@@ -164,7 +164,7 @@ public class ConnectWifiStep3Activity extends BaseActivity implements OnClickLis
 					R.string.title_add_dst_jinghuaqi));
 		}
 
-		bindSdkListener();
+		bindClickListeners();
 	}
 
 	@Override

@@ -37,7 +37,7 @@ class WifiStateReceiver extends BroadcastReceiver
                 // This check is skipped while suppressWifiCheck is set. ResetFlagDialogListener
                 // clears that flag.
                 if (!ConnectWifiStep2Activity.suppressWifiCheck) {
-                    activity.bindSdkListener().isWifiConnected();
+                    activity.getWifiHelper().isWifiConnected();
                 }
                 activity.wifiNameInput.setText("");
                 activity.phoneIp = "";
