@@ -19,13 +19,13 @@ class DeviceItemClickListener implements android.widget.AdapterView.OnItemClickL
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int position, long l) {
         // position indexes deviceList directly, so the adapter order must match deviceList.
-        DevicesEntity device = (DevicesEntity) activity.deviceList.get(position);
+        DevicesEntity device = activity.deviceList.get(position);
         // Labels and listeners line up by position: rename first, a null second slot, remove
         // third.
-        activity.loadingDialog2 = new MenuDialog(activity.context,
+        activity.menuDialog = new MenuDialog(activity.context,
                 new String[]{
                         activity.getResources().getString(R.string.device_tip1), null, activity.getResources().getString(R.string.device_tip2)
                 }, new RenameDeviceClickListener(this, device), null, new RemoveDeviceClickListener(this, device));
-        activity.loadingDialog2.show();
+        activity.menuDialog.show();
     }
 }

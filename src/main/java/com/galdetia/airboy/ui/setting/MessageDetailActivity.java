@@ -182,9 +182,9 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
                     webView.setVisibility(View.GONE);
                     try {
                         // A parse failure is caught below and the warning view is left unfilled.
-                        // NumberFormatException from bindSdkListener is caught here too.
-                        messageContents = (List<MessageContent>) JsonParser.fromJson(currentMessage.getContent(), new MessageListTypeTokenAlt(this).getType());
-                        bindSdkListener();
+                        // NumberFormatException from showMessage is caught here too.
+                        messageContents = JsonParser.fromJson(currentMessage.getContent(), new MessageListTypeToken(this).getType());
+                        showMessage();
                     } catch (Exception e) {
                         logger.errorIfDebug("Exception, e: " + e.toString());
                         e.printStackTrace();
@@ -317,15 +317,15 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
                 if (sensorType == SensorType.JIAQUAN) {
                     String messageImageUrl = "b1.jpg";
                     String url = UrlBuilder.buildUrl("/zhili/" + messageImageUrl);
-                    fileDownloader.loadImage(url, messageImageUrl, new FirstImageCallbackAlt(this));
+                    fileDownloader.loadImage(url, messageImageUrl, new FirstImageCallback(this));
                 } else if (sensorType == SensorType.TVOC) {
                     String messageImageUrl = "c1.jpg";
                     String url = UrlBuilder.buildUrl("/zhili/" + messageImageUrl);
-                    fileDownloader.loadImage(url, messageImageUrl, new SecondImageCallbackAlt(this));
+                    fileDownloader.loadImage(url, messageImageUrl, new SecondImageCallback(this));
                 } else if (sensorType == SensorType.PM25) {
                     String messageImageUrl = "a1.jpg";
                     String url = UrlBuilder.buildUrl("/zhili/" + messageImageUrl);
-                    fileDownloader.loadImage(url, messageImageUrl, new ThirdImageCallbackAlt(this));
+                    fileDownloader.loadImage(url, messageImageUrl, new ThirdImageCallback(this));
                 }
                 break;
 
@@ -386,8 +386,8 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
 
                             // The stored message content is parsed into the per-sensor list, then
                             // bound like a message center entry.
-                            messageContents = (List<MessageContent>) JsonParser.fromJson(currentMessage.getContent(), new MessageListTypeToken(this).getType());
-                            bindSdkListener();
+                            messageContents = JsonParser.fromJson(currentMessage.getContent(), new MessageListTypeToken(this).getType());
+                            showMessage();
                         } else
                             logger.errorIfDebug("checkWarningInfoBase.getResult() is null");
                     } catch (Exception e) {
@@ -450,7 +450,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
      * Fills the room line, title, time and sensor rows from currentMessage and messageContents.
      * Each missing piece is logged and skipped, and the rest is still shown.
      */
-    private void bindSdkListener() {
+    private void showMessage() {
         int leavel = 0;
         String roomName = "";
         DevicesEntity devicesEntity = null;

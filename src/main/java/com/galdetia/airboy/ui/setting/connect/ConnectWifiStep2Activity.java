@@ -3,7 +3,6 @@ package com.galdetia.airboy.ui.setting.connect;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
@@ -11,6 +10,7 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -29,7 +29,6 @@ import com.galdetia.easylinklibrary.ftc.FtcListener;
 import com.galdetia.easylinklibrary.ftc.UdpListener;
 import com.galdetia.easylinklibrary.easylink.WifiHelper;
 import com.galdetia.easylinklibrary.http.CoreService;
-import com.galdetia.easylinklibrary.http.ResultCallback;
 import com.galdetia.easylinklibrary.model.ChangeDevicesInfonBase;
 import com.galdetia.easylinklibrary.model.DevicesEntity;
 import com.galdetia.easylinklibrary.model.DevicesListBase;
@@ -163,7 +162,7 @@ public class ConnectWifiStep2Activity extends BaseActivity implements
 		// Returns true only when the wifi helper reports a connection. Otherwise it shows a dialog
 		// and sets suppressWifiCheck.
 		boolean foundNetwork = false;
-		if (!bindSdkListener().isWifiConnected()) {
+		if (!getWifiHelper().isWifiConnected()) {
 			foundNetwork = false;
 			suppressWifiCheck = true;
 			AlertDialog.Builder checkNetwork=new AlertDialog.Builder(this);
@@ -228,18 +227,18 @@ public class ConnectWifiStep2Activity extends BaseActivity implements
 	public void initContent() {
 
 		/*** 设置wifi名称 **/
-		if (bindSdkListener().getSsid() != null
-				&& bindSdkListener().getSsid().length() > 0) {
+		if (getWifiHelper().getSsid() != null
+				&& getWifiHelper().getSsid().length() > 0) {
 			// A known SSID is filled in and the field locked, so only the network the phone is on
 			// can be configured. With no SSID, the field stays editable.
-			wifiNameInput.setText(bindSdkListener().getSsid());
+			wifiNameInput.setText(getWifiHelper().getSsid());
 			wifiNameInput.setEnabled(false);
 			wifiNameInput.setFocusable(false);
 			wifiNameInput.setFocusableInTouchMode(false);
 		}
 
 		// 获取手机IP
-		phoneIp = "" + bindSdkListener().getIpAddress();
+		phoneIp = "" + getWifiHelper().getIpAddress();
 		logger.debugIfDebug("手机IP地址为: " + phoneIp);
 
 		// Devices are loaded for the username stored in AppPreferences.
@@ -278,7 +277,7 @@ public class ConnectWifiStep2Activity extends BaseActivity implements
 				DevicesListBase bind_back = (DevicesListBase) data;
 				if (bind_back.getCode().equals(SUCCESS_CODE)) {
 
-					List<DevicesEntity> resultDevice = (List<DevicesEntity>) bind_back
+					List<DevicesEntity> resultDevice = bind_back
 							.getResult();
 					ArrayList<MacAddress> macAddresseswifi = new ArrayList<MacAddress>();
 
@@ -348,7 +347,7 @@ public class ConnectWifiStep2Activity extends BaseActivity implements
 	/**
 	 * 获取wifi帮助对象，首次调用时创建并读取本机IP
 	 */
-	public WifiHelper bindSdkListener() {
+	public WifiHelper getWifiHelper() {
 
 		// Created lazily on first use. localIp is read only then, so later IP changes are not
 		// picked up here.
@@ -414,10 +413,10 @@ public class ConnectWifiStep2Activity extends BaseActivity implements
 		view.setSelected(!view.isSelected());
 		if (view.isSelected()) {
 			// 明文密码
-			passwordInput.setInputType(144);
+			passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		} else {
 			// 密文密码
-			passwordInput.setInputType(129);
+			passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}
 	}
 
@@ -456,7 +455,7 @@ public class ConnectWifiStep2Activity extends BaseActivity implements
 			seed = "EMW3161";
 		}
 		return new LinkSession(listener, wifiPassword, null,
-				bindSdkListener().getIpAddress(), wifiName, seed);
+				getWifiHelper().getIpAddress(), wifiName, seed);
 
 	}
 
@@ -549,13 +548,13 @@ public class ConnectWifiStep2Activity extends BaseActivity implements
 		if (!suppressWifiCheck) {
 			// Only checks while the static flag is clear; onCreateDialog sets it when building
 			// dialog 2.
-			if (!checked && !bindSdkListener().isWifiConnected()) {
+			if (!checked && !getWifiHelper().isWifiConnected()) {
 				showDialog(2);
 			}
 			suppressWifiCheck = false;
 		}
 		// Added on every resume; removed in onStop and again in onDestroy.
-		CoreService.getInstance((Context) this).addListener((ResultCallback) this);
+		CoreService.getInstance(this).addListener(this);
 
 	}
 
@@ -574,7 +573,7 @@ public class ConnectWifiStep2Activity extends BaseActivity implements
 		stopLinking();
 		stopSession();
 		cancelWaiting();
-		CoreService.getInstance((Context) ConnectWifiStep2Activity.this).removeListener(
+		CoreService.getInstance(ConnectWifiStep2Activity.this).removeListener(
 				this);
 
 	}
@@ -588,7 +587,7 @@ public class ConnectWifiStep2Activity extends BaseActivity implements
 		closeSocket();
 
 		unregisterReceiver(wifiReceiver);
-		com.galdetia.easylinklibrary.http.CoreService.getInstance((Context) ConnectWifiStep2Activity.this).removeListener(this);
+		com.galdetia.easylinklibrary.http.CoreService.getInstance(ConnectWifiStep2Activity.this).removeListener(this);
 
 	}
 
