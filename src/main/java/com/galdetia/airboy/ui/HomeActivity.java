@@ -358,7 +358,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
             log4.errorIfDebug("result is null or result.getAqi() is null or result.getAqi().len < 1");
         }
         
-        airLevel = AirQualityLevels.classifyPm25Alt(aqi);
+        airLevel = AirQualityLevels.classifyAqi(aqi);
         
         log4.debugIfDebug("当前空气质量等级：" + airLevel);
         

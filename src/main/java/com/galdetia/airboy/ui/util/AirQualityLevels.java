@@ -147,7 +147,7 @@ public class AirQualityLevels {
     /**
      * 按 50/100/150/200/300 分级
      */
-    public static ComfortLevel classifyPm25Alt(float value) {
+    public static ComfortLevel classifyAqi(float value) {
         // Same shape as the other graders, but with 50/100/150/200/300 bounds. For example, 100 is
         // GENERAL and 101 is LITTLE_BAD.
         return value > 300 ? ComfortLevel.WORST : value > 200 ? ComfortLevel.WORSE : value > 150 ? ComfortLevel.BAD : value > 100 ? ComfortLevel.LITTLE_BAD : value > 50 ? ComfortLevel.GENERAL : ComfortLevel.BEST;

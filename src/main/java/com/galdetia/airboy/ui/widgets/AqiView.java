@@ -59,7 +59,7 @@ public class AqiView extends View {
 		this.progressPaint = new Paint();
 		progressPaint.setAntiAlias(true);
 		progressPaint.setColor(AirQualityLevels.colorForLevel(AirQualityLevels
-				.classifyPm25Alt(value)));
+				.classifyAqi(value)));
 		// 设置绘制的字体大小为7个arc
 		progressPaint.setTextSize(7f * arcUnit);
 		// 设置绘制的线宽为0.8个arc
@@ -130,7 +130,7 @@ public class AqiView extends View {
 		this.value = aqiValue;
 		progressPaint.setColor(AirQualityLevels
 				.colorForLevel(AirQualityLevels
-						.classifyPm25Alt(aqiValue)));
+						.classifyAqi(aqiValue)));
 		this.invalidate();
 
 	}
